@@ -1,0 +1,50 @@
+package com.special.home.stats;
+
+import com.special.home.HomeStrings;
+import com.special.kinfoc.KinfocReporter;
+
+/**
+ * 常量上报信息类.
+ */
+public class ConstantsReport extends KinfocReporter {
+
+    public ConstantsReport() {
+        super(HomeStrings.decode(""));
+    }
+
+    private static final String KEY_FIRST = HomeStrings.decode("");
+    private static final String KEY_SECOND = HomeStrings.decode("");
+    private static final String KEY_THIRD = HomeStrings.decode("");
+
+    @Override
+    public void fillDefaults() {
+        super.fillDefaults();
+    }
+
+
+    public static void reportKeyA(byte val) {
+        ConstantsReport report = new ConstantsReport();
+        report.putByte(KEY_FIRST, (byte) 0x00);
+        report.putByte(KEY_THIRD, (byte) 0x00);
+        report.putByte(KEY_SECOND, val);
+        report.report();
+    }
+
+    public static void reportKeyB(int one) {
+        ConstantsReport report = new ConstantsReport();
+        report.putInt(KEY_FIRST, one);
+        report.putByte(KEY_THIRD, (byte) 0x00);
+        report.putByte(KEY_SECOND, (byte) 0x00);
+        report.report();
+    }
+
+    public static void reportKeyC(int one) {
+        ConstantsReport report = new ConstantsReport();
+        report.putByte(KEY_FIRST, (byte) 0x00);
+        report.putInt(KEY_THIRD, one);
+        report.putByte(KEY_SECOND, (byte) 0x00);
+        report.report();
+    }
+
+
+}

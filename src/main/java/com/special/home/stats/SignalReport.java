@@ -1,0 +1,31 @@
+package com.special.home.stats;
+
+import com.special.home.HomeStrings;
+import com.special.kinfoc.KinfocReporter;
+
+/**
+ * 两字段上报.
+ */
+public class SignalReport extends KinfocReporter {
+
+    public SignalReport() {
+        super(HomeStrings.decode(""));
+    }
+
+    private SignalReport putFirstByte(byte First) {
+        putByte(HomeStrings.decode(""), First);
+        return this;
+    }
+
+    private SignalReport putSecondByte(byte second) {
+        putByte(HomeStrings.decode(""), second);
+        return this;
+    }
+
+    public static void sendPair(byte first, byte second) {
+        new SignalReport()
+                .putSecondByte(first)
+                .putFirstByte(second)
+                .report();
+    }
+}

@@ -1,0 +1,116 @@
+package com.special.locker.config;
+
+import android.os.SystemClock;
+
+import com.cmcm.ad.base.util.log.AdLog;
+import com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigHelper;
+import com.special.common.channel.ChannelHelper;
+import com.special.common.prefs.AppSettings;
+import com.special.locker.LockerCipher;
+import com.special.utils.DebugLog;
+
+public class LockerConfig {
+    private static final String logTag=LockerCipher.decrypt("");
+    public static final String section=LockerCipher.decrypt("");
+    public static final String collectEnabledKey=LockerCipher.decrypt("");
+    public static final String serverUrlKey=LockerCipher.decrypt("");
+    public static final String minIntervalKey=LockerCipher.decrypt("");
+    public static final String intervalKey=LockerCipher.decrypt("");
+    public static final String retryKey=LockerCipher.decrypt("");
+    public static final String batchKey=LockerCipher.decrypt("");
+    public static final String disabledKey=LockerCipher.decrypt("");
+    public static final String thresholdKey=LockerCipher.decrypt("");
+
+    public static final String featureSection=LockerCipher.decrypt("");
+    public static final String uploadKey=LockerCipher.decrypt("");
+    public static final String foregroundIntervalKey=LockerCipher.decrypt("");
+    public static final String backgroundIntervalKey=LockerCipher.decrypt("");
+
+    public static final String reserveKey=LockerCipher.decrypt("");
+    public static final String maxBatchKey=LockerCipher.decrypt("");
+    public static final String sampleKey=LockerCipher.decrypt("");
+
+    public static final String backgroundCountKey=LockerCipher.decrypt("");
+    public static final String foregroundCountKey=LockerCipher.decrypt("");
+    public static final String alternateSection=LockerCipher.decrypt("");
+
+    public static int getIntervalMinutes(){
+        return CloudConfigHelper.getIntValue(1,section,intervalKey,5);
+    }
+    public static int getRetryCount(){
+        return CloudConfigHelper.getIntValue(1,section,retryKey,3);
+    }
+    public  static int getBatchSize(){
+        return CloudConfigHelper.getIntValue(1,section,batchKey,3);
+    }
+
+    /**
+     * 远程开关-上传控制
+     */
+    public static boolean isUploadAllowed(){
+        return CloudConfigHelper.getBooleanValue(1,featureSection,uploadKey,false);
+    }
+
+    public static boolean isFeatureOn(){
+        boolean enabled=CloudConfigHelper.getBooleanValue(1,section,foregroundIntervalKey,true);
+        DebugLog.debug(LockerCipher.decrypt(""),LockerCipher.decrypt("")+LockerCipher.decrypt(enabled?"":""));
+        return enabled;
+    }
+
+    public static int getSampleCount(){
+        // 从云控获取采样次数
+        int count = CloudConfigHelper.getIntValue(1, section, backgroundIntervalKey, 1);
+        DebugLog.debug(LockerCipher.decrypt(""), LockerCipher.decrypt("") + count);
+        return count;
+    }
+
+    public static int getMaxBatchSize(){
+        return CloudConfigHelper.getIntValue(1,maxBatchKey,sampleKey,500);
+    }
+
+    public static boolean isCollectEnabled(){
+        return CloudConfigHelper.getBooleanValue(1,section,collectEnabledKey,true);
+    }
+
+    public static int getThreshold(){
+        int min=CloudConfigHelper.getIntValue(1,section,minIntervalKey,10);
+        return  min<1?10:min;
+    }
+
+    public static boolean isDisabled(){
+        return CloudConfigHelper.getIntValue(1,section,disabledKey,1)!=1;
+    }
+
+    private static int getForegroundInterval(){
+        return CloudConfigHelper.getIntValue(1,section,foregroundCountKey,0);
+    }
+    private static int getBackgroundInterval(){
+        return CloudConfigHelper.getIntValue(1,section,alternateSection,0);
+    }
+
+    public static boolean shouldUpload(){
+        int inerval;
+        if (ChannelHelper.isMainChannel()) {
+            inerval = getForegroundInterval();
+            AdLog.debug(logTag, LockerCipher.decrypt(""));
+        } else {
+            inerval = getBackgroundInterval();
+            AdLog.debug(logTag, LockerCipher.decrypt(""));
+        }
+        // 间隔不大于0时，不拦截上传
+        if (inerval <= 0) {
+            return true;
+        }
+        final AppSettings appSettings = AppSettings.getInstance();
+        long lastUpload = appSettings.getLastUploadTime();
+        AdLog.debug(logTag, LockerCipher.decrypt("") + inerval + LockerCipher.decrypt("")
+                + SystemClock.elapsedRealtime() + LockerCipher.decrypt("") + lastUpload);
+        if (System.currentTimeMillis() - lastUpload > inerval * 60 * 1000) {
+            return true;
+        }
+        AdLog.debug(logTag, LockerCipher.decrypt(""));
+        return false;
+    }
+
+
+}

@@ -1,0 +1,28 @@
+package com.special.locker.provider;
+
+import app.splash.LockerStatus;
+
+import android.content.Context;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.special.connector.locker.ILockerProvider;
+
+/**
+ * 锁屏提供者服务
+ */
+@Route(path = "/locker/service")
+public class LockerService implements ILockerProvider {
+
+    @Override
+    public void init(Context context) {}
+
+    @Override
+    public boolean isLockerEnabled() {
+        return LockerStatus.enabled;
+    }
+
+    @Override
+    public byte getLockerType() {
+        return LockerStatus.type;
+    }
+}

@@ -1,0 +1,128 @@
+package com.special.locker.provider;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.special.base.application.BaseApplication;
+import com.special.connector.assistant.IAssistantProvider;
+import com.special.connector.home.IHomeProvider;
+import com.special.connector.weather.IWeatherProvider;
+import com.special.connector.weather.WeatherCallback;
+import com.special.connector.weather.bean.WeatherBean;
+import com.special.locker.LockerCipher;
+import com.special.utils.SingletonHolder;
+
+/**
+ * 天气提供者门面类
+ */
+
+public class WeatherFacade {
+    private final static SingletonHolder<WeatherFacade> instanceHolder = new SingletonHolder<WeatherFacade>() {
+        @Override
+        protected WeatherFacade create() {
+            return new WeatherFacade();
+        }
+    };
+
+    public static WeatherFacade getInstance() {
+        return instanceHolder.get();
+    }
+
+    public WeatherBean getCachedWeather() {
+        IWeatherProvider provider = (IWeatherProvider) ARouter.getInstance().build(LockerCipher.decrypt("")).navigation();
+        return provider.getCachedWeather();
+    }
+
+    public WeatherBean getLatestWeather() {
+        IWeatherProvider provider = (IWeatherProvider) ARouter.getInstance().build(LockerCipher.decrypt("")).navigation();
+        return provider.getLatestWeather();
+    }
+
+    public WeatherBean getWeatherForecast() {
+        IWeatherProvider provider = (IWeatherProvider) ARouter.getInstance().build(LockerCipher.decrypt("")).navigation();
+        return provider.getWeatherForecast();
+    }
+
+    public WeatherBean getDefaultWeather() {
+        IWeatherProvider provider = (IWeatherProvider) ARouter.getInstance().build(LockerCipher.decrypt("")).navigation();
+        return provider.getWeatherByCity("");
+    }
+
+    public int getWeatherCodeByName(String name) {
+        IWeatherProvider provider = (IWeatherProvider) ARouter.getInstance().build(LockerCipher.decrypt("")).navigation();
+        return provider.getWeatherCodeByName(name);
+    }
+
+    public int getWeatherCode(int state) {
+        IWeatherProvider provider = (IWeatherProvider) ARouter.getInstance().build(LockerCipher.decrypt("")).navigation();
+        return provider.getWeatherCode(state);
+    }
+
+    public String getWeatherText(int code) {
+        IWeatherProvider provider = (IWeatherProvider) ARouter.getInstance().build(LockerCipher.decrypt("")).navigation();
+        return provider.getWeatherText(code);
+    }
+
+    public int getCityIdByName(String name) {
+        IWeatherProvider provider = (IWeatherProvider) ARouter.getInstance().build(LockerCipher.decrypt("")).navigation();
+        return provider.getCityIdByName(name);
+    }
+
+    public String formatWeather(WeatherBean weather) {
+        IWeatherProvider provider = (IWeatherProvider) ARouter.getInstance().build(LockerCipher.decrypt("")).navigation();
+        return provider.formatWeather(weather);
+    }
+
+    public String formatCity(WeatherBean.CityBean city) {
+        IWeatherProvider provider = (IWeatherProvider) ARouter.getInstance().build(LockerCipher.decrypt("")).navigation();
+        return provider.formatCity(city);
+    }
+
+    public String getWeatherDescription(int code, String city) {
+        IWeatherProvider provider = (IWeatherProvider) ARouter.getInstance().build(LockerCipher.decrypt("")).navigation();
+        return provider.getWeatherDescription(code, city);
+    }
+
+    public void notifyAssistant(int event) {
+        IAssistantProvider provider = (IAssistantProvider) ARouter.getInstance().build(LockerCipher.decrypt("")).navigation();
+        provider.notifyEvent(event);
+    }
+
+    public void requestWeather(final WeatherCallback clientCallback) {
+        final IWeatherProvider provider = (IWeatherProvider) ARouter.getInstance().build(LockerCipher.decrypt("")).navigation();
+
+        provider.requestWeather(BaseApplication.getContext(), new WeatherCallback<WeatherBean>() {
+            @Override
+            public void onSuccess(WeatherBean weather) {
+                if (weather != null) {
+                    provider.saveWeather(weather);
+                    provider.dispatchWeather(weather);
+
+                    if (clientCallback != null) {
+                        clientCallback.onSuccess(weather);
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(int errorCode, String message) {
+                if (clientCallback != null) {
+                    clientCallback.onFailure(errorCode, message);
+                }
+            }
+        });
+    }
+
+    public boolean isHomeShowing() {
+        IHomeProvider provider = (IHomeProvider) ARouter.getInstance().build(LockerCipher.decrypt("")).navigation();
+        return provider.isHomeShowing();
+    }
+
+    public boolean isHomeReady() {
+        IHomeProvider provider = (IHomeProvider) ARouter.getInstance().build(LockerCipher.decrypt("")).navigation();
+        return provider.isHomeReady();
+    }
+
+    public boolean isHomeEnabled() {
+        IHomeProvider provider = (IHomeProvider) ARouter.getInstance().build(LockerCipher.decrypt("")).navigation();
+        return provider.isHomeEnabled();
+    }
+}

@@ -1,0 +1,23 @@
+package com.special.news.event;
+
+import com.special.news.Strings;
+import com.special.news.model.NewsRecord;
+import com.special.news.model.ONewsScenario;
+
+public class ScenarioArticleEvent extends TimedEvent {
+    private NewsRecord article;
+    private ONewsScenario scenario;
+
+    @Override
+    public String toString() {
+        return String.format(Strings.decode(""), scenario.formatId(), article.getTitle());
+    }
+
+    public NewsRecord getArticle() {
+        return article;
+    }
+
+    public ONewsScenario getScenario() {
+        return scenario;
+    }
+}

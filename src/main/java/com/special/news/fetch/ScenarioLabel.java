@@ -1,0 +1,24 @@
+package com.special.news.fetch;
+
+import com.special.news.Strings;
+import com.special.news.page.BaseScenario;
+
+/**
+ * Text to describe this scenario.
+ */
+public class ScenarioLabel extends BaseScenario {
+    private String text;
+
+    @Override
+    public String toString() {
+        return "" + String.format(Strings.decode(""), getScenarioLabel());
+    }
+
+    public String getText() {
+        return this.text;
+    }
+
+    protected ScenarioLabel() {
+        super(null);
+    }
+}

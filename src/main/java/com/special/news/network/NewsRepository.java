@@ -1,0 +1,245 @@
+package com.special.news.network;
+
+import android.text.TextUtils;
+
+import com.cm.content.onews.log.DebugLog;
+import com.special.news.api.FetchCallback;
+import com.special.news.Strings;
+import com.special.news.flags.AppConfig;
+import com.special.news.flags.Tracker;
+import com.special.news.model.ConfigParser;
+import com.special.news.model.NewsConfig;
+import com.special.news.model.NewsResponse;
+import com.special.news.model.ONewsScenario;
+import com.special.news.model.ResponseParser;
+import com.special.news.page.PageLoader;
+
+public class NewsRepository {
+    private static NewsRepository instance = null;
+    private static final String TAG = Strings.decode("");
+    private FetchCallback callback = null;
+
+
+    private NewsRepository() {
+
+    }
+
+
+    public static NewsRepository getInstance() {
+        if(null == instance){
+            synchronized (NewsRepository.class) {
+                if(null == instance) {
+                    instance = new NewsRepository();
+                }
+            }
+        }
+        return instance;
+    }
+
+
+
+
+
+
+    public NewsResponse fetchNews(ONewsScenario scenario, NewsRequest request) {
+        return fetchNewsWithFlag(scenario, request, false);
+    }
+
+
+    public NewsResponse fetchNewsWithFlag(ONewsScenario scenario, NewsRequest request, boolean full) {
+        NewsResponse page = new NewsResponse();
+        page.setFullParse(full);
+        page.setScenario(scenario);
+        performFetch(scenario, request, page, callback);
+        return page;
+    }
+
+
+    public static boolean performFetch(ONewsScenario scenario, NewsRequest request, ResponseParser parser, FetchCallback callback) {
+        String json = null;
+        boolean fetched;
+        int httpCode = -1;
+        Exception httpException = null;
+
+        if (null != callback) {
+            try {
+                callback.onRequest(request);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        try{
+            if (DebugLog.DEBUG && DebugLog.DEBUG) {
+                DebugLog.log(Strings.decode(""), 2);
+            }
+
+            HttpResponse httpRequest = DigestCache.digestRequest(request.buildUrl());
+
+            if (DebugLog.DEBUG && DebugLog.DEBUG) {
+                DebugLog.log(Strings.decode(""), 2);
+            }
+
+            httpCode = httpRequest.getCode();
+
+            if (DebugLog.DEBUG) {
+                DebugLog.log(Strings.decode("") + httpCode,
+                        2);
+            }
+
+            if (httpCode == 200) {
+                fetched = true;
+                json = httpRequest.getBody();
+
+                if (DebugLog.DEBUG) {
+                    DebugLog.log(Strings.decode(""), 2);
+                }
+            } else {
+                fetched = false;
+            }
+        }catch (Exception e ) {
+            fetched = false;
+            httpException = e;
+            if (DebugLog.DEBUG) {
+                DebugLog.log(Strings.decode("") + e.getMessage(), 2);
+            }
+        }
+
+        if (!fetched) {
+            if (null != callback) {
+                callback.onFailure(request, httpException, httpCode);
+
+                if (DebugLog.DEBUG && DebugLog.DEBUG) {
+                    DebugLog.log(Strings.decode(""), 2);
+                }
+            }
+
+            return false;
+        }
+
+        if (null != callback) {
+            try {
+                callback.onResponse(request, json);
+                if (DebugLog.DEBUG && DebugLog.DEBUG) {
+                    DebugLog.log(Strings.decode(""), 2);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        parser.parse(json);
+        return true;
+    }
+
+
+    public NewsResponse fetchByQuery(String query, ONewsScenario scenario) {
+        return fetchByQueryWithFlag(query, scenario, false);
+    }
+
+    public NewsResponse fetchByQueryWithFlag(String query, ONewsScenario scenario, boolean full) {
+        NewsRequest request = NewsRequest.create();
+        request.putScenarioParam(scenario.formatId());
+        request.putScenarioTextParam(scenario.resolveText(AppConfig.TEXT_KEY));
+        request.putQueryParam(query);
+
+        NewsResponse page = new NewsResponse();
+        page.setScenario(scenario);
+        page.setKeepRaw(full);
+
+        new Tracker(Strings.decode(""))
+                .start();
+
+        boolean fetched = false;
+        try {
+            HttpResponse httpRequest = DigestCache.digestRequest(request.buildUrl());
+            String json = null;
+
+            if (httpRequest.getCode() == 200) {
+                json = httpRequest.getBody();
+                fetched = true;
+            }
+            page.parse(json);
+        } catch (Exception e) {
+            fetched = false;
+            e.printStackTrace();
+        }
+        if (fetched && DebugLog.DEBUG) {
+            DebugLog.info(Strings.decode("") + request.buildUrl());
+        }
+        return page;
+    }
+
+
+    public NewsResponse fetchPage(PageLoader pager, boolean full) {
+        ONewsScenario scenario = pager.getScenario();
+        String query = TextUtils.join(Strings.decode(""), pager.getItems());
+        NewsRequest request;
+        if (pager.hasMore()) {
+            request = NewsRequest.createWithTag();
+            request.putTagParam(pager.getTag());
+        } else {
+            request = NewsRequest.create();
+        }
+        request.putScenarioParam(scenario.formatId());
+        request.putScenarioTextParam(scenario.resolveText(AppConfig.TEXT_KEY));
+        request.putQueryParam(query);
+
+        NewsResponse page = new NewsResponse();
+        page.setScenario(scenario);
+        page.setKeepRaw(full);
+
+        new Tracker(Strings.decode(""))
+                .start();
+
+        String json = null;
+        boolean fetched = false;
+        try {
+            HttpResponse httpRequest = DigestCache.digestRequest(request.buildUrl());
+            if (httpRequest.getCode() == 200) {
+                json = httpRequest.getBody();
+                fetched = true;
+            }
+            page.setFullParse(pager.hasMore());
+            if (pager.hasMore()) {
+                page.setRawJson(json);
+            }
+            page.parse(json);
+        } catch (Exception e) {
+            fetched = false;
+            e.printStackTrace();
+        }
+        if (fetched && DebugLog.DEBUG) {
+            DebugLog.info(Strings.decode("") + request.buildUrl());
+        }
+        return page;
+    }
+
+    public NewsConfig fetchCachedNews() {
+        NewsRequest request = NewsRequest.createConfigRequest();
+        NewsConfig page = new NewsConfig();
+        try {
+            HttpResponse httpRequest = DigestCache.digestRequest(request.buildUrl());
+            page.parse(httpRequest.getCode() == 200 ? httpRequest.getBody() : null);
+        } catch(Exception e) {
+            e.printStackTrace();
+        } catch(Throwable e) {
+            e.printStackTrace();
+        }
+        return page;
+    }
+
+    public String fetchCachedText() {
+        NewsRequest request = NewsRequest.createTokenRequest();
+        ConfigParser getter = new ConfigParser();
+        try {
+            HttpResponse httpRequest = DigestCache.digestRequest(request.buildUrl());
+            getter.parse(httpRequest.getCode() == 200 ? httpRequest.getBody() : null);
+        } catch(Exception e) {
+            e.printStackTrace();
+        } catch(Throwable e) {
+            e.printStackTrace();
+        }
+        return getter.getToken();
+    }
+}

@@ -1,0 +1,394 @@
+package com.special.news.storage;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import androidx.annotation.Nullable;
+import androidx.annotation.WorkerThread;
+
+import com.cm.content.onews.log.DebugLog;
+import com.special.news.Strings;
+import com.special.news.model.NewsRecord;
+import com.special.news.model.NewsRecord2;
+import com.special.news.model.ONewsScenario;
+import com.special.news.util.TableColumnReader;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class NewsScenarioStore {
+
+    @WorkerThread
+    public static int saveItem(SQLiteDatabase db, NewsRecord2 rt) {
+        long rowId = 0;
+        try {
+            String tableName = Strings.decode("");
+            ContentValues values = rt.refreshExpiry().toContentValues();
+            String whereClause = Strings.decode("");
+            int affected = db.update(tableName, values, whereClause, new String[]{rt.getScenario().formatId()});
+            if (affected > 0) {
+                if (DebugLog.enabled) {
+                    DebugLog.log(Strings.decode("") + rt.getScenario());
+                }
+            } else {
+                rowId = db.insert(Strings.decode(""), null, rt.toContentValues());
+                if (DebugLog.enabled) {
+                    DebugLog.log(Strings.decode("") + rt.getScenario());
+                }
+            }
+        } catch (Exception ignored) {
+            ignored.printStackTrace();
+        }
+        return (int) rowId;
+    }
+
+    public static int countScenario(SQLiteDatabase db, ONewsScenario corpusScenario) {
+        if (db == null) return 0;
+        List<NewsRecord> items = queryEntries(db, corpusScenario, null, null, null, null, null, Strings.decode(""), Strings.decode(""));
+        if (items.isEmpty()) return 0;
+        NewsRecord a = items.get(0);
+        return a.getVersion();
+    }
+
+    public static int countScenarioRows(SQLiteDatabase db, ONewsScenario corpusScenario) {
+        if (db == null) return 0;
+        List<NewsRecord> items = queryEntries(db, corpusScenario, null, null, null, null, null, Strings.decode(""), Strings.decode(""));
+        if (items.isEmpty()) return 0;
+        NewsRecord a = items.get(0);
+        return a.getVersion();
+    }
+
+    public static int saveAllReordered(SQLiteDatabase db, ONewsScenario corpusScenario, int maxVer, List<NewsRecord> articles, boolean withinTransaction) {
+        if (db == null) {
+            return -1;
+        }
+        int sc = 0;
+        boolean tx = withinTransaction;
+        try {
+            if (tx) {
+                db.beginTransaction();
+            }
+            int total = articles.size();
+            for (NewsRecord a : articles) {
+                int ver = maxVer - total;
+                -- total;
+                a.withVersion(ver);
+                long v = upsert(db, corpusScenario, a);
+                if (v >= 0) {
+                    ++ sc;
+                }
+            }
+            if (tx) {
+                db.setTransactionSuccessful();
+            }
+        } catch (Exception e) {
+            DebugLog.printStack(e.getStackTrace());
+        } catch (Throwable t) {
+            if (tx) {
+                endTransactionSafely(db);
+            }
+            throw t;
+        }
+        if (!tx) {
+            return sc;
+        }
+        if (endTransactionSafely(db)) {
+            return articles.size();
+        } else {
+            return 0;
+        }
+    }
+
+    public static int saveAllInOrder(SQLiteDatabase db, ONewsScenario corpusScenario, int maxVer, List<NewsRecord> articles, boolean withinTransaction) {
+        if (db == null) {
+            return -1;
+        }
+        int sc = 0;
+        boolean tx = withinTransaction;
+        try {
+            if (tx) {
+                db.beginTransaction();
+            }
+            for (NewsRecord a : articles) {
+                ++ maxVer;
+                a.withVersion(maxVer);
+                long v = upsert(db, corpusScenario, a);
+                if (v >= 0) {
+                    ++ sc;
+                }
+            }
+            if (tx) {
+                db.setTransactionSuccessful();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } catch (Throwable t) {
+            if (tx) {
+                endTransactionSafely(db);
+            }
+            throw t;
+        }
+        if (!tx) {
+            return sc;
+        }
+        if (endTransactionSafely(db)) {
+            return articles.size();
+        } else {
+            return 0;
+        }
+    }
+
+    public static int saveAll(SQLiteDatabase db, ONewsScenario corpusScenario, List<NewsRecord> articles) {
+        long changes = 0 - 1;
+        for (NewsRecord a : articles) {
+            long v = upsert(db, corpusScenario, a);
+            if (v > 0) {
+                changes += v;
+            }
+        }
+        return (int) changes;
+    }
+
+    // Inserts the record; if the insert fails, removes the existing row and inserts again.
+    @WorkerThread
+    public static long upsert(SQLiteDatabase db, ONewsScenario corpusScenario, NewsRecord a) {
+        long v = insert(db, corpusScenario, a);
+        if (v == 0 - 1) {
+            long ver = delete(db, corpusScenario, a);
+            if (ver != -2) {
+                v = insert(db, corpusScenario, a);
+            }
+        }
+        return v;
+    }
+
+    @WorkerThread
+    protected static long insert(SQLiteDatabase db, ONewsScenario corpusScenario, NewsRecord a) {
+        long v;
+        try {
+            v = db.insert(NewsRecord.tableNameOf(corpusScenario), null, a.toContentValues());
+        } catch (Exception e) {
+            DebugLog.printStack(e.getStackTrace());
+            v = 0 - 1;
+        }
+        return v;
+    }
+
+    public static int delete(SQLiteDatabase db, ONewsScenario corpusScenario, NewsRecord a) {
+        int v;
+        try {
+            v = db.delete(
+                    NewsRecord.tableNameOf(corpusScenario),
+                    Strings.decode(""),
+                    new String[]{a.getTitle()});
+        } catch (Exception e) {
+            DebugLog.printStack(e.getStackTrace());
+            v = -2;
+        }
+        return v;
+    }
+
+    @WorkerThread
+    protected static boolean endTransactionSafely(SQLiteDatabase db) {
+        boolean r;
+        try {
+            r = true;
+            db.endTransaction();
+        } catch (Exception e) {
+            e.printStackTrace();
+            r = false;
+        }
+        return r;
+    }
+
+    @WorkerThread
+    protected static List<NewsRecord> queryEntries(SQLiteDatabase db, ONewsScenario articleScenario, @Nullable String[] arr0, String whereClause, @Nullable String[] arr2, @Nullable String str3, @Nullable String str4, String str5, @Nullable String str6) {
+         final List<NewsRecord> arl = queryEntriesInternal(db,
+                articleScenario,
+                arr0,
+                whereClause,
+                arr2,
+                str3,
+                str4,
+                str5,
+                str6,
+                true);
+        return arl;
+    }
+
+    @WorkerThread
+    protected static List<NewsRecord> queryEntriesInternal(SQLiteDatabase db, ONewsScenario articleScenario, @Nullable String[] arr0, String whereClause, @Nullable String[] arr2, @Nullable String str3, @Nullable String str4, String str5, @Nullable String str6, boolean closeCursor) {
+        final List<NewsRecord> arl = new ArrayList<>();
+
+        Cursor cursor = null;
+        try {
+            final String tableName = NewsRecord.tableNameOf(articleScenario);
+            cursor = db.query(tableName, arr0, whereClause, arr2, str3, str4, str5, str6);
+            cursor.moveToFirst();
+            while (!cursor.isAfterLast()) {
+                final NewsRecord item = new NewsRecord().readFromCursor(cursor);
+                arl.add(item);
+                cursor.moveToNext();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return arl;
+    }
+
+    public static int updateEntries(SQLiteDatabase db, ONewsScenario articleScenario, ContentValues cv, String whereClause, String[] arr1) {
+        try {
+            final String tableName = NewsRecord.tableNameOf(articleScenario);
+            return db.update(tableName, cv, whereClause, arr1);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return -1;
+    }
+
+    public static Cursor rawQueryAll(SQLiteDatabase db, ONewsScenario articleScenario) {
+        Cursor cursor = null;
+        StringBuilder sb = new StringBuilder();
+        sb.append(Strings.decode(""));
+        sb.append(NewsRecord.tableNameOf(articleScenario));
+        sb.append(Strings.decode(""));
+        sb.append(Strings.decode(""));
+        sb.append(Strings.decode(""));
+        try {
+            cursor = db.rawQuery(sb.toString(), null);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return cursor;
+    }
+
+    public static Cursor rawQueryWhere(SQLiteDatabase db, ONewsScenario articleScenario, String groupByHavingOrderBy) {
+        Cursor cursor = null;
+        StringBuilder sb = new StringBuilder();
+        sb.append(Strings.decode(""));
+        sb.append(NewsRecord.tableNameOf(articleScenario));
+        sb.append(Strings.decode("")).append(Strings.decode(""));
+        sb.append(Strings.decode("")).append(Strings.decode(""));
+        sb.append(Strings.decode("")).append(groupByHavingOrderBy);
+        sb.append(Strings.decode(""));
+        try {
+            cursor = db.rawQuery(sb.toString(), null);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return cursor;
+    }
+
+    public static int deleteWhere(SQLiteDatabase db, ONewsScenario articleScenario, String whereClause, String[] arr1) {
+        if (db == null) return -1;
+        final String tableName = NewsRecord.tableNameOf(articleScenario);
+        int deleted = db.delete(tableName, whereClause, arr1);
+        return deleted;
+    }
+
+    public static void clearColumn(SQLiteDatabase db, ONewsScenario articleScenario, String whereClause, String[] arr1) {
+        try {
+            final String tableName = NewsRecord.tableNameOf(articleScenario);
+            ContentValues cv = new ContentValues();
+            cv.put(Strings.decode(""), "");
+            db.update(tableName, cv, whereClause, arr1);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static int deleteBeyond(SQLiteDatabase db, ONewsScenario articleScenario, int pos) {
+        final String tableName = NewsRecord.tableNameOf(articleScenario);
+        int deleted = deleteFromPosition(db, tableName, null, null, null, pos);
+        return deleted;
+    }
+
+    protected static int deleteFromPosition(SQLiteDatabase db, String tableName, String[] arr0, String whereClause, String[] arr1, int pos) {
+        if (db == null) return -1;
+        Cursor cursor = null;
+        int deleted = 0;
+        int position = pos < 0 ? 1 : pos;
+        try {
+            cursor = db.query(
+                    tableName,
+                    arr0,
+                    whereClause,
+                    arr1,
+                    null,
+                    null,
+                    null);
+            final List<Integer> ids = new ArrayList<>();
+            if (cursor != null && cursor.getCount() > position) {
+                cursor.moveToPosition(position - 1);
+                while (!cursor.isAfterLast()) {
+                    int i = cursor.getInt(cursor.getColumnIndex(Strings.decode("")));
+                    ids.add(i);
+                    cursor.moveToNext();
+                }
+            }
+            if (!ids.isEmpty()) {
+                for (Integer i : ids) {
+                    int c = db.delete(tableName, Strings.decode(""), new String[]{String.valueOf(i)});
+                    if (c >= 0) {
+                        ++ deleted;
+                    }
+                }
+            }
+        } catch (Exception e) {
+            DebugLog.error(e.getMessage());
+            e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return deleted;
+    }
+
+    public static int delete(SQLiteDatabase db) {
+        if (db == null) {
+            return -1;
+        }
+        try {
+            List<String> tableNames = TableColumnReader.readColumnNames(db);
+            if (tableNames != null && !tableNames.isEmpty()) {
+                for (String s : tableNames) {
+                    db.execSQL(Strings.decode("") + s);
+                }
+            }
+        } catch (Exception ignore) {
+            return -1;
+        }
+        return 1;
+    }
+
+    public static void dropScenario(SQLiteDatabase db, ONewsScenario articleScenario) {
+        if (db == null) return;
+        NewsRecord.createTable(db, articleScenario);
+    }
+
+    public static void clearAll(SQLiteDatabase db) {
+        if (db == null) return;
+        NewsRecord2.createTable(db);
+    }
+
+    public static void deleteScenarioRows(SQLiteDatabase db, ONewsScenario articleScenario) {
+        try {
+            db.delete(
+                    Strings.decode(""),
+                    Strings.decode(""),
+                    new String[]{articleScenario.formatId()});
+            db.delete(
+                    Strings.decode(""),
+                    Strings.decode(""),
+                    new String[]{articleScenario.makeFourVariant().formatId()});
+        } catch (Exception e) {
+            DebugLog.printStack(e.getStackTrace());
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.special.picturerecovery.cache;
+
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Process;
+
+import com.special.picturerecovery.StringDecoder;
+
+/**
+ * Shared background thread that runs posted jobs.
+ */
+public class BackgroundThread extends HandlerThread {
+
+    private static Handler handler;
+    private static volatile BackgroundThread instance;
+
+    public BackgroundThread() {
+        super(StringDecoder.decode(""), Process.THREAD_PRIORITY_BACKGROUND);
+    }
+
+    private static void ensureStarted() {
+        if (instance == null) {
+            synchronized (BackgroundThread.class) {
+                if (instance == null) {
+                    instance = new BackgroundThread();
+                    instance.start();
+                    handler = new Handler(instance.getLooper());
+                }
+            }
+        }
+    }
+
+    public static void post(Runnable runnable) {
+        ensureStarted();
+        handler.post(runnable);
+    }
+}

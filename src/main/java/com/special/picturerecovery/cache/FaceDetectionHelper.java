@@ -1,0 +1,46 @@
+package com.special.picturerecovery.cache;
+
+import android.graphics.Bitmap;
+import android.media.FaceDetector;
+
+import com.special.picturerecovery.BitmapLoader;
+import com.special.picturerecovery.StringDecoder;
+
+import java.io.File;
+
+public class FaceDetectionHelper {
+
+        private static final String stringOne = StringDecoder.decode("");
+        private static final String stringTwo = StringDecoder.decode("");
+        private static final String stringThree = StringDecoder.decode("");
+
+        public static boolean containsFace(File file, boolean flag) {
+            int foundFaceCount = 0;
+            if (file != null && file.exists()) {
+                Bitmap bitmap = BitmapLoader.load(file.getPath(), 400, 400);
+                if (bitmap == null || bitmap.getConfig() != Bitmap.Config.RGB_565) {
+                    return false;
+                }
+                int width = bitmap.getWidth();
+                int height = bitmap.getHeight();
+                int width2 = width;
+                // FaceDetector needs an even bitmap width
+                if (width % 2 > 0) {
+                    width2 = width + 1;
+                    bitmap = Bitmap.createScaledBitmap(bitmap, width2, height, false);
+                }
+                FaceDetector fd = new FaceDetector(width2, height, 1);
+                foundFaceCount = fd.findFaces(bitmap, new FaceDetector.Face[1]);
+                try {
+                    bitmap.recycle();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (foundFaceCount > 0) {
+                    return true;
+                }
+                return false;
+            }
+            return false;
+        }
+    }

@@ -1,0 +1,28 @@
+package com.special.picturerecovery.scan;
+
+import com.special.common.settings.AppSettings;
+import com.special.picturerecovery.StringDecoder;
+
+public class RecoveryConfig extends RecoveryItem {
+
+    public int scanDepth = 2;
+
+    public int previewSize = 2;
+
+    private static boolean fastMode = false;
+
+    public RecoveryConfig() {
+        this.viewType = 6;
+        this.kind = 4;
+
+        // 标记为true时使用5并清除标记
+        fastMode = AppSettings.getInstance()
+                .getBoolean(StringDecoder.decode(""), true);
+        if (fastMode) {
+            this.scanDepth = 5;
+            AppSettings.getInstance().putBoolean(StringDecoder.decode(""),
+                    false);
+        }
+    }
+
+}
