@@ -41,25 +41,25 @@ import com.cmcm.ad.third_ad.splash.SplashAdLoader;
 import com.cmcm.ad.ui.view.render.AdRenderView;
 import com.special.base.activity.BaseActivity;
 import com.special.base.application.BaseApplication;
-import com.special.base.stat.StatReporter;
-import com.special.common.config.AppSettings;
+import com.special.base.stats.EventTracker;
+import com.special.common.settings.AppSettings;
 import com.special.common.config.SplashState;
-import com.special.common.device.ChannelHelper;
-import com.special.common.device.RomChecker;
+import com.special.common.util.ChannelHelper;
+import com.special.common.rom.RomChecker;
 import com.special.common.report.AdEventLogger;
 import com.special.connector.assistant.IAssistantProvider;
 import com.special.connector.commerce.ICommerceProvider;
 import com.special.connector.result.IResultProvider;
 import com.special.feature.FeatureSwitch;
-import com.special.splash.helper.ProviderRouter;
-import com.special.splash.helper.ShowGate;
-import com.special.splash.helper.SplashConfig;
+import com.special.splash.control.ProviderRouter;
+import com.special.splash.control.ShowGate;
+import com.special.splash.control.SplashConfig;
 import com.special.splash.report.SplashReport;
 import com.special.splash.view.SplashDefLayout;
 import com.special.utils.DebugLog;
 import com.special.utils.Logger;
 import com.special.utils.ProcessUtils;
-import com.special.utils.StatusBarUtils;
+import com.special.utils.StatusBarUtil;
 import com.special.utils.UiThreadUtils;
 
 import java.lang.ref.WeakReference;
@@ -181,7 +181,7 @@ public class SplashAdActivity extends BaseActivity {
             UiThreadUtils.runOnUi(new Runnable() {
                 @Override
                 public void run() {
-                    loadingAnimation.O00000oO();
+                    loadingAnimation.cancelAnimation();
                     loadingAnimation.setVisibility(View.GONE);
                     showThirdAdView(thirdAdView);
                 }
@@ -427,9 +427,11 @@ public class SplashAdActivity extends BaseActivity {
         callResultProvider(); //结果页打开状态初始化
 
         // 检查是否是重启后直接恢复的 Activity
-        checkTaskRoot();
+        if (checkTaskRoot()) {
+            return;
+        }
 
-        StatReporter.getInstance().report(100, 0);
+        EventTracker.getInstance().track(100, 0);
 
         launchTime = System.currentTimeMillis();
 
@@ -541,19 +543,20 @@ public class SplashAdActivity extends BaseActivity {
         thirdAdBannerIv.setImageResource(R.drawable.splash_ad_banner);
     }
 
-    private void checkTaskRoot() {
+    private boolean checkTaskRoot() {
         if (!isTaskRoot()) {
             if (isLauncherIntent()) {
                 if (!ShowGate.getInstance().shouldShow()) {
                     SplashState.setSplashAlive(false);
                     shouldReleaseCache = false;
                     finish();
-                    return;
+                    return true;
                 }
             }
             launchType = 2;
         }
         SplashState.setSplashAlive(true);
+        return false;
     }
 
     private boolean isLauncherIntent() {
@@ -579,7 +582,7 @@ public class SplashAdActivity extends BaseActivity {
             } else {
                 loadingAnimation.setVisibility(View.VISIBLE);
             }
-            loadingAnimation.O000000o();
+            loadingAnimation.playAnimation();
             loadSplashAd();
         }
     }
@@ -631,6 +634,7 @@ public class SplashAdActivity extends BaseActivity {
             if (null == defLayout) {
                 DebugLog.d(SplashStringDecoder.decode(""), SplashStringDecoder.decode(""));
                 navigateNext();
+                return;
             }
             defLayout.setISplashCallback(null);
             defLayout.init(new Bundle());
@@ -800,7 +804,7 @@ public class SplashAdActivity extends BaseActivity {
             public void run() {
                 DebugLog.v(SplashStringDecoder.decode(""), SplashStringDecoder.decode(""));
                 ttContainer.setVisibility(View.VISIBLE);
-                loadingAnimation.O00000oO();
+                loadingAnimation.cancelAnimation();
                 loadingAnimation.setVisibility(View.GONE);
                 splashAd.showAd(ttContainer);
                 cancelTimeout(fallbackRunnable);
@@ -826,7 +830,7 @@ public class SplashAdActivity extends BaseActivity {
 
                 adView.startShow();
 
-                loadingAnimation.O00000oO();
+                loadingAnimation.cancelAnimation();
                 loadingAnimation.setVisibility(View.INVISIBLE);
 
                 cancelTimeout(fallbackRunnable);
@@ -941,7 +945,7 @@ public class SplashAdActivity extends BaseActivity {
     public void showGdtAd(final long start) {
         gdtShowing = true;
         bindViews();
-        loadingAnimation.O00000oO();
+        loadingAnimation.cancelAnimation();
         loadingAnimation.setVisibility(View.GONE);
         logoLayout.setVisibility(View.VISIBLE);
         gdtContainer.setVisibility(View.VISIBLE);
@@ -1047,7 +1051,7 @@ public class SplashAdActivity extends BaseActivity {
         if (logoLayout == null) return;
         logoLayout.removeAllViews();
 
-        int statusBarHeight = StatusBarUtils.getStatusBarHeight(this);
+        int statusBarHeight = StatusBarUtil.getStatusBarHeight(this);
         ImageView logo = new ImageView(this);
         logo.setImageResource(R.drawable.privacy_logo);
         logo.setScaleType(ImageView.ScaleType.CENTER);
@@ -1168,7 +1172,7 @@ public class SplashAdActivity extends BaseActivity {
                 @Override
                 public void run() {
                     loadingAnimation.setVisibility(View.INVISIBLE);
-                    loadingAnimation.O000000o();
+                    loadingAnimation.playAnimation();
                 }
             });
             defLayout.setVisibility(View.GONE);

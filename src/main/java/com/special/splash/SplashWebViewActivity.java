@@ -19,7 +19,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.ijinshan.cloudconfig.O00000o0.O00000o0;
 import com.special.base.application.BaseApplication;
 import com.special.splash.source.SplashUrlSource;
-import com.special.utils.StatusBarUtils;
+import com.special.utils.StatusBarUtil;
 import com.special.webview.WebViewEx;
 import com.special.widgets.view.AnimationImageView;
 import com.special.widgets.view.RefreshNotifyView;
@@ -44,7 +44,7 @@ public class SplashWebViewActivity extends AppCompatActivity {
 
         getSupportActionBar().hide();
         setContentView(R.layout.splash_activity_webview);
-        StatusBarUtils.setStatusBarColor(this, (ViewGroup) findViewById(R.id.rootview), R.color.splash_color_E55E00);
+        StatusBarUtil.setStatusBarColor(this, (ViewGroup) findViewById(R.id.rootview), R.color.splash_color_E55E00);
         try {
             getIntent().getStringExtra(SplashStringDecoder.decode(""));
         } catch (Exception e) {

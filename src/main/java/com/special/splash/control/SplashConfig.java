@@ -1,7 +1,7 @@
 package com.special.splash.control;
 
 import com.ijinshan.cloudconfig.deepcloudconfig.O00000o0;
-import com.special.config.FeatureSwitch;
+import com.special.feature.FeatureSwitch;
 import com.special.splash.SplashStringDecoder;
 import com.special.splash.prefs.ConfigReader;
 import com.special.splash.prefs.SplashPrefs;

@@ -1,6 +1,6 @@
 package com.special.splash.prefs;
 
-import com.special.common.prefs.PreferenceBase;
+import com.special.common.preference.PreferenceBase;
 import com.special.splash.SplashStringDecoder;
 import com.special.utils.SingletonHolder;
 
@@ -12,7 +12,7 @@ public class SplashPrefs extends PreferenceBase {
 
     private static final SingletonHolder<SplashPrefs> instanceHolder = new SingletonHolder<SplashPrefs>() {
         @Override
-        protected SplashPrefs createInstance() {
+        protected SplashPrefs create() {
             return new SplashPrefs();
         }
     };

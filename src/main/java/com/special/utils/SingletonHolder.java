@@ -1,0 +1,19 @@
+package com.special.utils;
+
+/** Lazily creates one instance, once. */
+public abstract class SingletonHolder<T> {
+    private volatile T instance;
+
+    protected abstract T create();
+
+    public final T get() {
+        if (instance == null) {
+            synchronized (this) {
+                if (instance == null) {
+                    instance = create();
+                }
+            }
+        }
+        return instance;
+    }
+}

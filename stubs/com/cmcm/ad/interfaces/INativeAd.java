@@ -1,0 +1,12 @@
+package com.cmcm.ad.interfaces;
+
+/** Stand-in for the ad SDK's native ad: the one ad type that loads hand on. */
+public interface INativeAd {
+    String getTitle();
+
+    String getSource();
+
+    String getPosId();
+
+    void setShowType(int showType);
+}
