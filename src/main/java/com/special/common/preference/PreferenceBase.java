@@ -7,17 +7,11 @@ import com.special.base.application.BaseApplication;
 
 /** A SharedPreferences file of its own for each subclass. */
 public class PreferenceBase {
-    private SharedPreferences preferences;
-
     protected PreferenceBase() {
     }
 
     private SharedPreferences prefs() {
-        if (preferences == null) {
-            preferences = BaseApplication.getContext()
-                    .getSharedPreferences(getClass().getName(), Context.MODE_PRIVATE);
-        }
-        return preferences;
+        return BaseApplication.getContext().getSharedPreferences(getClass().getName(), Context.MODE_PRIVATE);
     }
 
     public boolean getBoolean(String key, boolean def) {

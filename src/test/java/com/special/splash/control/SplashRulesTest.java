@@ -1,0 +1,63 @@
+package com.special.splash.control;
+
+import android.content.Context;
+
+import com.special.splash.prefs.SplashPrefs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashRulesTest {
+
+    /** The cloud config answers its defaults: a 5 s timeout (+50 ms), mode 1, a 5 s countdown, thresholds 1 and 5. */
+    @Test
+    public void splashConfigDefaults() {
+        assertEquals(5000, SplashConfig.getInterval());
+        assertEquals(5050, SplashConfig.getMaxInterval());
+        assertEquals(1, SplashConfig.getMode());
+        assertEquals(5, SplashConfig.getRetryCount());
+        assertEquals(1, SplashConfig.getFirstThreshold());
+        assertEquals(5, SplashConfig.getSecondThreshold());
+        assertEquals(1, SplashConfig.getShowStrategy());
+        assertTrue(SplashConfig.isGlobalOn());
+    }
+
+    /** Reaching the second threshold clears the first count (both counts stand under one hidden key here). */
+    @Test
+    public void countsResetEachOtherAtTheirThresholds() {
+        SplashConfig.recordSecondCount(4);
+        assertEquals(4, SplashConfig.getSecondCount());
+        SplashConfig.recordSecondCount(5);
+        assertEquals(0, SplashConfig.getFirstCount());
+        assertEquals(1, SplashConfig.getShowStrategy());
+    }
+
+    /** The hot-start gate opens only when the last splash is more than 30 s ago; a fresh install counts as now. */
+    @Test
+    public void showGateWaitsThirtySecondsSinceTheLastSplash() {
+        ShowGate gate = ShowGate.getInstance();
+        assertFalse(gate.shouldShow());
+        RuntimeEnvironment.getApplication()
+                .getSharedPreferences(SplashPrefs.class.getName(), Context.MODE_PRIVATE).edit()
+                .putLong("", System.currentTimeMillis() - 31_000L).commit();
+        assertTrue(gate.shouldShow());
+        gate.recordShow();
+        assertFalse(gate.shouldShow());
+    }
+
+    /** J1c: an empty action is refused; the action names are hidden, so a given one matches none and opens nothing. */
+    @Test
+    public void providerRouterRefusesAnEmptyAction() {
+        Context app = RuntimeEnvironment.getApplication();
+        assertFalse(ProviderRouter.route(app, ""));
+        assertTrue(ProviderRouter.route(app, "boost"));
+        assertEquals(null, org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+}
