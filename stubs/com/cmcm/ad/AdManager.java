@@ -1,22 +1,26 @@
 package com.cmcm.ad;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.cmcm.ad.commerce.request.CommerceRequestListener;
+import com.cmcm.ad.interfaces.AdLoadCallback;
 import com.cmcm.ad.interfaces.AdLoadError;
+import com.cmcm.ad.interfaces.AdShowListener;
+import com.cmcm.ad.interfaces.IAd;
 import com.cmcm.ad.interfaces.INativeAd;
+import com.cmcm.ad.ui.view.card.IAdCard;
 import com.cmcm.ad.ui.view.render.AdRenderView;
 
 import java.lang.ref.WeakReference;
 import java.util.Collections;
 
-import ad.sdk.core.loader.callback.NativeAdLoadListener;
-
 /**
- * Stand-in for the ad SDK's manager. A load hands the listener one placeholder ad for the position
- * asked, on the main thread; a test may make the next load fail with {@link #failNextLoad}.
+ * Stand-in for the ad SDK's manager, the one loader that AdLoader and O00000o_2 hand on to. A load or preload hands
+ * the listener one placeholder ad for the position asked, on the main thread; a test may make the next one fail with
+ * {@link #failNextLoad}. A full-screen ad's show reports shown, complete and closed.
  */
 public class AdManager {
     private static final AdManager instance = new AdManager();
@@ -31,7 +35,7 @@ public class AdManager {
     public void initialize(String appKey, Object options) {
     }
 
-    /** For tests: the next load fails with this error. */
+    /** For tests: the next load or preload fails with this error. */
     public void failNextLoad(AdLoadError error) {
         nextError = error;
     }
@@ -39,19 +43,8 @@ public class AdManager {
     public void preloadAd(String posId, int type, int count, Object listener) {
     }
 
-    public INativeAd loadNativeAd(final String posId, final NativeAdLoadListener listener, boolean cacheOnly, Activity activity) {
-        final AdLoadError error = nextError;
-        nextError = null;
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (error != null) {
-                    listener.onAdFailed(error);
-                } else {
-                    listener.onAdLoaded(Collections.<INativeAd>singletonList(new PlaceholderAd(posId)));
-                }
-            }
-        });
+    public INativeAd loadNativeAd(String posId, AdLoadCallback<?, ?> listener, boolean cacheOnly, Activity activity) {
+        deliver(posId, listener);
         return null;
     }
 
@@ -80,5 +73,77 @@ public class AdManager {
         public void requestCommerceAd(WeakReference<Activity> activity, String source, CommerceRequestListener listener) {
             listener.onFailure(-1, "no commerce server");
         }
+    }
+
+    public void preloadAd(String posId, AdLoadCallback<?, ?> listener) {
+        deliver(posId, listener);
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private void deliver(final String posId, final AdLoadCallback listener) {
+        if (listener == null) {
+            return;
+        }
+        final AdLoadError error = nextError;
+        nextError = null;
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (error != null) {
+                    listener.onAdFailed(error);
+                } else {
+                    listener.onAdLoaded(Collections.singletonList(new PlaceholderAd(posId)));
+                }
+            }
+        });
+    }
+
+    public IAd loadAd(String posId, AdLoadCallback<?, ?> listener, boolean cacheOnly, Activity activity) {
+        return (IAd) loadNativeAd(posId, listener, cacheOnly, activity);
+    }
+
+    public IAd getCachedAd(String posId, boolean force) {
+        return (IAd) reloadAd(posId, force);
+    }
+
+    /** The stand-in keeps no ads, so there is nothing to release or count. */
+    public void releaseAd(INativeAd ad) {
+    }
+
+    public int getCacheCount() {
+        return 0;
+    }
+
+    public boolean isAdReady(String posId) {
+        return false;
+    }
+
+    public IAd selectBest(IAd ad, String[] posIds) {
+        return (IAd) EcpmAdSelector.getInstance().matchAd(ad, posIds);
+    }
+
+    public IAd selectUpgrade(IAd ad) {
+        return (IAd) EcpmAdSelector.getInstance().pickPreferredAd(ad);
+    }
+
+    public IAd selectFinal(IAd ad, boolean preferOther) {
+        return (IAd) EcpmAdSelector.getInstance().resolveAd(ad, preferOther);
+    }
+
+    public IAdCard createAdCard(Context context, INativeAd ad, Object style, Object listener) {
+        return new AdRenderView(context, ad);
+    }
+
+    /** Shows a full-screen (reward, interstitial, video) ad: the listener hears shown, complete and closed. */
+    public void showAd(INativeAd ad, final AdShowListener listener) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                onAdShown();
+                listener.onAdShow();
+                listener.onAdComplete();
+                listener.onAdClose();
+            }
+        });
     }
 }

@@ -1,11 +1,16 @@
 package com.cmcm.ad;
 
-import com.cmcm.ad.interfaces.INativeAd;
+import com.cmcm.ad.O00000oo.O00000Oo.O000O00o;
+import com.cmcm.ad.interfaces.IAd;
+import com.cmcm.ad.interfaces.NativeAd;
+import com.cmcm.ad.interfaces.O00000o;
+import com.cmcm.ad.video.O00000Oo.O00000Oo.O000000o_2;
 
-/** Stand-in: the placeholder ad that every load of the stand-in ad SDK hands on. */
-public class PlaceholderAd implements INativeAd {
+/** Stand-in: the placeholder ad that every load of the stand-in ad SDK hands on; it is an ad under each of the code's names. */
+public class PlaceholderAd implements IAd, NativeAd, O00000o, O000O00o, O000000o_2 {
     private final String posId;
     private int showType;
+    private int scene;
 
     public PlaceholderAd(String posId) {
         this.posId = posId;
@@ -33,5 +38,16 @@ public class PlaceholderAd implements INativeAd {
 
     public int getShowType() {
         return showType;
+    }
+
+    @Override
+    public void setScene(int scene) {
+        this.scene = scene;
+    }
+
+    /** The placeholder is of no particular ad source. */
+    @Override
+    public int getAdType() {
+        return 0;
     }
 }

@@ -1,7 +1,7 @@
 package com.cmcm.ad.interfaces;
 
-/** Stand-in for the ad SDK's load error. */
-public class AdLoadError {
+/** Stand-in for the ad SDK's load error: the one error type (AdError, IAdError and O0000Oo are thin names on it). */
+public class AdLoadError implements IAdError, O0000Oo {
     private final int code;
     private final String errorInfo;
 

@@ -1,13 +1,9 @@
 package ad.sdk.core.loader.callback;
 
+import com.cmcm.ad.interfaces.AdLoadCallback;
 import com.cmcm.ad.interfaces.AdLoadError;
 import com.cmcm.ad.interfaces.INativeAd;
 
-import java.util.List;
-
-/** Stand-in for the ad SDK's load listener. */
-public interface NativeAdLoadListener {
-    void onAdLoaded(List<INativeAd> nativeAds);
-
-    void onAdFailed(AdLoadError adError);
+/** Stand-in for the ad SDK's load listener: a thin name on AdLoadCallback (onAdLoaded(List<INativeAd>), onAdFailed(AdLoadError)). */
+public interface NativeAdLoadListener extends AdLoadCallback<INativeAd, AdLoadError> {
 }
