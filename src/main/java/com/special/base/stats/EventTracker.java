@@ -13,4 +13,15 @@ public class EventTracker {
     public void track(int event, int value) {
         KinfocClient.report("event", "id=" + event + "&value=" + value, false);
     }
+
+    /** Counts an ad shown on the lock screen: the action and the ad's order type. */
+    public static void report(byte action, byte type) {
+        KinfocClient.report("ad_show", "action=" + action + "&type=" + type, false);
+    }
+
+    /** The same, for an app ad with its download state. */
+    public static void report(byte action, byte type, boolean appAd, byte appStatus) {
+        KinfocClient.report("ad_show", "action=" + action + "&type=" + type
+                + "&app=" + (appAd ? 1 : 0) + "&status=" + appStatus, false);
+    }
 }

@@ -43,4 +43,12 @@ public class PreferenceBase {
     public void putLong(String key, long value) {
         prefs().edit().putLong(key, value).apply();
     }
+
+    public String getString(String key, String def) {
+        return prefs().getString(key, def);
+    }
+
+    public void putString(String key, String value) {
+        prefs().edit().putString(key, value).apply();
+    }
 }

@@ -10,4 +10,79 @@ public class AdEventLogger {
                 + "&scene=" + scene + "&result=" + result + "&duration=" + duration
                 + "&code=" + errorCode + "&msg=" + errorMsg, false);
     }
+
+    /** A row without an error code or message. */
+    public static void report(String source, byte action, byte type, byte scene, byte result, int duration) {
+        report(source, action, type, scene, result, duration, 0, "");
+    }
+
+    public static void report(String source, byte action, byte type, byte scene, byte result,
+                              int duration, int errorCode) {
+        report(source, action, type, scene, result, duration, errorCode, "");
+    }
+
+    public static void report(String source, byte action, byte type, byte scene, byte result,
+                              int duration, String errorMsg) {
+        report(source, action, type, scene, result, duration, 0, errorMsg);
+    }
+
+    // the names other callers give the same rows
+    public static void reportShown(String source, byte action, byte type, byte scene, byte result,
+                                   int duration) {
+        report(source, action, type, scene, result, duration, 0, "");
+    }
+
+    public static void reportWithCode(String source, byte action, byte type, byte scene, byte result,
+                                      int duration, int errorCode) {
+        report(source, action, type, scene, result, duration, errorCode, "");
+    }
+
+    public static void reportWithMsg(String source, byte action, byte type, byte scene, byte result,
+                                     int duration, String errorMsg) {
+        report(source, action, type, scene, result, duration, 0, errorMsg);
+    }
+
+    public static void reportDuration(String source, byte action, byte type, byte scene, byte result,
+                                      int duration) {
+        report(source, action, type, scene, result, duration, 0, "");
+    }
+
+    public static void log(String source, byte action, byte type, byte scene, byte result, int duration) {
+        report(source, action, type, scene, result, duration, 0, "");
+    }
+
+    public static void log(String source, byte action, byte type, byte scene, byte result,
+                           int duration, int errorCode, String errorMsg) {
+        report(source, action, type, scene, result, duration, errorCode, errorMsg);
+    }
+
+    public static void logFailure(String source, byte action, byte type, byte scene, byte result,
+                                  int duration, int errorCode) {
+        report(source, action, type, scene, result, duration, errorCode, "");
+    }
+
+    public static void logEvent(String source, byte action, byte type, byte scene, byte result,
+                                int duration) {
+        report(source, action, type, scene, result, duration, 0, "");
+    }
+
+    public static void logEvent(String source, byte action, byte type, byte scene, byte result,
+                                int duration, String errorMsg) {
+        report(source, action, type, scene, result, duration, 0, errorMsg);
+    }
+
+    public static void logEvent(String source, byte action, byte type, byte scene, byte result,
+                                int duration, int errorCode, String errorMsg) {
+        report(source, action, type, scene, result, duration, errorCode, errorMsg);
+    }
+
+    public static void logFetchResult(String source, byte action, byte type, byte scene, byte result,
+                                      int duration) {
+        report(source, action, type, scene, result, duration, 0, "");
+    }
+
+    public static void logEventWithDetail(String source, byte action, byte type, byte scene, byte result,
+                                          int duration, String errorMsg) {
+        report(source, action, type, scene, result, duration, 0, errorMsg);
+    }
 }
