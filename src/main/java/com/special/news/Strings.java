@@ -5,6 +5,6 @@ import com.special.common.crypto.StringCipher;
 public final class Strings {
 	private static final StringCipher decoder = new StringCipher();
 	public static String decode(String string){
-			return decoder.decipher(string, "1cacf8ccb61cb3325bf40e6ecbe919e3");
+			return decoder.decrypt(string, "1cacf8ccb61cb3325bf40e6ecbe919e3");
 	}
 }

@@ -4,9 +4,9 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.cm.content.onews.debug.DebugLog;
+import com.special.utils.DebugLog;
 import com.special.news.Strings;
-import com.special.news.core.config.AppConfig;
+import com.special.news.flags.AppConfig;
 import com.special.news.event.ListCache;
 import com.special.news.model.NewsRecord;
 import com.special.news.model.NewsResponse;
@@ -57,7 +57,7 @@ public class FetchTask extends AsyncTask<PageLoader, Void, PageState> {
                     Log.v(Strings.decode(""), Strings.decode("") + hashCode() + Strings.decode(""));
                 }
                 // Serve the stored records when they are usable, otherwise fetch from the network
-                if (records.size() > 0 && !TextUtils.isEmpty(records.get(0).getCachedContent())) {
+                if (records.size() > 0 && !TextUtils.isEmpty(records.get(0).getRef())) {
                     NewsResponse response = new NewsResponse();
                     response.getRecord().setLevel(0);
                     response.setItems(records);

@@ -1,6 +1,6 @@
 package com.special.news.fetch;
 
-import com.cm.content.onews.log.DebugLog;
+import com.special.utils.DebugLog;
 import com.special.concurrent.task.BackgroundTask;
 import com.special.news.Strings;
 import com.special.news.flags.DeviceInfo;
@@ -41,7 +41,7 @@ public class NewsLoadTask extends BackgroundTask<BaseScenario, Integer, FetchRep
                     DebugLog.log(Strings.decode(""));
                 }
                 item = loadItem((ScenarioCounter) param);
-            } else if (param instanceof ScenarioState) {
+            } else if (param instanceof ScenarioState && !(param instanceof ScenarioLoader)) {
                 if (DebugLog.enabled) {
                     DebugLog.log(Strings.decode(""));
                 }
@@ -118,7 +118,7 @@ public class NewsLoadTask extends BackgroundTask<BaseScenario, Integer, FetchRep
 
         NewsDataManager instance = NewsDataManager.getInstance();
         List<NewsRecord> singlePage = instance.queryPage(param.getScenario(), param.offset, param.getPosition());
-        List<NewsRecord2> records = instance.queryAll(param.getScenario());
+        List<NewsRecord> records = instance.queryAll(param.getScenario());
         PageMerger merger = PageMerger.merge(singlePage, records);
         merger.setScenario(param.getScenario());
         if (DebugLog.enabled) {

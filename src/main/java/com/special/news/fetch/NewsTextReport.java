@@ -1,6 +1,6 @@
 package com.special.news.fetch;
 
-import com.cm.content.onews.util.DebugLog;
+import com.special.utils.DebugLog;
 import com.special.news.Strings;
 import com.special.news.page.BaseScenario;
 import com.special.news.network.NewsRequest;

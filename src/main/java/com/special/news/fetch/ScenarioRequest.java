@@ -1,9 +1,9 @@
 package com.special.news.fetch;
 
-import com.cm.content.onews.util.DebugLog;
+import com.special.utils.DebugLog;
 import com.special.news.Strings;
 import com.special.news.page.BaseScenario;
-import com.special.news.config.AppConfig;
+import com.special.news.flags.AppConfig;
 import com.special.news.network.NewsRequest;
 import com.special.news.model.ONewsScenario;
 

@@ -3,7 +3,7 @@ package com.special.news.model;
 import android.text.TextUtils;
 
 import com.special.news.Strings;
-import com.special.news.config.NameProvider;
+import com.special.news.provider.NameProvider;
 
 public class BitUtils {
 

@@ -27,7 +27,7 @@ public class NewsRecord implements Serializable {
 
     public static final String ID_COLUMN = Strings.decode("");
     public static String tableNameOf(ONewsScenario scene){
-        return TABLE_PREFIX + scene.getKey();
+        return TABLE_PREFIX + scene.formatValue();
     }
 
     public static final String TABLE_PREFIX = Strings.decode("");
@@ -904,7 +904,7 @@ public class NewsRecord implements Serializable {
         }
     }
 
-    private static List<String> queryColumnNames(SQLiteDatabase db) {
+    public static List<String> queryColumnNames(SQLiteDatabase db) {
         List<String> columnNames = new ArrayList<String>();
 
         String tableQuerySql = Strings.decode("");

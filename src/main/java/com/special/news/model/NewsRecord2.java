@@ -274,4 +274,24 @@ public class NewsRecord2 {
     public boolean isExpired() {
         return System.currentTimeMillis() > expiresAt;
     }
+
+    private int level;
+    private String pageLink;
+    private String coverUrl;
+
+    public boolean hasError() {
+        return !isSuccess();
+    }
+
+    public void setLevel(int level) {
+        this.level = level;
+    }
+
+    public void setPageLink(String pageLink) {
+        this.pageLink = pageLink;
+    }
+
+    public String getCoverUrl() {
+        return coverUrl;
+    }
 }

@@ -232,4 +232,9 @@ public class ONewsScenario implements Parcelable {
         ONewsScenario onewsScenario = create((byte) 5, (byte) 5, getSource());
         return onewsScenario;
     }
+
+    /** The request mode for this scenario: the default given, as no scenario names its own. */
+    public String modeFor(String defaultMode) {
+        return defaultMode;
+    }
 }

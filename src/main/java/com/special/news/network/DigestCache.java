@@ -2,7 +2,7 @@ package com.special.news.network;
 
 import android.text.TextUtils;
 
-import com.cm.content.onews.log.DebugLog;
+import com.special.utils.DebugLog;
 import com.special.news.Strings;
 
 import java.security.MessageDigest;

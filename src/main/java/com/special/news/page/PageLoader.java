@@ -65,4 +65,8 @@ public class PageLoader extends BaseScenario {
     public String getTag(){
         return tag;
     }
+
+    public boolean isFirstLoad() {
+        return !loaded;
+    }
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.WorkerThread;
 
-import com.cm.content.onews.util.DebugLog;
+import com.special.utils.DebugLog;
 import com.special.news.Strings;
 import com.special.news.flags.DeviceInfo;
 import com.special.news.model.NewsRecord;
@@ -124,7 +124,7 @@ public class NewsDataManager {
                 }
                 if (recordResult >= 0) {
                     // A default record clears the scenario's stored items first
-                    if (response.getRecord().isDefault()) {
+                    if (response.getRecord().matchesCategoryKey()) {
                         if (DebugLog.DEBUG) {
                             DebugLog.log(Strings.decode(""));
                         }

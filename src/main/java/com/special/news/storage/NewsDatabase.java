@@ -5,12 +5,11 @@ import android.database.sqlite.SQLiteDatabase;
 
 import androidx.annotation.WorkerThread;
 
-import com.cm.content.onews.util.DebugLog;
+import com.special.utils.DebugLog;
 import com.special.news.Strings;
 import com.special.news.flags.DeviceInfo;
 import com.special.news.model.NewsRecord;
 import com.special.news.model.ONewsScenario;
-import com.special.news.util.TableColumnReader;
 
 import java.util.List;
 
@@ -95,7 +94,7 @@ public class NewsDatabase {
         }
 
         try {
-            List<String> tables = TableColumnReader.readColumnNames(db);
+            List<String> tables = NewsRecord.queryColumnNames(db);
             if (tables != null && !tables.isEmpty()) {
                 for (String name : tables) {
                     db.execSQL(Strings.decode("") + name);

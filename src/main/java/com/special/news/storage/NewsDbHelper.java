@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.cm.content.onews.util.DebugLog;
+import com.special.utils.DebugLog;
 import com.special.news.Strings;
 import com.special.news.flags.DeviceInfo;
 import com.special.news.model.NewsRecord;

@@ -7,12 +7,11 @@ import android.database.sqlite.SQLiteDatabase;
 import androidx.annotation.Nullable;
 import androidx.annotation.WorkerThread;
 
-import com.cm.content.onews.log.DebugLog;
+import com.special.utils.DebugLog;
 import com.special.news.Strings;
 import com.special.news.model.NewsRecord;
 import com.special.news.model.NewsRecord2;
 import com.special.news.model.ONewsScenario;
-import com.special.news.util.TableColumnReader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -355,7 +354,7 @@ public class NewsScenarioStore {
             return -1;
         }
         try {
-            List<String> tableNames = TableColumnReader.readColumnNames(db);
+            List<String> tableNames = NewsRecord.queryColumnNames(db);
             if (tableNames != null && !tableNames.isEmpty()) {
                 for (String s : tableNames) {
                     db.execSQL(Strings.decode("") + s);

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 
 import com.cm.content.onews.util.Debug;
 import com.special.news.Strings;
-import com.special.news.model.CacheRecord;
+import com.special.news.model.NewsRecord2;
 import com.special.news.model.NewsRecord;
 import com.special.news.model.ONewsScenario;
 
@@ -251,7 +251,7 @@ public class ONewsProvider extends ContentProvider {
             case 8: {
                 ONewsScenario scenario = ScenarioUriParser.parseFallbackScenario(uri);
                 NewsScenarioStore.dropScenario(liteDatabase, scenario);
-                id = liteDatabase.insert(NewsRecord.tableName(scenario),
+                id = liteDatabase.insert(NewsRecord.tableNameOf(scenario),
                         null, values);
                 ret = ContentUris.withAppendedId(scenarioUri, id);
                 break;
@@ -315,7 +315,7 @@ public class ONewsProvider extends ContentProvider {
         switch (uriMatcher.match(uri)) {
             case 6: {
                 NewsScenarioStore.clearAll(liteDatabase);
-                ret = NewsScenarioStore.saveItem(liteDatabase, CacheRecord.fromContentValues(values));
+                ret = NewsScenarioStore.saveItem(liteDatabase, NewsRecord2.fromContentValues(values));
                 return ret;
             }
             case 8: {
@@ -353,7 +353,7 @@ public class ONewsProvider extends ContentProvider {
     private Cursor queryScenario(SQLiteDatabase db, ONewsScenario scenario, String selection,
             String[] selectionArgs, Map<String, String> slots) {
         try {
-            return db.query(NewsRecord.tableName(scenario), null, selection, selectionArgs,
+            return db.query(NewsRecord.tableNameOf(scenario), null, selection, selectionArgs,
                     ScenarioUriParser.getSlotOne(slots),
                     ScenarioUriParser.getSlotTwo(slots),
                     ScenarioUriParser.getSlotThree(slots),
@@ -378,7 +378,7 @@ public class ONewsProvider extends ContentProvider {
     public int dropTable(SQLiteDatabase liteDatabase, ONewsScenario scenario) {
         try {
             liteDatabase.execSQL(Strings.decode("")
-                    + NewsRecord.tableName(scenario));
+                    + NewsRecord.tableNameOf(scenario));
             return 1;
         } catch (Exception e) {
             e.printStackTrace();

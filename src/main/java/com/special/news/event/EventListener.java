@@ -1,0 +1,5 @@
+package com.special.news.event;
+
+public interface EventListener {
+    void onEvent(TimedEvent event);
+}
