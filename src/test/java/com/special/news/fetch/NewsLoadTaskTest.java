@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 
 import com.special.news.flags.AppConfig;
 import com.special.news.model.ONewsScenario;
+import com.special.news.page.BaseScenario;
 import com.special.news.page.FetchReport;
 import com.special.news.page.PageMerger;
 import com.special.news.page.PageState;
@@ -38,18 +39,20 @@ public class NewsLoadTaskTest {
         server.stop();
     }
 
-    private PageState load(ScenarioState... states) {
-        FetchReport report = new NewsLoadTask().doInBackground(states);
-        assertEquals(states.length, report.getResults().size());
+    private PageState load(BaseScenario... loads) {
+        FetchReport report = new NewsLoadTask().doInBackground(loads);
+        assertEquals(loads.length, report.getResults().size());
         return (PageState) report.getResults().get(0);
     }
 
     @Test
-    public void anAlbumLoadFetchesTheScenarioFeed() {
-        PageState page = load(new ScenarioState(scenario).initDefault());
+    public void anAlbumLoadFetchesTheScenarioFeedAndAKeywordLoadSearches() {
+        PageState page = load(new ScenarioState(scenario).initDefault(),
+                new ScenarioRequest(scenario).configure("keyword", (byte) 0));
 
-        assertEquals(1, server.getRequests().size());
+        assertEquals(2, server.getRequests().size());
         assertTrue(server.getRequests().get(0).startsWith("/news/list?"));
+        assertTrue(server.getRequests().get(1).startsWith("/news/search?"));
         // The feed's code stands under a hidden name, so the page holds the response as a failed one.
         assertTrue(page.page != null && page.isEmptyResult());
         assertFalse(page.isReady());

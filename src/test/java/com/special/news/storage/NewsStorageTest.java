@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
@@ -100,6 +101,11 @@ public class NewsStorageTest {
         assertEquals(Arrays.asList(6, 7), Arrays.asList(appended.get(0).getVersion(), appended.get(1).getVersion()));
         assertEquals(Arrays.asList(3, 4), Arrays.asList(prepended.get(0).getVersion(), prepended.get(1).getVersion()));
         assertEquals(-1, NewsScenarioStore.upsert(db, scenario, appended.get(0)));
+        // Nor does the schema's hidden SQL make a table, or the hidden table-list query list one.
+        NewsScenarioStore.dropScenario(db, scenario);
+        NewsScenarioStore.clearAll(db);
+        assertEquals(0, DatabaseUtils.longForQuery(db, "SELECT count(*) FROM sqlite_master WHERE name != 'android_metadata'", null));
+        assertEquals(-1, NewsScenarioStore.delete(db));
         assertEquals(-1, NewsScenarioStore.deleteBeyond(null, scenario, 20));
     }
 
