@@ -1,20 +1,34 @@
 package app.splash;
 
+import android.content.Context;
 import android.view.View;
+import android.widget.TextView;
+
+import com.special.base.application.BaseApplication;
 
 import com.cmcm.ad.third_ad.splash.SplashAdCallback;
 import com.cmcm.ad.third_ad.splash.SplashAdLoader;
 
-/** Stand-in for the out-of-app splash ad loader: a thin name on SplashAdLoader, which has no ad server, so it holds no ad view. */
+/**
+ * Stand-in for the out-of-app splash ad loader: a thin name on SplashAdLoader, which has no ad server; the ad view
+ * it holds is a plain placeholder view, one for the running app.
+ */
 public class AdLoader extends SplashAdLoader {
     private static final AdLoader instance = new AdLoader();
+    private View adView;
 
     public static AdLoader getInstance() {
         return instance;
     }
 
     public View getAdView() {
-        return null;
+        Context context = BaseApplication.getContext();
+        if (adView == null || adView.getContext() != context) {
+            TextView view = new TextView(context);
+            view.setText("Ad");
+            adView = view;
+        }
+        return adView;
     }
 
     /** A thin name on SplashAdCallback. */

@@ -1,12 +1,11 @@
 package app.splash;
 
 import app.CardConfig;
-import app.PreferenceStore;
 
 import com.special.common.report.ActionLogger;
 import com.special.common.settings.AppSettings;
-import com.special.common.util.DateUtils;
-import com.special.device.FeatureSwitch;
+import android.text.format.DateUtils;
+import com.special.feature.FeatureSwitch;
 import com.special.utils.Logger;
 
 /**
@@ -31,7 +30,7 @@ public class CardQueue {
      * 获取当前队列指针位置
      */
     public static int getQueuePointer() {
-        return PreferenceStore.getInstance().getInt("key_card_queue_pointer", 0);
+        return AppSettings.getInstance().getInt("key_card_queue_pointer", 0);
     }
 
     /**
@@ -44,7 +43,7 @@ public class CardQueue {
         } else {
             pointer = 0;
         }
-        PreferenceStore.getInstance().putInt("key_card_queue_pointer", pointer);
+        AppSettings.getInstance().putInt("key_card_queue_pointer", pointer);
     }
 
     /**
@@ -131,14 +130,14 @@ public class CardQueue {
      * 记录最大展示次数更新时间
      */
     public static void recordMaxTimesAdded() {
-        PreferenceStore.getInstance().putLong("card_max_times_added", System.currentTimeMillis());
+        AppSettings.getInstance().putLong("card_max_times_added", System.currentTimeMillis());
     }
 
     /**
      * 获取最大展示次数更新时间
      */
     public static long getMaxTimesAdded() {
-        return PreferenceStore.getInstance().getLong("card_max_times_added", 0L);
+        return AppSettings.getInstance().getLong("card_max_times_added", 0L);
     }
 
     /**
@@ -146,7 +145,7 @@ public class CardQueue {
      */
     public static void incrementMaxTimesCount() {
         int count = getMaxTimesCount();
-        PreferenceStore.getInstance().putInt("card_max_times_count", count + 1);
+        AppSettings.getInstance().putInt("card_max_times_count", count + 1);
         recordMaxTimesDate();
     }
 
@@ -155,11 +154,11 @@ public class CardQueue {
      */
     public static int getMaxTimesCount() {
         boolean isToday = DateUtils.isToday(getMaxTimesDate());
-        int count = PreferenceStore.getInstance().getInt("card_max_times_count", 0);
+        int count = AppSettings.getInstance().getInt("card_max_times_count", 0);
         if (isToday) {
             return count;
         }
-        PreferenceStore.getInstance().putInt("card_max_times_count", 1);
+        AppSettings.getInstance().putInt("card_max_times_count", 1);
         return 1;
     }
 
@@ -167,14 +166,14 @@ public class CardQueue {
      * 获取最大展示次数记录日期
      */
     private static long getMaxTimesDate() {
-        return PreferenceStore.getInstance().getLong("card_max_times_date", 0L);
+        return AppSettings.getInstance().getLong("card_max_times_date", 0L);
     }
 
     /**
      * 记录最大展示次数日期
      */
     private static void recordMaxTimesDate() {
-        PreferenceStore.getInstance().putLong("card_max_times_date", System.currentTimeMillis());
+        AppSettings.getInstance().putLong("card_max_times_date", System.currentTimeMillis());
     }
 
     /**
@@ -193,28 +192,28 @@ public class CardQueue {
      * 记录时间大盘占用情况
      */
     public static void recordTimeInterval() {
-        PreferenceStore.getInstance().putLong("card_time_interval", System.currentTimeMillis());
+        AppSettings.getInstance().putLong("card_time_interval", System.currentTimeMillis());
     }
 
     /**
      * 获取时间大盘占用情况
      */
     private static long getTimeInterval() {
-        return PreferenceStore.getInstance().getLong("card_time_interval", -1L);
+        return AppSettings.getInstance().getLong("card_time_interval", -1L);
     }
 
     /**
      * 记录点击大盘占用时间
      */
     public static void recordClickTime() {
-        PreferenceStore.getInstance().putLong("card_click_time_interval", System.currentTimeMillis());
+        AppSettings.getInstance().putLong("card_click_time_interval", System.currentTimeMillis());
     }
 
     /**
      * 获取点击大盘占用时间
      */
     private static long getClickTime() {
-        return PreferenceStore.getInstance().getLong("card_click_time_interval", -1L);
+        return AppSettings.getInstance().getLong("card_click_time_interval", -1L);
     }
 
     /**

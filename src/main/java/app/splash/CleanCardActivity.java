@@ -27,7 +27,7 @@ import com.special.assistant.report.ReportBuilder;
 import com.special.assistant.rules.AssistantLog;
 import com.special.assistant.rules.ScreenUtils;
 import com.special.assistant.rules.UsageTracker;
-import com.special.common.stats.AdEventLogger;
+import com.special.common.report.AdEventLogger;
 
 import app.ad.sdk.core.AdRequestHelper.AdLoadListener;
 
@@ -255,7 +255,7 @@ public class CleanCardActivity extends FragmentActivity {
         ReportBuilder.report((byte) 5, ReportBuilder.toCode(scene));
         adItem = O00000o_2.O000000o().O000000o("", true);
         if (adItem != null) {
-            ReportBuilder.reportAdSource((byte) 6, (byte) 1, ReportBuilder.toCode(scene));
+            ReportBuilder.report((byte) 6, (byte) 1, ReportBuilder.toCode(scene));
         }
 
         if (adItem == null) {
@@ -274,7 +274,7 @@ public class CleanCardActivity extends FragmentActivity {
             }, false, (Activity) null);
 
             if (adItem != null) {
-                ReportBuilder.reportAdSource((byte) 6, (byte) 2, ReportBuilder.toCode(scene));
+                ReportBuilder.report((byte) 6, (byte) 2, ReportBuilder.toCode(scene));
             }
 
             if (adItem == null || !TextUtils.equals(adItem.O00oOooo(), O00000o0_2.O000000o_2.O0000OoO)) {

@@ -280,7 +280,7 @@ public class FailResultActivity extends VideoBaseActivity {
 
         IAssistantProvider provider = (IAssistantProvider) ARouter.getInstance().build(StringDecoder.decode(""))
                 .navigation();
-        provider.startAssistant(FailResultActivity.this, failType, param1);
+        provider.requestAd(FailResultActivity.this, failType, param1);
 
     }
 

@@ -33,11 +33,11 @@ import com.special.assistant.cloudconfig.StatsPrefs;
 import com.special.assistant.report.PairReport;
 import com.special.base.activity.VideoBaseActivity;
 import com.special.base.application.BaseApplication;
-import com.special.common.config.AppSettings;
-import com.special.common.config.AdBlockState;
+import com.special.common.settings.AppSettings;
+import com.special.common.settings.AdBlockState;
 import com.special.common.config.FeatureGate;
-import com.special.common.stat.ActionLogger;
-import com.special.common.stat.AdEventLogger;
+import com.special.common.report.ActionLogger;
+import com.special.common.report.AdEventLogger;
 import com.special.common.prefs.InstallPrefs;
 import com.special.common.workScence.SceneTracker;
 import com.special.common.cloud.CommonCloudManager;
@@ -209,14 +209,14 @@ public class InstallAssistantActivity extends VideoBaseActivity implements View.
         IAssistantProvider assistantService = (IAssistantProvider) ARouter.getInstance().build(StringDecoder.decode("")).navigation();
         if (assistantService != null) {
             Logger.e(StringDecoder.decode(""), StringDecoder.decode(""));
-            assistantService.startAssistant(InstallAssistantActivity.this, 101, 9);
+            assistantService.requestAd(InstallAssistantActivity.this, 101, 9);
         }
     }
 
     private void hideRocket() {
         if (rocketView != null) {
-            if (rocketView.O00000o0()) {
-                rocketView.O00000o();
+            if (rocketView.isAnimating()) {
+                rocketView.cancelAnimation();
             }
             rocketView.setVisibility(View.GONE);
         }
@@ -226,8 +226,8 @@ public class InstallAssistantActivity extends VideoBaseActivity implements View.
         setCloseVisibility(View.INVISIBLE);
         rocketView.setVisibility(View.VISIBLE);
         rocketView.setRepeatCount(-1);
-        rocketView.O000000o();
-        rocketView.O000000o(new Animator.AnimatorListener() {
+        rocketView.playAnimation();
+        rocketView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
 
@@ -327,14 +327,14 @@ public class InstallAssistantActivity extends VideoBaseActivity implements View.
             ActionLogger.report((byte) 4, 9, 5, 1);
             return;
         }
-        if (AdBlockState.isSuppressed() || AdBlockState.isBlocked()) {
+        if (AdBlockState.isRestricted() || AdBlockState.isBlocked()) {
             ActionLogger.report((byte) 4, 9, 5, 3);
             Logger.d(StringDecoder.decode(""), StringDecoder.decode(""));
             return;
         }
         if (installType == 3) {
-            long lastUninstall = StatsPrefs.getInstance().getLastReplaceInstallTime();
-            int intervalMin = CloudConfig.getReplaceInstallIntervalMinutes();
+            long lastUninstall = StatsPrefs.getInstance().getLastPromptTime();
+            int intervalMin = CloudConfig.getPollIntervalMinutes();
             if (System.currentTimeMillis() - lastUninstall <= intervalMin * 60 * 1000) {
                 ActionLogger.report((byte) 4, 9, 5, 33);
                 return;
@@ -555,7 +555,7 @@ public class InstallAssistantActivity extends VideoBaseActivity implements View.
                 contentView.setText(HtmlUtils.fromHtml(String.format(getResources().getString(R.string.assistant_uninstall_content), bigDecimal)));
             }
         } else if (3 == installType) {
-            StatsPrefs.getInstance().setLastReplaceInstallTime(System.currentTimeMillis());
+            StatsPrefs.getInstance().setLastPromptTime(System.currentTimeMillis());
             if (!StringUtils.isEmpty(packageName)) {
                 iconDrawable = AppUtils.getAppIcon(InstallAssistantActivity.this, packageName);
                 appName = AppUtils.getAppName(InstallAssistantActivity.this, packageName);
@@ -586,7 +586,7 @@ public class InstallAssistantActivity extends VideoBaseActivity implements View.
             ActionLogger.report((byte) 24, 9, 5, 0);
             PairReport.report((byte) 3, (byte) installType);
             IAssistantProvider assistantService = (IAssistantProvider) ARouter.getInstance().build(StringDecoder.decode("")).navigation();
-            assistantService.startAssistant(InstallAssistantActivity.this, 101);
+            assistantService.launchAssistant(InstallAssistantActivity.this, 101);
             finish();
         } else if (id == R.id.assistant_install_layout) {
             PairReport.report((byte) 2, (byte) installType);

@@ -11,10 +11,10 @@ import com.special.assistant.report.ActionReport;
 import com.special.assistant.report.SampledReport;
 import com.special.assistant.rules.AdGate;
 import com.special.assistant.rules.AssistantLog;
-import com.special.common.block.AdBlockState;
+import com.special.common.settings.AdBlockState;
 import com.special.common.cloud.CommonCloudManager;
-import com.special.common.stat.ActionLogger;
-import com.special.common.stat.AdEventLogger;
+import com.special.common.report.ActionLogger;
+import com.special.common.report.AdEventLogger;
 import com.special.connector.assistant.AdShower;
 import com.special.utils.Logger;
 
@@ -110,7 +110,7 @@ public class InterstitialShower extends AdShower {
                 loading = false;
             }
             return;
-        } else if (AdBlockState.isBlockedLocally() || AdBlockState.isBlockedNow()) {
+        } else if (AdBlockState.isBlocked() || AdBlockState.isRestricted()) {
             if (needRetry) {
                 new Handler().postDelayed(new Runnable() {
                     @Override

@@ -13,7 +13,7 @@ import com.special.common.settings.AdBlockState;
 import com.special.common.settings.AppSettings;
 import com.special.common.wallpaper.LiveWallpaperService;
 import com.special.connector.assistant.CardChecker;
-import com.special.device.FeatureSwitch;
+import com.special.feature.FeatureSwitch;
 import com.special.utils.Logger;
 
 public class SecondaryCardChecker extends CardChecker {

@@ -23,7 +23,7 @@ import com.special.assistant.cloudconfig.CloudConfig;
 import com.special.assistant.cloudconfig.StatsPrefs;
 import com.special.assistant.report.ReportWriter;
 import com.special.assistant.rules.AssistantLog;
-import com.special.common.state.AdBlockState;
+import com.special.common.settings.AdBlockState;
 import com.special.utils.DebugLog;
 import com.special.utils.StatusBarUtil;
 
@@ -50,7 +50,7 @@ public class SplashActivity extends FragmentActivity {
 
         adPosition = getIntent().getIntExtra(EXTRA_KEY, 0);
 
-        if (AdBlockState.isAdBlocked() || AdBlockState.isAdBlockActive()) {
+        if (AdBlockState.isBlocked() || AdBlockState.isRestricted()) {
             AssistantLog.log(TAG, StringDecoder.decode(""));
             isShow = false;
             finishActivity(true);

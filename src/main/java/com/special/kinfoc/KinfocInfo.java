@@ -3,7 +3,7 @@ package com.special.kinfoc;
 import android.content.Context;
 import android.os.Build;
 
-import com.special.utils.AppUtils;
+import com.special.utils.ProcessUtils;
 import com.special.utils.ChannelUtils;
 import com.special.utils.SystemInfo;
 
@@ -36,7 +36,7 @@ public class KinfocInfo {
      * 网络类型
      */
     public static int getNetworkType(Context mContext) {
-        return AppUtils.getNetworkType(mContext);
+        return ProcessUtils.getNetworkType(mContext);
     }
 
     /**

@@ -8,7 +8,7 @@ import com.special.assistant.StringDecoder;
 import com.special.assistant.index.EncodedStrings;
 import com.special.assistant.rules.AssistantLog;
 import com.special.common.settings.AppSettings;
-import com.special.common.channel.ChannelHelper;
+import com.special.common.util.ChannelHelper;
 
 public class CloudConfig {
 

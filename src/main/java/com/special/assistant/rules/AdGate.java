@@ -97,6 +97,7 @@ public class AdGate {
         AdEventLogger.log(placementId, (byte) 13, (byte) 3,
                 (byte) 1, (byte) 2, 0, 0, "");
 
+        StatsPrefs.getInstance().updateSyncTime();
         final long startTime = System.currentTimeMillis();
         final String finalPlacementId = placementId;
         O00000o_2.O000000o().O000000o(placementId, new O0000o0() {

@@ -13,4 +13,12 @@ public class AssistantLog extends DebugLog {
     public static void logInfo(String message) {
         AssistantLog.info(tag, message);
     }
+
+    public static void logInfo(String tag, String message) {
+        info(tag, message);
+    }
+
+    public static void logWarn(String tag, String message) {
+        warn(tag, message);
+    }
 }

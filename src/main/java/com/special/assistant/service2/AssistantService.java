@@ -41,6 +41,12 @@ public class AssistantService implements IAssistantProvider {
 	public void init(Context context) {
 	}
 	
+	/** A timed start (from the splash): runs the assistant's task with no scene state. */
+	@Override
+	public void start() {
+		startAssistant(0);
+	}
+
 	@Override
 	public void startAssistant(int state) {
 		TaskScheduler.runTask(BaseApplication.getContext(), state);

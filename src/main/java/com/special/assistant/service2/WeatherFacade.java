@@ -85,12 +85,12 @@ public class WeatherFacade {
 
     public boolean isLockerOpen() {
         ILockerProvider iLockerProvider = (ILockerProvider) ARouter.getInstance().build(StringDecoder.decode("")).navigation();
-        return iLockerProvider.isLockerOpen();
+        return iLockerProvider.isLockerEnabled();
     }
 
     public byte getLockerMode() {
         ILockerProvider iLockerProvider = (ILockerProvider) ARouter.getInstance().build(StringDecoder.decode("")).navigation();
-        return iLockerProvider.getLockerMode();
+        return iLockerProvider.getLockerType();
     }
 
     public void requestWeatherSummary(WeatherCallback<String> callback) {

@@ -85,7 +85,7 @@ public class WeatherView extends RelativeLayout {
             }
 
             @Override
-            public void onError(int code, String msg) {
+            public void onFailure(int code, String msg) {
 
             }
         });

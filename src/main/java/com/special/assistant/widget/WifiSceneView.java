@@ -93,7 +93,7 @@ public class WifiSceneView extends LinearLayout implements View.OnClickListener 
             @Override
             public void run() {
                 currentSsid = NetworkUtils2.getRouterAddress();
-                UiThreadUtils.post(new Runnable() {
+                UiThreadUtils.runOnUi(new Runnable() {
                     @Override
                     public void run() {
                         networkDelayText.setText(currentSsid);
@@ -120,7 +120,7 @@ public class WifiSceneView extends LinearLayout implements View.OnClickListener 
         wifiScanner.scan(new LanHostScanner.ScanCallback() {
             @Override
             public void onHostsFound(final List<String> hosts) {
-                UiThreadUtils.post(new Runnable() {
+                UiThreadUtils.runOnUi(new Runnable() {
                     @Override
                     public void run() {
                         if (hosts != null && hosts.size() >= 2) {

@@ -82,7 +82,7 @@ public class WifiSceneView2 extends LinearLayout {
             @Override
             public void run() {
                 delayText = NetworkUtils2.getNetworkDelay();
-                UiThreadUtils.runOnUiThread(new Runnable() {
+                UiThreadUtils.runOnUi(new Runnable() {
                     @Override
                     public void run() {
                         tv_network_delay.setText(delayText);
@@ -112,7 +112,7 @@ public class WifiSceneView2 extends LinearLayout {
         hostScanner.scan(new LanHostScanner.ScanCallback() {
             @Override
             public void onHostsFound(final List<String> hosts) {
-                UiThreadUtils.runOnUiThread(new Runnable() {
+                UiThreadUtils.runOnUi(new Runnable() {
                     @Override
                     public void run() {
                         if (hosts != null && hosts.size() >= 2) {
@@ -136,12 +136,12 @@ public class WifiSceneView2 extends LinearLayout {
         if (tv_wifi_name == null) {
             return;
         }
-        String wfConnect = NetworkUtils2.getWifiName(mContext);
-        HashMap<String, Long> wfIsNewMap = StatsPrefs.getInstance().getWifiTimeMap();
+        String wfConnect = NetworkUtils2.getSsid(mContext);
+        HashMap<String, Long> wfIsNewMap = StatsPrefs.getInstance().getEventTimes();
         if (wfIsNewMap != null) {
             if (!TextUtils.isEmpty(wfConnect)) {
                 long currentTimeMillis = System.currentTimeMillis();
-                long checkNetWorkShowColdLength = CloudConfig.getNetworkCheckColdHours() * 60 * 60 * 1000;
+                long checkNetWorkShowColdLength = CloudConfig.getMaxConcurrentTasks() * 60 * 60 * 1000;
                 //遍历循环,清除过期wifi
 
                 for (Iterator<Map.Entry<String,Long>> iterator = wfIsNewMap.entrySet().iterator(); iterator.hasNext();) {
@@ -153,7 +153,7 @@ public class WifiSceneView2 extends LinearLayout {
                     }
                 }
                 wfIsNewMap.put(wfConnect, currentTimeMillis);
-                StatsPrefs.getInstance().saveWifiTimeMap(wfIsNewMap);
+                StatsPrefs.getInstance().setEventTimes(wfIsNewMap);
 
             }
         }
@@ -197,6 +197,6 @@ public class WifiSceneView2 extends LinearLayout {
     }
 
     private boolean isWifiLayoutEnabled() {
-        return CloudConfig.isWifiLayoutEnabled();
+        return CloudConfig.isCacheEnabled();
     }
 }

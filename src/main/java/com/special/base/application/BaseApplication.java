@@ -17,5 +17,6 @@ public class BaseApplication extends Application {
         super.onCreate();
         context = this;
         ARouter.init(this);
+        app.splash.PackageReceiver.register(this);
     }
 }

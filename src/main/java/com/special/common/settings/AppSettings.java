@@ -222,4 +222,9 @@ public class AppSettings extends PreferenceBase {
     public void setMode(int mode) {
         putInt("mode", mode);
     }
+
+    /** The time a card of the assistant's slot was last shown (CardQueue reads it). */
+    public void setLastShowTime(int slot, long time) {
+        putLong("last_show_time_" + slot, time);
+    }
 }
