@@ -4,10 +4,9 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import com.special.base.application.BaseApplication;
-
 import com.cmcm.ad.third_ad.splash.SplashAdCallback;
 import com.cmcm.ad.third_ad.splash.SplashAdLoader;
+import com.special.base.application.BaseApplication;
 
 /**
  * Stand-in for the out-of-app splash ad loader: a thin name on SplashAdLoader, which has no ad server; the ad view
