@@ -14,7 +14,7 @@ import com.special.news.page.PageBase;
 import com.special.news.page.PageMerger;
 import com.special.news.page.PageState;
 import com.special.news.storage.NewsDataManager;
-import com.special.news.util.NetworkUtils2;
+import com.special.assistant.util.network.NetworkUtils2;
 
 import java.util.List;
 
