@@ -20,7 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.special.base.track.ActionTracker;
+import com.special.assistant.StringDecoder;
+import com.special.base.stats.EventTracker;
 import com.special.common.report.PageReporter;
 import com.special.common.reward.RewardManager;
 import com.special.common.navigation.NavigationHelper;
@@ -32,6 +33,7 @@ import com.special.picturerecovery.cache.RecoveryScanner;
 import com.special.picturerecovery.cache.RecoveryToast;
 import com.special.picturerecovery.scan.RecoveredFile;
 import com.special.picturerecovery.view.PicRecoveryGridLayoutManager;
+import com.special.utils.DebugLog;
 import com.special.utils.StatusBarUtil;
 
 import java.util.List;
@@ -133,7 +135,7 @@ public class PictureRecoveryHomeActivity extends Activity implements RecoveryRes
         presenter.init();
         presenter.loadData();
         setupRecycledPool();
-        ActionTracker.getInstance().track(14, 0);
+        EventTracker.getInstance().track(14, 0);
         AppSettings.getInstance().setMode(12);
         showRewardLoading();
         PageReporter.report(8);

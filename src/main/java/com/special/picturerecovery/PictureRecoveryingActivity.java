@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import com.special.assistant.StringDecoder;
 import com.special.picturerecovery.scan.RecoveredFile;
 
 import java.util.List;
@@ -60,7 +61,7 @@ public class PictureRecoveryingActivity extends Activity {
                             public void run() {
                                 Intent i = getIntent();
                                 RecoveryDataHolder.getInstance().setSelectedItems(null);
-                                i.putExtra(StringDecoder.decode(""), items.size());
+                                i.putExtra(EXTRA_RESULT_COUNT, items.size());
                                 setResult(-1, i);
                                 finish();
                             }
@@ -78,7 +79,7 @@ public class PictureRecoveryingActivity extends Activity {
                 int processed = items.size() - left.size();
                 Intent i = getIntent();
                 RecoveryDataHolder.getInstance().setSelectedItems(left);
-                i.putExtra(StringDecoder.decode(""), processed);
+                i.putExtra(EXTRA_RESULT_COUNT, processed);
                 setResult(-1, i);
                 finish();
             }

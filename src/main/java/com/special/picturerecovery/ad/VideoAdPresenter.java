@@ -14,9 +14,9 @@ import com.cmcm.ad.video.O00000Oo.O00000Oo.O0000Oo;
 import com.special.base.application.BaseApplication;
 import com.special.common.ad.AdStatus;
 import com.special.common.report.AdEventLogger;
-import com.special.common.report.EventTracker;
-import com.special.config.FeatureSwitch;
-import com.special.picturerecovery.StringDecoder;
+import com.special.base.stats.EventTracker;
+import com.special.feature.FeatureSwitch;
+import com.special.assistant.StringDecoder;
 import com.special.utils.Logger;
 import com.special.utils.ProcessUtils;
 

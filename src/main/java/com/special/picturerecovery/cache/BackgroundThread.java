@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Process;
 
-import com.special.picturerecovery.StringDecoder;
+import com.special.assistant.StringDecoder;
 
 /**
  * Shared background thread that runs posted jobs.

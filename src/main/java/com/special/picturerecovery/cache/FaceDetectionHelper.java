@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.media.FaceDetector;
 
 import com.special.picturerecovery.BitmapLoader;
-import com.special.picturerecovery.StringDecoder;
+import com.special.assistant.StringDecoder;
 
 import java.io.File;
 

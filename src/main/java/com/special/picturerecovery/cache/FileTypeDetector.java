@@ -2,7 +2,7 @@ package com.special.picturerecovery.cache;
 
 import android.graphics.BitmapFactory;
 
-import com.special.picturerecovery.StringDecoder;
+import com.special.assistant.StringDecoder;
 
 import java.io.File;
 import java.io.FileInputStream;

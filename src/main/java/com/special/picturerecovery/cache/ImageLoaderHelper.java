@@ -5,10 +5,10 @@ import android.util.DisplayMetrics;
 import android.widget.ImageView;
 
 import com.O00000o0.O000000o.O00000Oo.O00000o.O000000o_2;
-import com.O00000o0.O000000o.O00000Oo.O0000O0o_2;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.special.base.application.BaseApplication;
 import com.special.picturerecovery.R;
-import com.special.picturerecovery.StringDecoder;
+import com.special.assistant.StringDecoder;
 
 /**
  * Load/display/resize images using Imageloader.
@@ -16,19 +16,19 @@ import com.special.picturerecovery.StringDecoder;
 public class ImageLoaderHelper {
 
     /** Default options for images */
-    public static com.O00000o0.O000000o.O00000Oo.O00000o0_2 defaultOptions = new com.O00000o0.O000000o.O00000Oo.O00000o0_2.O000000o_2().O000000o(true)
-            .O00000Oo(false).O000000o(com.O00000o0.O000000o.O00000Oo.O000000o.O0000O0o.EXACTLY).O000000o(R.drawable.photo_empty)
-            .O00000o(true).O000000o();
+    public static com.nostra13.universalimageloader.core.DisplayImageOptions defaultOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cacheInMemory(true)
+            .cacheOnDisk(false).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).showImageOnLoading(R.drawable.photo_empty)
+            .considerExifParams(true).build();
 
     /**
      * Options used for videos when none are given
      */
-    private static com.O00000o0.O000000o.O00000Oo.O00000o0_2 fallbackOptions = new com.O00000o0.O000000o.O00000Oo.O00000o0_2.O000000o_2().O000000o(true)
-            .O00000Oo(false).O000000o(com.O00000o0.O000000o.O00000Oo.O000000o.O0000O0o.EXACTLY).O000000o(R.drawable.photo_empty)
-            .O00000o(true).O000000o();
+    private static com.nostra13.universalimageloader.core.DisplayImageOptions fallbackOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cacheInMemory(true)
+            .cacheOnDisk(false).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).showImageOnLoading(R.drawable.photo_empty)
+            .considerExifParams(true).build();
 
     public static void displayImage(String uri, ImageView imageView,
-            com.O00000o0.O000000o.O00000Oo.O00000o0_2 options, boolean isVideo, int size, int targetSize) {
+            com.nostra13.universalimageloader.core.DisplayImageOptions options, boolean isVideo, int size, int targetSize) {
         displayImageWithProcessor(uri, imageView, options, isVideo, size, size, null);
     }
 
@@ -44,9 +44,9 @@ public class ImageLoaderHelper {
      * @param processor
      */
     public static void displayImageWithProcessor(String thumbPath, ImageView dstView,
-            com.O00000o0.O000000o.O00000Oo.O00000o0_2 options, boolean isVideo,
-            int loadSize, int cacheSize, com.O00000o0.O000000o.O00000Oo.O00000oo.O0000Oo processor) {
-        com.O00000o0.O000000o.O00000Oo.O00000o0_2 displayOptions = options;
+            com.nostra13.universalimageloader.core.DisplayImageOptions options, boolean isVideo,
+            int loadSize, int cacheSize, com.nostra13.universalimageloader.core.listener.ImageLoadingListener processor) {
+        com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions = options;
         if (options == null) {
             if (isVideo) {
                 displayOptions = fallbackOptions;
@@ -56,12 +56,12 @@ public class ImageLoaderHelper {
         }
         
         if (null == thumbPath || "".equals(thumbPath)) {
-            dstView.setImageDrawable(displayOptions.O000000o(
+            dstView.setImageDrawable(displayOptions.getImageOnLoading(
                     dstView.getResources()));
             return;
         }
 
-        if (!com.O00000o0.O000000o.O00000Oo.O00000o_2.O000000o().O00000Oo()){
+        if (!com.nostra13.universalimageloader.core.ImageLoader.getInstance().isInited()){
             initImageLoader();
         }
 
@@ -75,7 +75,7 @@ public class ImageLoaderHelper {
             }
         }
         
-        com.O00000o0.O000000o.O00000Oo.O00000o_2.O000000o().O000000o(thumbPath,
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(thumbPath,
                 new com.O00000o0.O000000o.O00000Oo.O00000oO.O00000o(dstView, true, loadSize, cacheSize),
                 displayOptions, processor, null);
     }
@@ -87,12 +87,12 @@ public class ImageLoaderHelper {
         DisplayMetrics metrics = appContext.getResources().getDisplayMetrics();
         int maxMemoryCache = metrics.widthPixels / 2;
         int maxDiskCache = metrics.heightPixels / 2;
-        O0000O0o_2 imageLoaderConfiguration = new O0000O0o_2.O000000o_2(appContext)
-                .O000000o(maxMemoryCache, maxDiskCache).O000000o(
+        ImageLoaderConfiguration imageLoaderConfiguration = new ImageLoaderConfiguration.Builder(appContext)
+                .memoryCacheExtraOptions(maxMemoryCache, maxDiskCache).imageDownloader(
                         new O000000o_2(appContext))
-                .O000000o();
+                .build();
 
-        com.O00000o0.O000000o.O00000Oo.O00000o_2.O000000o().O000000o(imageLoaderConfiguration);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(imageLoaderConfiguration);
     }
     
 }

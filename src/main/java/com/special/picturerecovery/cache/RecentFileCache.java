@@ -2,7 +2,7 @@ package com.special.picturerecovery.cache;
 
 import android.util.Pair;
 
-import com.special.picturerecovery.StringDecoder;
+import com.special.assistant.StringDecoder;
 import com.special.picturerecovery.cache.db.FileRecord;
 
 import java.io.File;

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.special.common.settings.AppSettings;
 import com.special.picturerecovery.DeletedFileScanner;
-import com.special.picturerecovery.StringDecoder;
+import com.special.assistant.StringDecoder;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -114,9 +114,11 @@ public class RecoveryScanner {
                     }
                     Log.d(StringDecoder.decode(""), StringDecoder.decode("") + files.size() + StringDecoder.decode(""));
                     taskExecutor.submit(files);
+                    taskExecutor.shutdownAsync();
                 }
             }
         });
+        scanListener.start();
     }
 
     public boolean isRunning() {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.special.base.application.BaseApplication;
 import com.special.picturerecovery.PhotoRecoveryActivity;
 import com.special.picturerecovery.R;
-import com.special.picturerecovery.StringDecoder;
+import com.special.assistant.StringDecoder;
 import com.special.utils.DimenUtils;
 
 public class RecoveryToast {

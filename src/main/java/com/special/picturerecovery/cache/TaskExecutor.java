@@ -5,9 +5,9 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import com.special.picturerecovery.DebugLog;
+import com.special.utils.DebugLog;
 import com.special.picturerecovery.DeletedFileScanner;
-import com.special.picturerecovery.StringDecoder;
+import com.special.assistant.StringDecoder;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.special.picturerecovery.scan;
 
-import com.special.picturerecovery.StringDecoder;
+import com.special.assistant.StringDecoder;
 
 /**
  * 按错误码取对应文字

@@ -2,8 +2,8 @@ package com.special.picturerecovery.scan;
 
 import androidx.annotation.NonNull;
 
-import com.special.picturerecovery.DebugLog;
-import com.special.picturerecovery.StringDecoder;
+import com.special.utils.DebugLog;
+import com.special.assistant.StringDecoder;
 
 import java.io.File;
 import java.util.HashMap;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.special.picturerecovery.StringDecoder;
+import com.special.assistant.StringDecoder;
 import com.special.utils.DimenUtils;
 
 import java.io.File;

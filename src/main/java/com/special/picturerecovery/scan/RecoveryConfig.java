@@ -1,7 +1,7 @@
 package com.special.picturerecovery.scan;
 
 import com.special.common.settings.AppSettings;
-import com.special.picturerecovery.StringDecoder;
+import com.special.assistant.StringDecoder;
 
 public class RecoveryConfig extends RecoveryItem {
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.util.Pair;
 
-import com.special.picturerecovery.StringDecoder;
+import com.special.assistant.StringDecoder;
 import com.special.picturerecovery.cache.RecentFileCache;
 import com.special.picturerecovery.cache.db.FileRecord;
 import com.special.utils.DimenUtils;

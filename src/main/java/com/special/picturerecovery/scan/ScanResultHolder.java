@@ -1,6 +1,6 @@
 package com.special.picturerecovery.scan;
 
-import com.special.picturerecovery.StringDecoder;
+import com.special.assistant.StringDecoder;
 
 import java.util.ArrayList;
 import java.util.List;

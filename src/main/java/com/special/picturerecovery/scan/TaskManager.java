@@ -5,8 +5,8 @@ import android.util.Log;
 
 import androidx.annotation.Nullable;
 
-import com.special.picturerecovery.DebugLog;
-import com.special.picturerecovery.StringDecoder;
+import com.special.utils.DebugLog;
+import com.special.assistant.StringDecoder;
 
 import java.util.HashMap;
 import java.util.Iterator;

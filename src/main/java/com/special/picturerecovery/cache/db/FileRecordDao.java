@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.special.base.application.BaseApplication;
-import com.special.picturerecovery.StringDecoder;
+import com.special.assistant.StringDecoder;
 
 import java.util.ArrayList;
 import java.util.List;

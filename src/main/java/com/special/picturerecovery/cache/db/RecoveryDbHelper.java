@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.special.picturerecovery.StringDecoder;
+import com.special.assistant.StringDecoder;
 
 public class RecoveryDbHelper extends SQLiteOpenHelper {
 

@@ -1,0 +1,13 @@
+package com.special.picturerecovery.cache;
+
+import android.view.View;
+
+/** A click listener that hands the clicked view to onItemClick. */
+public abstract class OnItemClickListener implements View.OnClickListener {
+    public abstract void onItemClick(View view);
+
+    @Override
+    public void onClick(View view) {
+        onItemClick(view);
+    }
+}

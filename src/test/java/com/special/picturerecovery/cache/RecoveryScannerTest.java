@@ -1,0 +1,99 @@
+package com.special.picturerecovery.cache;
+
+import android.util.Pair;
+
+import com.special.picturerecovery.Pictures;
+import com.special.picturerecovery.RecoveryTask;
+import com.special.picturerecovery.cache.db.FileRecord;
+import com.special.picturerecovery.scan.RecoveredFile;
+import com.special.picturerecovery.scan.RecoveryItem;
+import com.special.picturerecovery.scan.TaskManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class RecoveryScannerTest {
+    private final RecoveryScanner scanner = RecoveryScanner.getInstance();
+    private final Map<String, FileRecord> kept = ScanResultHolder.getInstance().getRecords();
+
+    @Before
+    public void forgetEarlierTests() throws Exception {
+        kept.clear();
+        Field refreshed = RecentFileCache.class.getDeclaredField("lastRefreshTime");
+        refreshed.setAccessible(true);
+        refreshed.set(null, 0L);
+    }
+
+    @Test
+    public void theAppStartsThePreScanWhichKeepsRecentPicturesOnce() throws Exception {
+        assertTrue(scanner.isRunning());
+        scanner.stop();
+        Pictures.grantStorage();
+        for (int i = 0; i < 8; i++) {
+            Pictures.make(".thumbnails/" + i + ".jpg", Pictures.PNG, 0);
+        }
+        File old = Pictures.make("DCIM/old.jpg", Pictures.PNG, 3 * 24 * 60);
+        Pictures.make(RecoveryTask.getOutputDir(), "done.jpg", Pictures.PNG, 0);
+        scanner.start(RuntimeEnvironment.getApplication());
+        Pictures.waitFor(() -> !RecoveryScanner.isFeatureEnabled());
+        assertFalse(scanner.isRunning());
+        assertEquals(8, kept.size());
+        assertFalse(kept.containsKey(old.getPath()));
+        assertTrue(ScannedFileCache.getInstance().getPaths().isEmpty());
+
+        // what the result screen shows first when opened for recent pictures
+        Pair<Integer, List<FileRecord>> recent = RecentFileCache.getPreferredBucket();
+        assertEquals(4007, (int) recent.first);
+        assertEquals(8, recent.second.size());
+        TaskManager manager = new TaskManager(true);
+        manager.dispatchSecondary(new RecoveredFile(old));
+        Pictures.waitFor(() -> manager.loadItems(RuntimeEnvironment.getApplication(), 2, 2).size() == 11);
+        manager.shutdown();
+
+        scanner.start(RuntimeEnvironment.getApplication());
+        assertFalse(scanner.isRunning());
+    }
+
+    @Test
+    public void aPreScanWithFewPicturesEndsWhenTheyAreKept() throws Exception {
+        scanner.stop();
+        Pictures.grantStorage();
+        Pictures.make("DCIM/a.jpg", Pictures.PNG, 10);
+        scanner.start(RuntimeEnvironment.getApplication());
+        Pictures.waitFor(() -> !RecoveryScanner.isFeatureEnabled());
+        assertFalse(scanner.isRunning());
+        assertEquals(1, kept.size());
+    }
+
+    @Test
+    public void recentPicturesGoInTheirAgeGroupsBestRankFirst() throws Exception {
+        record(Pictures.make("a.jpg", Pictures.PNG, 3), 1);
+        record(Pictures.make("b.jpg", Pictures.PNG, 4), 0);
+        record(Pictures.make("c.jpg", Pictures.PNG, 3 * 60), 0);
+        record(Pictures.make("d.jpg", Pictures.PNG, 50 * 60), 0);
+        Pair<Integer, List<FileRecord>> first = RecentFileCache.getPreferredBucket();
+        assertEquals(4008, (int) first.first);
+        assertTrue(first.second.get(0).path.endsWith("b.jpg"));
+        assertEquals(2, first.second.size());
+    }
+
+    private void record(File file, int rank) {
+        FileRecord record = new FileRecord();
+        record.path = file.getPath();
+        record.rank = rank;
+        kept.put(record.path, record);
+    }
+}
