@@ -130,6 +130,18 @@ public class PictureRecoveryHomeActivityTest {
     }
 
     @Test
+    public void idleTimeFillsTheCellPoolOffTheMainThread() throws Exception {
+        openPastHiddenRoute();
+        set("isActive", true);
+        call("setupRecycledPool");
+        RecyclerView.RecycledViewPool pool = activity.getRecyclerView().getRecycledViewPool();
+        // the looper's idle time: Robolectric runs no idle handlers of its own
+        assertFalse(activity.idleHandler.queueIdle());
+        controller.start().resume().visible();
+        Pictures.waitFor(() -> pool.getRecycledViewCount(5) == 40 && pool.getRecycledViewCount(4) == 8);
+    }
+
+    @Test
     public void backFollowsTheSourceAndWaitsForTheAd() throws Exception {
         openPastHiddenRoute();
         View adOverlay = activity.findViewById(R.id.rl_rewardloading);
