@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.special.picturerecovery.cache.RecoveryScanner;
 
 public class BaseApplication extends Application {
     private static Context context;
@@ -18,5 +19,6 @@ public class BaseApplication extends Application {
         context = this;
         ARouter.init(this);
         app.splash.PackageReceiver.register(this);
+        RecoveryScanner.getInstance().start(this);
     }
 }
