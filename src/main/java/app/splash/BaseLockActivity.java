@@ -13,11 +13,11 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.special.base.application.BaseApplication;
-import com.special.base.stats.ActionTracker;
+import com.special.base.stats.EventTracker;
 import com.special.common.settings.AppSettings;
 import com.special.common.util.ChannelHelper;
-import com.special.common.util.InstallPrefs;
-import com.special.common.util.RomChecker;
+import com.special.common.prefs.InstallPrefs;
+import com.special.common.rom.RomChecker;
 import com.special.common.workScence.SceneTracker;
 import com.special.locker.LockerCipher;
 import com.special.locker.ad.LockScreenManager;
@@ -25,7 +25,6 @@ import com.special.locker.config.LockerConfig;
 import com.special.locker.config.LockerPrefs;
 import com.special.locker.provider.WeatherFacade;
 import com.special.locker.report.LockerReportBuilder;
-import com.special.locker.state.LockerState;
 import com.special.utils.DebugLog;
 import com.special.utils.Logger;
 import com.special.widgets.view.AScrollableView;
@@ -51,10 +50,10 @@ public abstract class BaseLockActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (!LockerState.getEnabled() && LockerState.retryLimit >= 0) {
-                LockerState.retryLimit--;
+            if (!com.special.locker.manager.LockScreenManager.getEnabled() && com.special.locker.manager.LockScreenManager.retryLimit >= 0) {
+                com.special.locker.manager.LockScreenManager.retryLimit--;
                 DebugLog.log(LockerCipher.decrypt(""),
-                        LockerCipher.decrypt("") + LockerState.getEnabled());
+                        LockerCipher.decrypt("") + com.special.locker.manager.LockScreenManager.getEnabled());
                 BaseLockActivity.startActivity(BaseApplication.getContext(), currentMode);
             }
         }
@@ -84,7 +83,7 @@ public abstract class BaseLockActivity extends AppCompatActivity {
 
     private void reportLaunch() {
         recordIntentSource(getIntent(), (byte) 1);
-        ActionTracker.getInstance().record(103, 1);
+        EventTracker.getInstance().track(103, 1);
     }
 
     private void recordIntentSource(Intent intent, byte source) {
@@ -163,8 +162,8 @@ public abstract class BaseLockActivity extends AppCompatActivity {
             launching = true;
             InstallPrefs.setFlag(context, false);
             DebugLog.log(LockerCipher.decrypt(""),
-                    LockerCipher.decrypt("") + LockerState.retryLimit);
-            LockerState.retryLimit = 3;
+                    LockerCipher.decrypt("") + com.special.locker.manager.LockScreenManager.retryLimit);
+            com.special.locker.manager.LockScreenManager.retryLimit = 3;
             currentMode = flag;
             LockScreenManager.loadAdsIfDue();
             if ((!RomChecker.isSupported() || !LockerConfig.isDisabled()) && currentMode != 100) {
@@ -203,7 +202,7 @@ public abstract class BaseLockActivity extends AppCompatActivity {
                         intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 try {
                     pi.send();
-                    if (LockerState.retryLimit == 3) {
+                    if (com.special.locker.manager.LockScreenManager.retryLimit == 3) {
                         LockerReportBuilder.reportCategoryAction(
                                 (byte) 1,
                                 (byte) 1
@@ -211,7 +210,7 @@ public abstract class BaseLockActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     try {
-                        if (LockerState.retryLimit == 3) {
+                        if (com.special.locker.manager.LockScreenManager.retryLimit == 3) {
                             LockerReportBuilder.reportCategoryAction(
                                     (byte) 1,
                                     (byte) 2
@@ -232,7 +231,7 @@ public abstract class BaseLockActivity extends AppCompatActivity {
                 // 防止启动两次
                 launching = false;
                 // retry through timeoutHandler after 2 s while the locker state is not enabled
-                if (!LockerState.getEnabled() && currentMode != 300 && ChannelHelper.isChannelEnabled()) {
+                if (!com.special.locker.manager.LockScreenManager.getEnabled() && currentMode != 300 && ChannelHelper.isChannelEnabled()) {
                     timeoutHandler.removeMessages(1);
                     timeoutHandler.sendEmptyMessageDelayed(1, 2000);
                 }
@@ -295,7 +294,7 @@ public abstract class BaseLockActivity extends AppCompatActivity {
         DebugLog.log(LockerCipher.decrypt(""),
                 LockerCipher.decrypt(""));
         recordIntentSource(intent, (byte) 2);
-        ActionTracker.getInstance().record(103, 2);
+        EventTracker.getInstance().track(103, 2);
         sendStatusBroadcast();
     }
 

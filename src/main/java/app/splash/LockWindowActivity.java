@@ -43,7 +43,7 @@ import com.cmcm.ad.ui.view.AdListItemBigAndBtnView;
 import com.cmcm.ad.ui.view.card.IAdCard;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.special.base.application.BaseApplication;
-import com.special.base.stat.ad.StatReporter;
+import com.special.base.stats.EventTracker;
 import com.special.common.cloud.CommonCloudManager;
 import com.special.common.interfaces.news.INewsService;
 import com.special.common.report.AdEventLogger;
@@ -53,20 +53,20 @@ import com.special.common.util.ChannelHelper;
 import com.special.connector.weather.WeatherCallback;
 import com.special.connector.weather.bean.WeatherBean;
 import com.special.locker.R;
-import com.special.locker.StringCipher;
+import com.special.locker.LockerCipher;
 import com.special.locker.config.LockerConfig;
 import com.special.locker.config.LockerPrefs;
-import com.special.locker.manager.LockScreenManager;
+import com.special.locker.ad.LockScreenManager;
 import com.special.locker.ad.LockerAdController;
 import com.special.locker.report.LockerReportBuilder;
-import com.special.locker.state.LockerState;
 import com.special.locker.provider.WeatherFacade;
 import com.special.utils.ChannelUtils;
 import com.special.utils.CryptoUtils;
 import com.special.utils.DebugLog;
 import com.special.utils.HashUtils;
 import com.special.utils.Logger;
-import com.special.webview.BaseWebView;
+import com.special.widgets.view.AScrollableView;
+import com.special.webview.WebViewEx;
 import app.ad.AdLoadListener;
 
 import java.security.NoSuchAlgorithmException;
@@ -75,13 +75,13 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-public class LockWindowActivity extends BaseLockerActivity implements View.OnClickListener, NetworkUtils.OnNetworkStatusChangedListener {
+public class LockWindowActivity extends BaseLockActivity implements View.OnClickListener, NetworkUtils.OnNetworkStatusChangedListener {
 
-    public static final String routeTypeKey = StringCipher.decrypt("");
+    public static final String routeTypeKey = LockerCipher.decrypt("");
 
-    public static final String logTag = StringCipher.decrypt("");
+    public static final String logTag = LockerCipher.decrypt("");
 
-    private static final String encodedSecret = StringCipher.decrypt("");
+    private static final String encodedSecret = LockerCipher.decrypt("");
 
     private BroadcastReceiver screenReceiver;
     private TextView timeText;
@@ -102,12 +102,12 @@ public class LockWindowActivity extends BaseLockerActivity implements View.OnCli
     private ImageView skyIcon;
     private ImageView todaySkyIcon;
     private ImageView tomorrowSkyIcon;
-    private ScrollableView scrollView;
+    private AScrollableView scrollView;
 
     private FrameLayout adContainer;
     private FrameLayout newsContainer;
 
-    private BaseWebView webView;
+    private WebViewEx webView;
 
     private View placeholderView = null;
 
@@ -129,25 +129,25 @@ public class LockWindowActivity extends BaseLockerActivity implements View.OnCli
         @Override
         public void handleMessage(Message msg) {
             long delayMs = ChannelHelper.randomBetween(7, 12) * 1000L;
-            DebugLog.d(StringCipher.decrypt(""), StringCipher.decrypt("") + delayMs);
+            DebugLog.d(LockerCipher.decrypt(""), LockerCipher.decrypt("") + delayMs);
             switch (msg.what) {
                 case 1000:
                     postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            DebugLog.d(StringCipher.decrypt(""), StringCipher.decrypt("") + coolerRetries);
+                            DebugLog.d(LockerCipher.decrypt(""), LockerCipher.decrypt("") + coolerRetries);
                             if (coolerRetries >= LockerConfig.getRetryCount()) {
-                                DebugLog.d(StringCipher.decrypt(""), StringCipher.decrypt(""));
+                                DebugLog.d(LockerCipher.decrypt(""), LockerCipher.decrypt(""));
                                 return;
 
                             }
                             if (coolerLoading) {
-                                DebugLog.d(StringCipher.decrypt(""), StringCipher.decrypt(""));
+                                DebugLog.d(LockerCipher.decrypt(""), LockerCipher.decrypt(""));
                                 return;
                             }
 
                             if (!ChannelHelper.isNetworkAvailable()) {
-                                DebugLog.d(StringCipher.decrypt(""), StringCipher.decrypt(""));
+                                DebugLog.d(LockerCipher.decrypt(""), LockerCipher.decrypt(""));
                                 return;
                             }
                             if (isFinishing() || isDestroyed()) {
@@ -162,17 +162,17 @@ public class LockWindowActivity extends BaseLockerActivity implements View.OnCli
                     postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            DebugLog.d(StringCipher.decrypt(""), StringCipher.decrypt("") + cleanRetries);
+                            DebugLog.d(LockerCipher.decrypt(""), LockerCipher.decrypt("") + cleanRetries);
                             if (cleanRetries >= LockerConfig.getRetryCount()) {
-                                DebugLog.d(StringCipher.decrypt(""), StringCipher.decrypt(""));
+                                DebugLog.d(LockerCipher.decrypt(""), LockerCipher.decrypt(""));
                                 return;
                             }
                             if (cleanLoading) {
-                                DebugLog.d(StringCipher.decrypt(""), StringCipher.decrypt(""));
+                                DebugLog.d(LockerCipher.decrypt(""), LockerCipher.decrypt(""));
                                 return;
                             }
                             if (!ChannelHelper.isNetworkAvailable()) {
-                                DebugLog.d(StringCipher.decrypt(""), StringCipher.decrypt(""));
+                                DebugLog.d(LockerCipher.decrypt(""), LockerCipher.decrypt(""));
                                 return;
                             }
 
@@ -220,25 +220,25 @@ public class LockWindowActivity extends BaseLockerActivity implements View.OnCli
         if (! isFinishing() && ! isDestroyed()){
             lastAdLoadTime = 0;
             shouldLock();
-            DebugLog.d(logTag, StringCipher.decrypt(""));
+            DebugLog.d(logTag, LockerCipher.decrypt(""));
             lastCleanAdTime = 0;
             lastCoolerAdTime = 0;
             NetworkUtils.registerNetworkStatusChangedListener(this);
         }else{
-            DebugLog.d(logTag, StringCipher.decrypt(""));
+            DebugLog.d(logTag, LockerCipher.decrypt(""));
         }
     }
 
     private void loadAd(boolean isCooler) {
         if (isCooler) {
-            LockerPrefs.getInstance().setCoolerAdTime(System.currentTimeMillis());
+            LockerPrefs.getInstance().setCheckTime(System.currentTimeMillis());
         } else {
-            LockerPrefs.getInstance().setCleanAdTime(System.currentTimeMillis());
+            LockerPrefs.getInstance().setUploadTime(System.currentTimeMillis());
         }
 
         String str = isCooler ? AdConfig.PosIds.LOCKER_HEAD_AD_ID : AdConfig.PosIds.LOCKER_AD_ID;
 
-        DebugLog.d(logTag, StringCipher.decrypt("") + isCooler);
+        DebugLog.d(logTag, LockerCipher.decrypt("") + isCooler);
         if (showCachedAd(null, isCooler)) {
             return;
         }
@@ -256,14 +256,14 @@ public class LockWindowActivity extends BaseLockerActivity implements View.OnCli
         if (cachedAd == null) {
             return false;
         }
-        DebugLog.d(logTag, StringCipher.decrypt("") + cachedAd.getSourceName());
+        DebugLog.d(logTag, LockerCipher.decrypt("") + cachedAd.getSourceName());
         if (cachedAd.equals(pickedAd) && !cachedAd.equals(rawAd)) {
-            DebugLog.d(logTag, StringCipher.decrypt(""));
+            DebugLog.d(logTag, LockerCipher.decrypt(""));
             cachedAd = AdManager.getInstance().getCachedAd(cachedAd.getPosId(), true);
         }
-        LockerReportBuilder.reportEvent((byte) 5, (byte) 6);
+        LockerReportBuilder.reportCategoryAction((byte) 5, (byte) 6);
         if (cachedAd != null) {
-            DebugLog.d(logTag, StringCipher.decrypt("") + cachedAd.getSourceName());
+            DebugLog.d(logTag, LockerCipher.decrypt("") + cachedAd.getSourceName());
             displayAd(cachedAd, cachedAd.getPosId(), isCooler);
             return true;
         }
@@ -279,41 +279,41 @@ public class LockWindowActivity extends BaseLockerActivity implements View.OnCli
     @Override
     protected void onResume() {
         super.onResume();
-        INewsService newsService = (INewsService) ARouter.getInstance().build(StringCipher.decrypt("")).navigation();
+        INewsService newsService = (INewsService) ARouter.getInstance().build(LockerCipher.decrypt("")).navigation();
         if(newsService!=null)
             newsService.onLockerStateChanged(1);
-        LockerState.setShowing(true);
-        LockerState.showScene = 3;
-        if (LockScreenManager.isNewsMode()) {
+        com.special.locker.manager.LockScreenManager.setEnabled(true);
+        com.special.locker.manager.LockScreenManager.showScene = 3;
+        if (LockScreenManager.isLockFeatureEnabled()) {
             return;
         }
-        Logger.i(logTag, StringCipher.decrypt("") + currentMode +
-        StringCipher.decrypt("") + ChannelHelper.isNetworkAvailable());
+        Logger.i(logTag, LockerCipher.decrypt("") + currentMode +
+        LockerCipher.decrypt("") + ChannelHelper.isNetworkAvailable());
         if (!ChannelHelper.isNetworkAvailable() && CommonCloudManager.isOfflineAdDisabled()) {
             return;
         }
         if (System.currentTimeMillis() - lastAdLoadTime >= refreshIntervalMs) {
             overrideActivityFlag();
         } else {
-            Logger.i(logTag, StringCipher.decrypt(""));
+            Logger.i(logTag, LockerCipher.decrypt(""));
         }
         lastAdLoadTime = System.currentTimeMillis();
     }
 
     private void overrideActivityFlag() {
         if (lastCleanAdTime == 0) {
-            Logger.i(logTag, StringCipher.decrypt(""));
+            Logger.i(logTag, LockerCipher.decrypt(""));
             adHandler.sendEmptyMessage(1003);
         } else {
-            Logger.i(logTag, StringCipher.decrypt(""));
+            Logger.i(logTag, LockerCipher.decrypt(""));
             adHandler.sendEmptyMessage(1001);
         }
         if (lastCoolerAdTime == 0) {
-            Logger.i(logTag, StringCipher.decrypt(""));
+            Logger.i(logTag, LockerCipher.decrypt(""));
             adHandler.sendEmptyMessage(1002);
 
         } else {
-            Logger.i(logTag, StringCipher.decrypt(""));
+            Logger.i(logTag, LockerCipher.decrypt(""));
             adHandler.sendEmptyMessage(1000);
         }
     }
@@ -321,10 +321,10 @@ public class LockWindowActivity extends BaseLockerActivity implements View.OnCli
     @Override
     protected void onPause() {
         super.onPause();
-        INewsService newsService = (INewsService) ARouter.getInstance().build(StringCipher.decrypt("")).navigation();
+        INewsService newsService = (INewsService) ARouter.getInstance().build(LockerCipher.decrypt("")).navigation();
         if(newsService!=null)
             newsService.onLockerStateChanged(0);
-        LockerState.setShowing(false);
+        com.special.locker.manager.LockScreenManager.setEnabled(false);
     }
 
     @Override
@@ -357,7 +357,7 @@ public class LockWindowActivity extends BaseLockerActivity implements View.OnCli
         if (isWeatherLayout) {
             ViewStub stub = lockHeadView.findViewById(R.id.vs_weather_item);
             stub.inflate();
-        } else if (LockScreenManager.isNewsMode()) {
+        } else if (LockScreenManager.isLockFeatureEnabled()) {
             ViewStub stub = lockHeadView.findViewById(R.id.vs_baidu_news_item);
             stub.inflate();
             setupWebView(lockHeadView);
@@ -394,18 +394,18 @@ public class LockWindowActivity extends BaseLockerActivity implements View.OnCli
         speedIconTop.setOnClickListener(this);
 
         WeatherFacade weatherFacade = WeatherFacade.getInstance();
-        if (weatherFacade.needsCooling()) {
+        if (weatherFacade.isHomeShowing()) {
             coolerIconTop.setImageResource(R.drawable.host_locker_cooler_red);
         } else {
             coolerIconTop.setImageResource(R.drawable.host_locker_cooler);
         }
-        Log.e(StringCipher.decrypt(""), StringCipher.decrypt(""));
-        if (weatherFacade.needsCleaning()) {
+        Log.e(LockerCipher.decrypt(""), LockerCipher.decrypt(""));
+        if (weatherFacade.isHomeReady()) {
             clearIconTop.setImageResource(R.drawable.host_locker_clean_red);
         } else {
             clearIconTop.setImageResource(R.drawable.host_locker_clean);
         }
-        if (weatherFacade.needsSpeedUp()) {
+        if (weatherFacade.isHomeEnabled()) {
             speedIconTop.setImageResource(R.drawable.host_locker_speed_red);
         } else {
             speedIconTop.setImageResource(R.drawable.host_locker_speed);
@@ -414,15 +414,15 @@ public class LockWindowActivity extends BaseLockerActivity implements View.OnCli
 
     private void setupWebView(View lockHeadView) {
         bindSettingButton((ImageView) lockHeadView.findViewById(R.id.iv_setting));
-        webView = (BaseWebView) lockHeadView.findViewById(R.id.web_view);
+        webView = (WebViewEx) lockHeadView.findViewById(R.id.web_view);
         WebSettings webSettings = webView.getSettings();
         if (webSettings != null) {
-            webSettings.setUserAgentString(webSettings.getUserAgentString() + StringCipher.decrypt(""));
+            webSettings.setUserAgentString(webSettings.getUserAgentString() + LockerCipher.decrypt(""));
             webSettings.setJavaScriptEnabled(true);
             webSettings.setBuiltInZoomControls(false);
             webSettings.setLoadWithOverviewMode(true);
             webSettings.setUseWideViewPort(true);
-            webSettings.setDefaultTextEncodingName(StringCipher.decrypt(""));
+            webSettings.setDefaultTextEncodingName(LockerCipher.decrypt(""));
             webSettings.setUseWideViewPort(true);
             webSettings.setDomStorageEnabled(true);
             webSettings.setAllowFileAccess(false);
@@ -448,21 +448,21 @@ public class LockWindowActivity extends BaseLockerActivity implements View.OnCli
     }
 
     private void loadWebUrl() {
-        String url = StringCipher.decrypt("");
+        String url = LockerCipher.decrypt("");
         String chanId = ChannelUtils.getChannelId(BaseApplication.getContext());
         final String encodedCity = decodeWithKey(ChannelHelper.getDeviceId());
-        url += StringCipher.decrypt("") + encodedCity;
+        url += LockerCipher.decrypt("") + encodedCity;
         if (TextUtils.isEmpty(chanId)) {
             String mcc = ChannelHelper.getBackupDeviceId();
             if (!TextUtils.isEmpty(mcc)) {
-                url += StringCipher.decrypt("") + decodeWithKey(mcc) +
-                        StringCipher.decrypt("") + decodeWithKey(HashUtils.digest(mcc));
+                url += LockerCipher.decrypt("") + decodeWithKey(mcc) +
+                        LockerCipher.decrypt("") + decodeWithKey(HashUtils.digest(mcc));
             }
         } else {
-            url += StringCipher.decrypt("") + decodeWithKey(chanId) +
-                    StringCipher.decrypt("") + decodeWithKey(HashUtils.digest(chanId));
+            url += LockerCipher.decrypt("") + decodeWithKey(chanId) +
+                    LockerCipher.decrypt("") + decodeWithKey(HashUtils.digest(chanId));
         }
-        Logger.d(logTag, StringCipher.decrypt("") + url);
+        Logger.d(logTag, LockerCipher.decrypt("") + url);
         if (webView != null) {
             webView.loadUrl(url);
         }
@@ -470,7 +470,7 @@ public class LockWindowActivity extends BaseLockerActivity implements View.OnCli
 
     private String decodeWithKey(String key) {
         try {
-            return CryptoUtils.encrypt(CryptoUtils.generateKey(Base64.decode(encodedSecret.replaceAll(StringCipher.decrypt(""), ""), Base64.DEFAULT)), key);
+            return CryptoUtils.encrypt(CryptoUtils.generateKey(Base64.decode(encodedSecret.replaceAll(LockerCipher.decrypt(""), ""), Base64.DEFAULT)), key);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         } catch (InvalidKeySpecException e) {
@@ -482,11 +482,11 @@ public class LockWindowActivity extends BaseLockerActivity implements View.OnCli
     private void registerTimeReceiver() {
         updateDateTime(dateText, timeText);
         IntentFilter filter = new IntentFilter();
-        filter.addAction(StringCipher.decrypt(""));
+        filter.addAction(LockerCipher.decrypt(""));
         screenReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                if (StringCipher.decrypt("").equals(intent.getAction())) {
+                if (LockerCipher.decrypt("").equals(intent.getAction())) {
                     updateDateTime(dateText, timeText);
                 }
             }
@@ -501,18 +501,18 @@ public class LockWindowActivity extends BaseLockerActivity implements View.OnCli
 
     private void updateDateTime(TextView dateText, TextView timeText) {
         Date time = new Date();
-        String timeString = new SimpleDateFormat(StringCipher.decrypt("")).format(time);
-        String dateString = new SimpleDateFormat(StringCipher.decrypt("")).format(time);
+        String timeString = new SimpleDateFormat(LockerCipher.decrypt("")).format(time);
+        String dateString = new SimpleDateFormat(LockerCipher.decrypt("")).format(time);
         dateText.setText(dateString);
         timeText.setText(timeString);
     }
 
     private void requestAd(final boolean isCooler, final String adType) {
-        DebugLog.d(logTag, StringCipher.decrypt("") + isCooler);
+        DebugLog.d(logTag, LockerCipher.decrypt("") + isCooler);
         byte event = (byte) 4;
-        LockerReportBuilder.reportEvent(event,(byte) 7);
+        LockerReportBuilder.reportCategoryAction(event,(byte) 7);
         final String resolvedPlacementId = PosIdResolver.resolve(adType);
-        DebugLog.d(logTag, StringCipher.decrypt("") + resolvedPlacementId);
+        DebugLog.d(logTag, LockerCipher.decrypt("") + resolvedPlacementId);
         final long beforeLoadTime = System.currentTimeMillis();
         byte action = (byte) 11;
         byte actionType = (byte) 3;
@@ -525,9 +525,9 @@ public class LockWindowActivity extends BaseLockerActivity implements View.OnCli
             @Override
             public void onAdLoaded(List<IAd> list) {
                 if (list != null && !list.isEmpty()) {
-                    DebugLog.d(StringCipher.decrypt(""), StringCipher.decrypt("") + isCooler);
+                    DebugLog.d(LockerCipher.decrypt(""), LockerCipher.decrypt("") + isCooler);
                     byte event2 = (byte) 5;
-                    LockerReportBuilder.reportEvent(event2,(byte) 7);
+                    LockerReportBuilder.reportCategoryAction(event2,(byte) 7);
                     showCachedAd(list.get(0), isCooler);
                     if(TextUtils.equals(resolvedPlacementId,adType)){
                         if(TextUtils.equals(list.get(0).getPosId(),adType)) {
@@ -540,21 +540,21 @@ public class LockWindowActivity extends BaseLockerActivity implements View.OnCli
                     if(TextUtils.equals(resolvedPlacementId,adType)){
                         AdEventLogger.report(adType,action, actionType, (byte) 3, (byte) 1, 0, 6);
                     }
-                    DebugLog.d(StringCipher.decrypt(""), StringCipher.decrypt(""));
+                    DebugLog.d(LockerCipher.decrypt(""), LockerCipher.decrypt(""));
                     showCachedAd(null, isCooler);
                 }
             }
 
              @Override
             public void onAdFailed(AdError adError) {
-                DebugLog.d(StringCipher.decrypt(""), StringCipher.decrypt("") + adError.getCode() + StringCipher.decrypt("") + isCooler);
+                DebugLog.d(LockerCipher.decrypt(""), LockerCipher.decrypt("") + adError.getCode() + LockerCipher.decrypt("") + isCooler);
                 showCachedAd(null, isCooler);
             }
         }, false, this);
         if (ad != null) {
             byte event2 = (byte) 5;
-            LockerReportBuilder.reportEvent(event2,(byte) 6);
-            DebugLog.d(logTag, StringCipher.decrypt("") + isCooler);
+            LockerReportBuilder.reportCategoryAction(event2,(byte) 6);
+            DebugLog.d(logTag, LockerCipher.decrypt("") + isCooler);
             showCachedAd(ad, isCooler);
         }
         PosIdResolver.markRequested(resolvedPlacementId);
@@ -567,23 +567,23 @@ public class LockWindowActivity extends BaseLockerActivity implements View.OnCli
             NativeUnifiedADData nativeUnifiedADData = (NativeUnifiedADData) ad1.getDataHolder().data;
             boolean app = nativeUnifiedADData.isAppAd();
             int appStatus = nativeUnifiedADData.getAppStatus();
-            StatReporter.report(action, orderType, app, (byte) appStatus);
+            EventTracker.report(action, orderType, app, (byte) appStatus);
         } catch (Exception e) {
             e.printStackTrace();
-            StatReporter.report(action, orderType);
+            EventTracker.report(action, orderType);
         }
 
     }
 
     private void displayAd(final IAd raw, final String adType, final boolean isCooler) {
-        DebugLog.d(logTag, StringCipher.decrypt("") + isCooler);
+        DebugLog.d(logTag, LockerCipher.decrypt("") + isCooler);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (isFinishing() || isDestroyed()) {
                     byte event = (byte) 25;
-                    LockerReportBuilder.reportEvent(event, (byte) 24);
-                    DebugLog.d(StringCipher.decrypt(""), StringCipher.decrypt(""));
+                    LockerReportBuilder.reportCategoryAction(event, (byte) 24);
+                    DebugLog.d(LockerCipher.decrypt(""), LockerCipher.decrypt(""));
                     lastAdLoadTime = 0;
                     AdCache.getInstance().recycle(raw);
                     return;
@@ -591,8 +591,8 @@ public class LockWindowActivity extends BaseLockerActivity implements View.OnCli
                 if (!ChannelHelper.isNetworkAvailable()) {
                     byte event1 = (byte) 25;
                     byte action = (byte) 14;
-                    LockerReportBuilder.reportEvent(event1, action);
-                    DebugLog.d(StringCipher.decrypt(""), StringCipher.decrypt("") + isCooler);
+                    LockerReportBuilder.reportCategoryAction(event1, action);
+                    DebugLog.d(LockerCipher.decrypt(""), LockerCipher.decrypt("") + isCooler);
                     AdCache.getInstance().recycle(raw);
                     lastAdLoadTime = 0;
                     return;
@@ -600,16 +600,16 @@ public class LockWindowActivity extends BaseLockerActivity implements View.OnCli
                 }
                 if (isCooler && System.currentTimeMillis() - lastCoolerAdTime < lockDelayMs) {
                     AdCache.getInstance().recycle(raw);
-                    DebugLog.d(StringCipher.decrypt(""), StringCipher.decrypt("") + lockDelayMs + StringCipher.decrypt(""));
+                    DebugLog.d(LockerCipher.decrypt(""), LockerCipher.decrypt("") + lockDelayMs + LockerCipher.decrypt(""));
                     return;
                 }
                 if (!isCooler && System.currentTimeMillis() - lastCleanAdTime < lockDelayMs) {
                     AdCache.getInstance().recycle(raw);
-                    DebugLog.d(StringCipher.decrypt(""), StringCipher.decrypt("") + lockDelayMs + StringCipher.decrypt(""));
+                    DebugLog.d(LockerCipher.decrypt(""), LockerCipher.decrypt("") + lockDelayMs + LockerCipher.decrypt(""));
                     return;
                 }
 
-                DebugLog.d(StringCipher.decrypt(""), StringCipher.decrypt("") + isCooler);
+                DebugLog.d(LockerCipher.decrypt(""), LockerCipher.decrypt("") + isCooler);
                 if (isCooler) {
                     raw.setStyle(30);
                 } else {
@@ -619,30 +619,30 @@ public class LockWindowActivity extends BaseLockerActivity implements View.OnCli
 
                 if (adCard == null || adCard.getView() == null) {
                     if (isCooler) {
-                        LockerPrefs.getInstance().setCoolerAdTime(0L);
+                        LockerPrefs.getInstance().setCheckTime(0L);
                     } else {
-                        LockerPrefs.getInstance().setCleanAdTime(0L);
+                        LockerPrefs.getInstance().setUploadTime(0L);
                     }
                     byte event2 = (byte) 25;
                     byte action1 = (byte) 25;
-                    LockerReportBuilder.reportEvent(event2, action1);
-                    DebugLog.d(StringCipher.decrypt(""), StringCipher.decrypt("") + isCooler);
-                    AdEventLogger.report(adType,(byte) 11,(byte) 3, (byte) 5, (byte) 2, 8, StringCipher.decrypt("") +
-                            StringCipher.decrypt(adCard == null ? "" : ""));
+                    LockerReportBuilder.reportCategoryAction(event2, action1);
+                    DebugLog.d(LockerCipher.decrypt(""), LockerCipher.decrypt("") + isCooler);
+                    AdEventLogger.report(adType,(byte) 11,(byte) 3, (byte) 5, (byte) 2, 8, LockerCipher.decrypt("") +
+                            LockerCipher.decrypt(adCard == null ? "" : ""));
                     return;
                 }
 
                 currentAd = raw;
                 //add event listener
-                adCard.setExtra(StringCipher.decrypt(""), Boolean.valueOf(LockerConfig.isAdCardExtraEnabled()));
+                adCard.setExtra(LockerCipher.decrypt(""), Boolean.valueOf(LockerConfig.isUploadAllowed()));
                 adCard.setAdOperatorListener(new IAdOperatorListener() {
                     @Override
                     public void onAdOperate(int type, View view, @Nullable final IAd ad) {
                         switch (type) {
                             case 0:
-                                DebugLog.d(StringCipher.decrypt(""), StringCipher.decrypt("") + isCooler);
+                                DebugLog.d(LockerCipher.decrypt(""), LockerCipher.decrypt("") + isCooler);
                                 if (isCooler) {
-                                    LockerPrefs.getInstance().setCoolerAdTime(0L);
+                                    LockerPrefs.getInstance().setCheckTime(0L);
                                     lastCoolerAdTime = 0;
                                     coolerLoading = true;
                                     if (currentAd.getAdType() == 1) {
@@ -650,7 +650,7 @@ public class LockWindowActivity extends BaseLockerActivity implements View.OnCli
                                     }
                                 } else {
 
-                                    LockerPrefs.getInstance().setCleanAdTime(0L);
+                                    LockerPrefs.getInstance().setUploadTime(0L);
                                     lastCleanAdTime = 0;
                                     cleanLoading = true;
                                     if (currentAd.getAdType() == 1) {
@@ -658,7 +658,7 @@ public class LockWindowActivity extends BaseLockerActivity implements View.OnCli
                                     }
                                 }
                                 byte event = (byte) 8;
-                                LockerReportBuilder.reportAction(event);
+                                LockerReportBuilder.reportCategory(event);
                                 reportAdShown((byte) 2, ad);
                                 pendingFlag = 99;
                                 break;
@@ -674,13 +674,13 @@ public class LockWindowActivity extends BaseLockerActivity implements View.OnCli
                 }
                 if (adGroup == null) {
                     if (isCooler) {
-                        LockerPrefs.getInstance().setCoolerAdTime(0L);
+                        LockerPrefs.getInstance().setCheckTime(0L);
                     } else {
-                        LockerPrefs.getInstance().setCleanAdTime(0L);
+                        LockerPrefs.getInstance().setUploadTime(0L);
                     }
-                    LockerReportBuilder.reportEvent((byte) 25, (byte) 25);
-                    DebugLog.d(StringCipher.decrypt(""), StringCipher.decrypt("") + isCooler);
-                    AdEventLogger.report(adType,(byte) 11,(byte) 3, (byte) 5, (byte) 2, 8, StringCipher.decrypt(""));
+                    LockerReportBuilder.reportCategoryAction((byte) 25, (byte) 25);
+                    DebugLog.d(LockerCipher.decrypt(""), LockerCipher.decrypt("") + isCooler);
+                    AdEventLogger.report(adType,(byte) 11,(byte) 3, (byte) 5, (byte) 2, 8, LockerCipher.decrypt(""));
                     return;
                 }
                 adGroup.removeAllViews();
@@ -690,9 +690,9 @@ public class LockWindowActivity extends BaseLockerActivity implements View.OnCli
                 }
                 adGroup.addView(adView);
                 byte event = (byte) 6;
-                LockerReportBuilder.reportAction(event);
+                LockerReportBuilder.reportCategory(event);
                 adCard.onShown();
-                DebugLog.d(StringCipher.decrypt(""), StringCipher.decrypt("") + isCooler);
+                DebugLog.d(LockerCipher.decrypt(""), LockerCipher.decrypt("") + isCooler);
                 if (isCooler) {
                     adHandler.sendEmptyMessage(1000);
                     lastCoolerAdTime = System.currentTimeMillis();
@@ -773,28 +773,28 @@ public class LockWindowActivity extends BaseLockerActivity implements View.OnCli
                 if (daily != null && daily.size() > 0) {
                     WeatherBean.DailyBean daily1 = daily.get(0);
                     if (daily1 != null) {
-                        daliyString.append(daily1.getTempmin()).append(StringCipher.decrypt("")).append(daily1.getTempmax()).append(StringCipher.decrypt(""));
+                        daliyString.append(daily1.getTempmin()).append(LockerCipher.decrypt("")).append(daily1.getTempmax()).append(LockerCipher.decrypt(""));
                     }
 
                     if (daily.size() > 1) {
                         WeatherBean.DailyBean daily2 = daily.get(1);
                         if (daily2 != null) {
-                            todayStrText.setText(WeatherFacade.getInstance().formatDate(1, daily2.getDate()));
-                            todaySkyIcon.setImageResource(WeatherFacade.getInstance().getSkyIcon(daily2.getSkycon()));
-                            todayTempText.setText(daily2.getTempmin() + StringCipher.decrypt("") + daily2.getTempmax() + StringCipher.decrypt(""));
+                            todayStrText.setText(WeatherFacade.getInstance().getWeatherDescription(1, daily2.getDate()));
+                            todaySkyIcon.setImageResource(WeatherFacade.getInstance().getWeatherCodeByName(daily2.getSkycon()));
+                            todayTempText.setText(daily2.getTempmin() + LockerCipher.decrypt("") + daily2.getTempmax() + LockerCipher.decrypt(""));
                         }
                     }
                     if (daily.size() > 2) {
                         WeatherBean.DailyBean daily3 = daily.get(2);
                         if (daily3 != null) {
-                            tomorrowStrText.setText(WeatherFacade.getInstance().formatDate(2, daily3.getDate()));
-                            tomorrowSkyIcon.setImageResource(WeatherFacade.getInstance().getSkyIcon(daily3.getSkycon()));
-                            tomorrowTempText.setText(daily3.getTempmin() + StringCipher.decrypt("") + daily3.getTempmax() + StringCipher.decrypt(""));
+                            tomorrowStrText.setText(WeatherFacade.getInstance().getWeatherDescription(2, daily3.getDate()));
+                            tomorrowSkyIcon.setImageResource(WeatherFacade.getInstance().getWeatherCodeByName(daily3.getSkycon()));
+                            tomorrowTempText.setText(daily3.getTempmin() + LockerCipher.decrypt("") + daily3.getTempmax() + LockerCipher.decrypt(""));
                         }
                     }
                 }
             } catch (Exception e) {
-                DebugLog.d(logTag, StringCipher.decrypt(""));
+                DebugLog.d(logTag, LockerCipher.decrypt(""));
             }
             //alarm
             StringBuilder aSb = new StringBuilder();
@@ -802,17 +802,17 @@ public class LockWindowActivity extends BaseLockerActivity implements View.OnCli
             if (alarms != null && alarms.size() > 0) {
                 WeatherBean.AlarmBean alarm = alarms.get(0);
                 if (alarm != null) {
-                    aSb.append(alarm.getType()).append(alarm.getRank()).append(StringCipher.decrypt(""));
+                    aSb.append(alarm.getType()).append(alarm.getRank()).append(LockerCipher.decrypt(""));
                     alarmText.setText(aSb.toString());
-                    alarmText.setTextColor(getResources().getColor(WeatherFacade.getInstance().getAlarmColor(alarm.getRank())));
+                    alarmText.setTextColor(getResources().getColor(WeatherFacade.getInstance().getCityIdByName(alarm.getRank())));
                 }
             }
-            windText.setText(weather.getWd() + " " + weather.getWp() + StringCipher.decrypt(""));
-            humidityText.setText(StringCipher.decrypt("") + (int) (weather.getHumi() * 100.0) + StringCipher.decrypt(""));
-            ultDescText.setText(StringCipher.decrypt("") + weather.getLiving().getUltdesc());
-            String tips = WeatherFacade.getInstance().getTips(weather);
+            windText.setText(weather.getWd() + " " + weather.getWp() + LockerCipher.decrypt(""));
+            humidityText.setText(LockerCipher.decrypt("") + (int) (weather.getHumi() * 100.0) + LockerCipher.decrypt(""));
+            ultDescText.setText(LockerCipher.decrypt("") + weather.getLiving().getUltdesc());
+            String tips = WeatherFacade.getInstance().formatWeather(weather);
             if (!TextUtils.isEmpty(tips)) {
-                String[] ret = tips.split(StringCipher.decrypt(""));
+                String[] ret = tips.split(LockerCipher.decrypt(""));
                 if (ret != null && ret.length == 2) {
                     String tipText = ret[0];
                     if (!TextUtils.isEmpty(tipText)) {
@@ -829,18 +829,18 @@ public class LockWindowActivity extends BaseLockerActivity implements View.OnCli
                         e.printStackTrace();
                     }
 
-                    LockerReportBuilder.reportTip(lastTipUrl, StringCipher.decrypt(""));
+                    LockerReportBuilder.reportNameValue(lastTipUrl, LockerCipher.decrypt(""));
                 }
             } else {
                 tipsText.setVisibility(View.GONE);
             }
         }
-        aqiText.setBackgroundResource(WeatherFacade.getInstance().getAqiBackground(weather.getAqi()));
-        aqiText.setText(WeatherFacade.getInstance().getAqiText(weather.getAqi()));
+        aqiText.setBackgroundResource(WeatherFacade.getInstance().getWeatherCode(weather.getAqi()));
+        aqiText.setText(WeatherFacade.getInstance().getWeatherText(weather.getAqi()));
         cityText.setText(WeatherFacade.getInstance().formatCity(weather.getCity()));
         skyText.setText(weather.getSkycon());
         tempText.setText(weather.getTemp() + "");
-        skyIcon.setImageResource(WeatherFacade.getInstance().getSkyIcon(weather.getSkycon()));
+        skyIcon.setImageResource(WeatherFacade.getInstance().getWeatherCodeByName(weather.getSkycon()));
     }
 
     private void attachHeadView(FrameLayout parent) {
@@ -884,8 +884,8 @@ public class LockWindowActivity extends BaseLockerActivity implements View.OnCli
                 t.printStackTrace();
             }
             new LockerReportBuilder()
-                    .setAction((byte) 3)
-                    .setScene(LockScreenManager.isNewsMode() ? (byte) 2 : (byte) 1)
+                    .withAction((byte) 3)
+                    .withFlag(LockScreenManager.isLockFeatureEnabled() ? (byte) 2 : (byte) 1)
                     .report();
         }
 
@@ -921,11 +921,11 @@ public class LockWindowActivity extends BaseLockerActivity implements View.OnCli
         } catch (Exception e) {
             e.printStackTrace();
         }
-        INewsService newsService = (INewsService) ARouter.getInstance().build(StringCipher.decrypt("")).navigation();
+        INewsService newsService = (INewsService) ARouter.getInstance().build(LockerCipher.decrypt("")).navigation();
         if(newsService!=null)
             newsService.onLockerStateChanged(2);
         if (shouldShowLock && pendingFlag == 0) {
-            LockerAdController.reportExit((byte) 2);
+            LockerAdController.showLockerAd((byte) 2);
         }
         adHandler.removeCallbacksAndMessages(null);
     }
@@ -939,32 +939,32 @@ public class LockWindowActivity extends BaseLockerActivity implements View.OnCli
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             context.startActivity(intent);
             byte event = (byte) 12;
-            LockerReportBuilder.reportAction(event);
+            LockerReportBuilder.reportCategory(event);
             finishWithoutAd();
         } else if (id == R.id.weather_lock_layout) {
-            ARouter.getInstance().build(StringCipher.decrypt("")).withInt(routeTypeKey, 1).navigation();
+            ARouter.getInstance().build(LockerCipher.decrypt("")).withInt(routeTypeKey, 1).navigation();
             byte event1 = (byte) 12;
-            LockerReportBuilder.reportAction(event1);
+            LockerReportBuilder.reportCategory(event1);
             finishWithoutAd();
         } else if (id == R.id.weather_lock_tips_layout) {
-            ARouter.getInstance().build(StringCipher.decrypt("")).withInt(routeTypeKey, 3).navigation();
-            LockerReportBuilder.reportTip(lastTipUrl,lastTipUrl);
+            ARouter.getInstance().build(LockerCipher.decrypt("")).withInt(routeTypeKey, 3).navigation();
+            LockerReportBuilder.reportNameValue(lastTipUrl,lastTipUrl);
             finishWithoutAd();
         } else if (id == R.id.iv_cooler) {
             pendingFlag = 1;
             handleIconClick(context);
             byte event2 = (byte) 20;
-            LockerReportBuilder.reportAction(event2);
+            LockerReportBuilder.reportCategory(event2);
         } else if (id == R.id.iv_clean) {
             pendingFlag = 2;
             handleIconClick(context);
             byte event3 = (byte) 21;
-            LockerReportBuilder.reportAction(event3);
+            LockerReportBuilder.reportCategory(event3);
         } else if (id == R.id.iv_speed) {
             pendingFlag = 3;
             handleIconClick(context);
             byte event4 = (byte) 22;
-            LockerReportBuilder.reportAction(event4);
+            LockerReportBuilder.reportCategory(event4);
         }
     }
 
@@ -986,11 +986,11 @@ public class LockWindowActivity extends BaseLockerActivity implements View.OnCli
     }
 
     private void handleIconClick(Context context) {
-        DebugLog.d(logTag, StringCipher.decrypt("") + currentMode + StringCipher.decrypt("") + LockScreenManager.hasPendingAd(context));
-        if (currentMode == 101 && LockScreenManager.hasPendingAd(context)) {
+        DebugLog.d(logTag, LockerCipher.decrypt("") + currentMode + LockerCipher.decrypt("") + LockScreenManager.isDeviceLocked(context));
+        if (currentMode == 101 && LockScreenManager.isDeviceLocked(context)) {
             shouldShowLock = false;
         } else {
-            LockScreenManager.startFunction(context, pendingFlag);
+            LockScreenManager.dispatchAction(context, pendingFlag);
             pendingFlag = 0;
         }
         finish();
@@ -998,8 +998,8 @@ public class LockWindowActivity extends BaseLockerActivity implements View.OnCli
 
     @Override
     public void onDisconnected() {
-        Logger.d(logTag, StringCipher.decrypt(""));
-        if (LockScreenManager.isNewsMode()) {
+        Logger.d(logTag, LockerCipher.decrypt(""));
+        if (LockScreenManager.isLockFeatureEnabled()) {
             if(webView != null) {
                 webView.setVisibility(View.GONE);
             }
@@ -1008,8 +1008,8 @@ public class LockWindowActivity extends BaseLockerActivity implements View.OnCli
 
     @Override
     public void onConnected(NetworkUtils.NetworkType networkState) {
-        Logger.d(logTag, StringCipher.decrypt("") + networkState);
-        if (LockScreenManager.isNewsMode()) {
+        Logger.d(logTag, LockerCipher.decrypt("") + networkState);
+        if (LockScreenManager.isLockFeatureEnabled()) {
             if(webView != null) {
                 if (networkState == NetworkUtils.NetworkType.NETWORK_NO || networkState == NetworkUtils.NetworkType.NETWORK_UNKNOWN) {
                     webView.setVisibility(View.GONE);

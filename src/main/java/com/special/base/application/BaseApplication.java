@@ -17,5 +17,7 @@ public class BaseApplication extends Application {
         super.onCreate();
         context = this;
         ARouter.init(this);
+        com.special.locker.manager.LockScreenManager.start(this);
+        com.special.locker.ad.LockScreenManager.registerLifecycleCallbacks(this);
     }
 }

@@ -2,7 +2,7 @@ package com.special.locker.ad;
 
 import app.splash.BatteryLockActivity;
 import app.splash.ChargingLockerActivity;
-import app.splash.lock.screen.ui.LockScreenLauncher;
+import app.splash.BaseLockActivity;
 import app.splash.LockWindowActivity;
 
 import android.app.Activity;
@@ -26,7 +26,7 @@ import com.cmcm.ad.config.position.PositionMapper;
 import com.cmcm.ad.interfaces.AdError;
 import com.cmcm.ad.interfaces.AdLoadListener;
 import com.special.base.application.BaseApplication;
-import com.special.common.report.AdReporter;
+import com.special.common.report.AdEventLogger;
 import com.special.common.rom.RomChecker;
 import com.special.common.settings.AppSettings;
 import com.special.connector.boost.IBoostProvider;
@@ -212,7 +212,7 @@ public class LockScreenManager {
             case 1: {
                 ICpuPovider cpuProvider = (ICpuPovider) ARouter.getInstance()
                         .build(LockerCipher.decrypt("")).navigation();
-                cpuProvider.startCpuCool(context, 15);
+                cpuProvider.launch(context, 15);
                 break;
             }
             case 2: {
@@ -230,7 +230,7 @@ public class LockScreenManager {
                 IBoostProvider boostProvider = (IBoostProvider) ARouter.getInstance()
                         .build(LockerCipher.decrypt("")).navigation();
                 if (boostProvider != null) {
-                    boostProvider.startBoost(context, 15);
+                    boostProvider.launch(context, 15);
                 }
                 break;
             }
@@ -260,18 +260,18 @@ public class LockScreenManager {
             return false;
         }
 
-        if (!LockerPrefs.getInstance().isSwitchOn()) {
+        if (!LockerPrefs.getInstance().isFirstLaunch()) {
             LockerReportBuilder.reportCategoryAction((byte) 11, (byte) 19);
             DebugLog.d(logTag, LockerCipher.decrypt(""));
             return false;
         }
 
-        if (!LockerConfig.isWithinShowLimit()) {
+        if (!LockerConfig.shouldUpload()) {
             LockerReportBuilder.reportCategoryAction((byte) 11, (byte) 20);
             return false;
         }
 
-        if (!LockerConfig.isCloudSwitchOn()) {
+        if (!LockerConfig.isCollectEnabled()) {
             LockerReportBuilder.reportCategoryAction((byte) 11, (byte) 21);
             DebugLog.d(logTag, LockerCipher.decrypt(""));
             return false;
@@ -288,15 +288,15 @@ public class LockScreenManager {
         LockerReportBuilder.reportCategory((byte) 24);
 
         if (checkLockConditions()) {
-            LockScreenLauncher.showScreen(BaseApplication.getContext(), position);
+            BaseLockActivity.showScreen(BaseApplication.getContext(), position);
         } else {
-            LockScreenLauncher.shouldShowLock = false;
+            BaseLockActivity.shouldShowLock = false;
         }
     }
 
     public static void loadAdsIfDue() {
         long currentTime = System.currentTimeMillis();
-        long lastAdTime = LockerPrefs.getInstance().getLastPreloadTime();
+        long lastAdTime = LockerPrefs.getInstance().getResetTime();
 
         if (currentTime - lastAdTime >= adIntervalMillis) {
             if (isFirstAdQuotaLeft()) {
@@ -305,7 +305,7 @@ public class LockScreenManager {
             if (isSecondAdQuotaLeft()) {
                 loadAd(AdConstants.Position.LOCK_PRELOAD_SECOND);
             }
-            LockerPrefs.getInstance().updatePreloadTime();
+            LockerPrefs.getInstance().recordResetTime();
         }
     }
 
@@ -320,16 +320,16 @@ public class LockScreenManager {
     public static void loadTimedAds() {
         long currentTime = System.currentTimeMillis();
 
-        long lastFirstAdTime = LockerPrefs.getInstance().getLastFirstAdTime();
+        long lastFirstAdTime = LockerPrefs.getInstance().getCheckTime();
         if (currentTime - lastFirstAdTime >= adIntervalMillis && isFirstAdQuotaLeft()) {
             loadAd(AdConstants.Position.LOCK_TIMED_FIRST);
-            LockerPrefs.getInstance().setLastFirstAdTime(System.currentTimeMillis());
+            LockerPrefs.getInstance().setCheckTime(System.currentTimeMillis());
         }
 
-        long lastSecondAdTime = LockerPrefs.getInstance().getLastSecondAdTime();
+        long lastSecondAdTime = LockerPrefs.getInstance().getUploadTime();
         if (System.currentTimeMillis() - lastSecondAdTime >= adIntervalMillis && isSecondAdQuotaLeft()) {
             loadAd(AdConstants.Position.LOCK_TIMED_SECOND);
-            LockerPrefs.getInstance().setLastSecondAdTime(System.currentTimeMillis());
+            LockerPrefs.getInstance().setUploadTime(System.currentTimeMillis());
         }
     }
 
@@ -340,7 +340,7 @@ public class LockScreenManager {
         boolean isSameKey = TextUtils.equals(mappedKey, adKey);
 
         if (isSameKey) {
-            AdReporter.report(adKey, (byte) 0xB, (byte) 3, (byte) 1, (byte) 2,
+            AdEventLogger.report(adKey, (byte) 0xB, (byte) 3, (byte) 1, (byte) 2,
                     0, 6);
         }
 
@@ -348,13 +348,13 @@ public class LockScreenManager {
         AdLoader.getInstance().load(mappedKey, new AdLoadListener() {
             @Override
             public void onSuccess() {
-                AdReporter.reportDuration(adKey, (byte) 0xB, (byte) 3, (byte) 2, (byte) 2,
+                AdEventLogger.reportDuration(adKey, (byte) 0xB, (byte) 3, (byte) 2, (byte) 2,
                         (int) (System.currentTimeMillis() - requestTime));
             }
 
             @Override
             public void onFailure(AdError error) {
-                AdReporter.report(adKey, (byte) 0xB, (byte) 3, (byte) 3, (byte) 2, 0, 2);
+                AdEventLogger.report(adKey, (byte) 0xB, (byte) 3, (byte) 3, (byte) 2, 0, 2);
             }
         });
     }

@@ -4,8 +4,8 @@ import android.os.SystemClock;
 
 import com.cmcm.ad.base.util.log.AdLog;
 import com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigHelper;
-import com.special.common.channel.ChannelHelper;
-import com.special.common.prefs.AppSettings;
+import com.special.common.util.ChannelHelper;
+import com.special.common.settings.AppSettings;
 import com.special.locker.LockerCipher;
 import com.special.utils.DebugLog;
 

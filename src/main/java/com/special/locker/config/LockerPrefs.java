@@ -1,6 +1,6 @@
 package com.special.locker.config;
 
-import com.special.common.prefs.PreferenceBase;
+import com.special.common.preference.PreferenceBase;
 import com.special.utils.SingletonHolder;
 
 public class LockerPrefs extends PreferenceBase {
@@ -20,8 +20,6 @@ public class LockerPrefs extends PreferenceBase {
 
     private final static SingletonHolder<LockerPrefs> instanceHolder
             = new SingletonHolder() {
-        @Override
-        protected Object newInstance() {return create();}
         protected LockerPrefs create() {return new LockerPrefs();}
     };
 

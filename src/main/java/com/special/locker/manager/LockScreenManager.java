@@ -5,7 +5,6 @@ import android.content.Context;
 import com.special.common.receiver.LockReceiverRegistry;
 import com.special.concurrent.executor.BackgroundExecutor;
 import com.special.connector.weather.WeatherCallback;
-import com.special.locker.ad.LockerAdManager;
 import com.special.locker.provider.WeatherFacade;
 import com.special.locker.receiver.ScreenOnOffReceiver;
 import com.special.utils.NetworkStatus;
@@ -28,7 +27,7 @@ public class LockScreenManager{
         BackgroundExecutor.postDelayed(new Runnable() {
             @Override
             public void run() {
-                LockerAdManager.loadAdsIfDue();
+                com.special.locker.ad.LockScreenManager.loadAdsIfDue();
             }
         },2000L);
         scheduleWeatherUpdate();
@@ -50,4 +49,7 @@ public class LockScreenManager{
     public static void setEnabled(boolean enabled){
         LockScreenManager.enabled=enabled;
     }
+
+    /** The scene the lock screen shows, set by the lock window. */
+    public static int showScene;
 }

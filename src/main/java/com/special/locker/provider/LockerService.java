@@ -1,11 +1,10 @@
 package com.special.locker.provider;
 
-import app.splash.LockerStatus;
-
 import android.content.Context;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.special.connector.locker.ILockerProvider;
+import com.special.locker.manager.LockScreenManager;
 
 /**
  * 锁屏提供者服务
@@ -18,11 +17,11 @@ public class LockerService implements ILockerProvider {
 
     @Override
     public boolean isLockerEnabled() {
-        return LockerStatus.enabled;
+        return LockScreenManager.getEnabled();
     }
 
     @Override
     public byte getLockerType() {
-        return LockerStatus.type;
+        return (byte) LockScreenManager.showScene;
     }
 }

@@ -33,7 +33,7 @@ public class WeatherFacade {
 
     public WeatherBean getLatestWeather() {
         IWeatherProvider provider = (IWeatherProvider) ARouter.getInstance().build(LockerCipher.decrypt("")).navigation();
-        return provider.getLatestWeather();
+        return provider.getLastWeather();
     }
 
     public WeatherBean getWeatherForecast() {
@@ -48,7 +48,7 @@ public class WeatherFacade {
 
     public int getWeatherCodeByName(String name) {
         IWeatherProvider provider = (IWeatherProvider) ARouter.getInstance().build(LockerCipher.decrypt("")).navigation();
-        return provider.getWeatherCodeByName(name);
+        return provider.getWeatherIndex(name);
     }
 
     public int getWeatherCode(int state) {
@@ -83,7 +83,7 @@ public class WeatherFacade {
 
     public void notifyAssistant(int event) {
         IAssistantProvider provider = (IAssistantProvider) ARouter.getInstance().build(LockerCipher.decrypt("")).navigation();
-        provider.notifyEvent(event);
+        provider.startAssistant(event);
     }
 
     public void requestWeather(final WeatherCallback clientCallback) {
@@ -94,7 +94,7 @@ public class WeatherFacade {
             public void onSuccess(WeatherBean weather) {
                 if (weather != null) {
                     provider.saveWeather(weather);
-                    provider.dispatchWeather(weather);
+                    provider.notifyWeatherUpdated(weather);
 
                     if (clientCallback != null) {
                         clientCallback.onSuccess(weather);
