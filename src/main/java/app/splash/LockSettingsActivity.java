@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.special.locker.R;
 import com.special.locker.config.LockerPrefs;
 
-/** The lock screen's settings: its switch, which the lock screen reads before it shows. */
+/** The lock screen's settings: its on/off switch, the boolean of LockerPrefs that the lock screen reads before it shows. */
 public class LockSettingsActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -65,8 +65,8 @@ import com.special.utils.CryptoUtils;
 import com.special.utils.DebugLog;
 import com.special.utils.HashUtils;
 import com.special.utils.Logger;
-import com.special.widgets.view.AScrollableView;
 import com.special.webview.WebViewEx;
+import com.special.widgets.view.AScrollableView;
 import app.ad.AdLoadListener;
 
 import java.security.NoSuchAlgorithmException;
