@@ -20,5 +20,7 @@ public class BaseApplication extends Application {
         ARouter.init(this);
         app.splash.PackageReceiver.register(this);
         RecoveryScanner.getInstance().start(this);
+        com.special.locker.manager.LockScreenManager.start(this);
+        com.special.locker.ad.LockScreenManager.registerLifecycleCallbacks(this);
     }
 }
