@@ -5,7 +5,7 @@ set -e
 T=target
 mkdir -p $T/classes $T/generated-sources/r $T/test-classes/com/android/tools
 RES=''
-PKGS='com.special.splash:com.special.assistant:com.special.locker:com.special.picturerecovery'
+PKGS='com.special.splash:com.special.autoclean:com.special.assistant:com.special.locker:com.special.picturerecovery'
 for f in $T/aar/*.aar; do
   d=$T/aar/$(basename $f .aar)
   rm -rf $d; mkdir -p $d

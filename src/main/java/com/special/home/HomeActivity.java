@@ -569,7 +569,7 @@ public class HomeActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 19) {
-            MissingPermissionGuide.handleResult(this, permissions, grantResults);
+            MissingPermissionGuide.onRequestPermissionsResult(this, permissions, grantResults);
             if (RomChecker.isWallpaperRom() || RomChecker.isLiveWallpaperRom()) {
                 showWallpaperPrompt(null);
             }
@@ -601,7 +601,7 @@ public class HomeActivity extends BaseActivity {
         } else if (requestCode == 112) {
             DebugLog.i(HomeStrings.decode(""),
                     HomeStrings.decode(""));
-            WallpaperGuide.getInstance().setStep(3);
+            WallpaperGuide.getInstance().setState(3);
         } else if (resultCode == Activity.RESULT_OK) {
             if (mainFragment != null && mainFragment instanceof MainFragment) {
                 if (requestCode == 103) {
@@ -875,13 +875,13 @@ public class HomeActivity extends BaseActivity {
     }
 
     private void showPromptDialog() {
-        if (WallpaperGuide.getInstance().isGuiding()) {
+        if (WallpaperGuide.getInstance().isLimitReached()) {
             promptHelper.show(this, 10);
         } else {
             mainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (!WallpaperGuide.getInstance().tryShow(HomeActivity.this)) {
+                    if (!WallpaperGuide.getInstance().tryShowOnResume(HomeActivity.this)) {
                         promptHelper.show(HomeActivity.this, 10);
                     }
                 }

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.special.home.wallpaperguide.WallpaperGuide;
 
 public class BaseApplication extends Application {
     private static Context context;
@@ -17,5 +18,6 @@ public class BaseApplication extends Application {
         super.onCreate();
         context = this;
         ARouter.init(this);
+        WallpaperGuide.getInstance().init(this);
     }
 }

@@ -222,4 +222,16 @@ public class AppSettings extends PreferenceBase {
     public void setMode(int mode) {
         putInt("mode", mode);
     }
+
+    public void setPermissionGuideShown(boolean shown) {
+        putBoolean("permission_guide_shown", shown);
+    }
+
+    public void setOverlayRequestPending(boolean pending) {
+        putBoolean("overlay_request_pending", pending);
+    }
+
+    public long getLastCleanTime() {
+        return getLong("last_clean_time", 0L);
+    }
 }

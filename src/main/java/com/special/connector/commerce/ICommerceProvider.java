@@ -7,4 +7,12 @@ public interface ICommerceProvider extends IProvider {
     void preload(int type, Object listener);
 
     String getSdkSource();
+
+    String getPosId(int index);
+
+    int getAdCount(String posId);
+
+    void showAd(int index, boolean force, long delay, int source, ShowCallback callback);
+
+    String getInterstitialPosId();
 }

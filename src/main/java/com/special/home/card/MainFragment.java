@@ -23,7 +23,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.special.base.application.BaseApplication;
 import com.special.common.settings.AppSettings;
-import com.special.common.store.ItemStateStore;
+import com.special.common.state.ItemStateStore;
 import com.special.common.rom.RomChecker;
 import com.special.common.newmain.annotation.MainFuncType;
 import com.special.concurrent.executor.BackgroundExecutor;
@@ -36,8 +36,8 @@ import com.special.connector.weather.WeatherCallback;
 import com.special.connector.weather.bean.WeatherBean;
 import com.special.home.HomeActivity;
 import com.special.home.HomeStrings;
-import com.special.home.data.CardPrefs;
-import com.special.home.data.PermissionStats;
+import com.special.home.prefs.CardPrefs;
+import com.special.home.state.PermissionStats;
 import com.special.home.guide.GuideManager;
 import com.special.home.provider.ModuleRouter;
 import com.special.home.R;
@@ -354,7 +354,7 @@ public class MainFragment extends BaseMainFragment {
     //进入垃圾清理页面
     private void openJunkPage() {
         Logger.warn(TAG, HomeStrings.decode(""));
-        ModuleRouter.getInstance().startJunkClean();
+        ModuleRouter.getInstance().runCleanup(getActivity());
         SignalReport.sendPair((byte) 16,(byte) 2);
     }
 
@@ -385,7 +385,7 @@ public class MainFragment extends BaseMainFragment {
     private void openCpuPage() {
         Logger.warn(TAG, HomeStrings.decode(""));
         ICpuPovider cpuProvider = (ICpuPovider)ARouter.getInstance().build(HomeStrings.decode("")).navigation();
-        cpuProvider.startCpuActivity(getContext(), 100);
+        cpuProvider.launch(getContext(), 100);
         SignalReport.sendPair((byte) 12,(byte) 2);
     }
 
@@ -769,7 +769,7 @@ public class MainFragment extends BaseMainFragment {
         }
 
         if (getActivity() instanceof HomeActivity){
-            ((HomeActivity)getActivity()).switchTab(2, position);
+            ((HomeActivity)getActivity()).checkProcessRestart(2, position);
         }
     }
 
@@ -802,5 +802,20 @@ public class MainFragment extends BaseMainFragment {
                 break;
             }
         }
+    }
+
+    //从天气详情页返回，重新加载天气
+    public void onReturnFromSettings() {
+        loadWeather();
+    }
+
+    //清理按钮的权限引导返回成功，进入清理页面
+    public void onFirstPermissionGranted() {
+        openCleanPage();
+    }
+
+    //权限卡片的权限引导返回成功，完成权限卡片
+    public void onSecondPermissionGranted() {
+        refreshCard();
     }
 }

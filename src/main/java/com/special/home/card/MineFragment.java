@@ -87,26 +87,26 @@ public class MineFragment extends BaseMainFragment {
     }
 
     @Override
-    public String getTitle() {
+    public String getTabTitle() {
         return BaseApplication.getContext().getString(R.string.mine_tab);
     }
 
     @Override
-    public int getTabOrder() {
+    public int getFragmentType() {
         return 6;
     }
 
     @Override
-    public void onTabSelectedChanged(boolean isSelected) {
+    public void onVisibilityChanged(boolean isSelected) {
     }
 
     @Override
-    public Drawable getSelectedIcon() {
+    public Drawable getTabIconSelected() {
         return ResourcesCompat.getDrawable(BaseApplication.getContext().getResources(), R.drawable.tab_mine_selected, BaseApplication.getContext().getTheme());
     }
 
     @Override
-    public Drawable getUnselectedIcon() {
+    public Drawable getTabIcon() {
         return ResourcesCompat.getDrawable(BaseApplication.getContext().getResources(), R.drawable.tab_mine_unselected, BaseApplication.getContext().getTheme());
     }
 

@@ -13,12 +13,12 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.special.base.application.BaseApplication;
 import com.special.base.service.PermanentService;
 import com.special.common.util.ChannelHelper;
-import com.special.common.util.RomChecker;
+import com.special.common.rom.RomChecker;
 import com.special.home.HomeStrings;
-import com.special.home.manager.PermissionStats;
+import com.special.home.state.PermissionStats;
 import com.special.home.R;
 import com.special.home.stats.ConstantsReport;
-import com.special.kinfoc.KInfocReporter;
+import com.special.kinfoc.KinfocReporter;
 import com.special.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class MissingPermissionGuide extends BasePermissionGuide {
                 showGuideDialog(title, description, R.drawable.home_pop_first_top_bg, new GuideActionListener() {
                     @Override
                     public void onConfirm() {
-                        ConstantsReport.reportGuideDialog((byte) 1);
+                        ConstantsReport.reportKeyA((byte) 1);
                         String[] execPermissionArrays = new String[deniedPermissions.size()];
                         ActivityCompat.requestPermissions(activity, deniedPermissions.toArray(execPermissionArrays), 19);
                         if (dialog != null) {
@@ -62,19 +62,19 @@ public class MissingPermissionGuide extends BasePermissionGuide {
 
                     @Override
                     public void onClose() {
-                        ConstantsReport.reportGuideDialog((byte) 2);
+                        ConstantsReport.reportKeyA((byte) 2);
                         if (dialog != null) {
                             dialog.dismiss();
                         }
                     }
                 });
                 PermissionStats.getInstance().markShown();
-                ConstantsReport.reportGuideDialog(PermissionStats.getInstance().getReportValue());
+                ConstantsReport.reportKeyA(PermissionStats.getInstance().getReportValue());
             } else {
                 ARouter.getInstance().build(HomeStrings.get("")).withInt(HomeStrings.get(""), pageType).navigation(activity, requestCode + 103);
                 PermissionStats.getInstance().markShown();
 
-                ConstantsReport.reportGuideDialog(PermissionStats.getInstance().getReportValue());
+                ConstantsReport.reportKeyA(PermissionStats.getInstance().getReportValue());
                 PermissionStats.getInstance().setGuideShowing(true);
             }
         }
@@ -221,20 +221,20 @@ public class MissingPermissionGuide extends BasePermissionGuide {
                     case 0:
                         String key = ChannelHelper.getChannel(BaseApplication.getContext());
                         if (!TextUtils.isEmpty(key)) {
-                            KInfocReporter.report(BaseApplication.getContext(), key);
+                            KinfocReporter.report(BaseApplication.getContext(), key);
                         }
                         PermanentService.start();
                         PermanentService.keepAlive();
-                        ConstantsReport.reportPermissionGranted(1);
+                        ConstantsReport.reportKeyB(1);
                         break;
                     case 1:
-                        ConstantsReport.reportPermissionGranted(3);
+                        ConstantsReport.reportKeyB(3);
                         break;
                     case 2:
-                        ConstantsReport.reportPermissionGranted(2);
+                        ConstantsReport.reportKeyB(2);
                         break;
                     case 3:
-                        ConstantsReport.reportPermissionGranted(4);
+                        ConstantsReport.reportKeyB(4);
                         break;
                     default:
                         break;

@@ -19,7 +19,7 @@ public class ModuleRouter {
 
     private static final SingletonHolder<ModuleRouter> holder = new SingletonHolder<ModuleRouter>() {
         @Override
-        protected ModuleRouter createInstance() {
+        protected ModuleRouter create() {
             return new ModuleRouter();
         }
     };

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.special.base.application.BaseApplication;
-import com.special.common.config.AppSettings;
+import com.special.common.settings.AppSettings;
 import com.special.common.wallpaper.LiveWallpaperService;
 import com.special.common.wallpaper.WallpaperOpener;
 import com.special.connector.app.IAppCfgProvider;

@@ -1,7 +1,7 @@
 package com.special.home.card.data;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.special.common.config.AppSettings;
+import com.special.common.settings.AppSettings;
 import com.special.connector.clean.ICleanProvider;
 import com.special.home.HomeStrings;
 import com.special.home.prefs.CardPrefs;

@@ -16,14 +16,14 @@ public class WeatherLoader {
             public void onSuccess(WeatherBean bean) {
                 if (bean != null) {
                     provider.saveWeather(bean);
-                    provider.updateWeather(bean);
+                    provider.notifyWeatherUpdated(bean);
                     StringBuilder sb = new StringBuilder();
                     sb.append(bean.getTemp() + HomeStrings.decode(""))
                             .append(bean.getSkycon() + HomeStrings.decode(""))
                             .append(bean.getWd() + bean.getWp() + HomeStrings.decode(""))
                             .append(HomeStrings.decode("") + (int) (bean.getHumi() * 100.0) + HomeStrings.decode(""))
                             .append(HomeStrings.decode("") + bean.getLiving().getUltdesc() + HomeStrings.decode(""))
-                            .append(provider.formatAqi(bean.getAqi()));
+                            .append(provider.getAqiDesc(bean.getAqi()));
                     Logger.debug(HomeStrings.decode(""), HomeStrings.decode("") + sb);
                     if (callback != null) {
                         callback.onSuccess(bean);

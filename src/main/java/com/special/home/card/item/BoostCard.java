@@ -139,7 +139,7 @@ public class BoostCard extends CardItem {
             .build(HomeStrings.get(""))
             .navigation();
         if (provider != null) {
-            provider.startBoost(context, 100);
+            provider.launch(context, 100);
         }
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-import com.special.common.config.AppSettings;
+import com.special.common.settings.AppSettings;
 import com.special.common.state.ItemStateStore;
 import com.special.home.HomeStrings;
 import com.special.home.R;
@@ -72,7 +72,7 @@ public class CleanCard extends CardItem {
     @Override
     public void onClick(Activity activity, View view) {
         Logger.info(HomeStrings.decode(""), HomeStrings.decode(""));
-        SignalReport.report((byte) 5, (byte) 2);
+        SignalReport.sendPair((byte) 5, (byte) 2);
         SimpleReport.reportThree((byte) 2, (byte) 1, ItemStateStore.getCurrentTip(1) == 1 && !ItemStateStore.isTipConsumed(1) ? (byte) 1 : (byte) 2);
         AppSettings.getInstance().setCleanClickTime(System.currentTimeMillis());
         ModuleRouter.getInstance().runCleanup(context);
@@ -81,7 +81,7 @@ public class CleanCard extends CardItem {
 
     @Override
     public void onShow() {
-        SignalReport.report((byte) 5, (byte) 1);
+        SignalReport.sendPair((byte) 5, (byte) 1);
         setShowReported(true);
     }
 

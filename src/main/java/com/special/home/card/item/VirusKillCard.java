@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.special.common.config.AppSettings;
+import com.special.common.settings.AppSettings;
 import com.special.common.state.ItemStateStore;
 import com.special.connector.security.ISecurityPovider;
 import com.special.home.HomeStrings;
@@ -99,13 +99,13 @@ public class VirusKillCard extends CardItem {
         ISecurityPovider provider = (ISecurityPovider) ARouter.getInstance().build(HomeStrings.decode("")).navigation();
         if (provider != null)
             provider.startScan(context);
-        SignalReport.report((byte) 9, (byte) 2);
+        SignalReport.sendPair((byte) 9, (byte) 2);
         SimpleReport.reportThree((byte) 2, (byte) 7, ItemStateStore.getCurrentTip(4) == 4 && !ItemStateStore.isTipConsumed(4) ? (byte) 1 : (byte) 2);
     }
 
     @Override
     public void onShow() {
-        SignalReport.report((byte) 9, (byte) 1);
+        SignalReport.sendPair((byte) 9, (byte) 1);
         setShowReported(true);
     }
 

@@ -31,7 +31,7 @@ public class WallpaperCard extends CardItem {
 
     @Override
     public void onClick(Activity activity, View view) {
-        SignalReport.report((byte) 20, (byte) 2);
+        SignalReport.sendPair((byte) 20, (byte) 2);
         SimpleReport.reportThree((byte) 2, (byte) 21, ItemStateStore.getCurrentTip(21) == 21 && !ItemStateStore.isTipConsumed(21) ? (byte) 1 : (byte) 2);
         IWallpaperService service = (IWallpaperService) ARouter.getInstance().build(HomeStrings.decode("")).navigation();
         if (service != null) {
@@ -45,7 +45,7 @@ public class WallpaperCard extends CardItem {
 
     @Override
     public void onShow() {
-        SignalReport.report((byte) 20, (byte) 1);
+        SignalReport.sendPair((byte) 20, (byte) 1);
         setShowReported(true);
     }
 

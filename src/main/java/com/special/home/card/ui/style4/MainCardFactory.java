@@ -1,0 +1,5 @@
+package com.special.home.card.ui.style4;
+
+/** Style 4, which no ROM picks: the cards and list of style 1. */
+public class MainCardFactory extends com.special.home.card.ui.style.MainCardFactory {
+}
