@@ -2,15 +2,15 @@ package com.iwangding.basis;
 
 import android.content.Context;
 
-/** Stand-in for the 5G speed-test SDK's entry: it keeps the app's id, key and device id for its page. */
+/** Stand-in for the 5G speed-test SDK's entry: it records that the app initialized it, for its page. */
 public class IWangDing {
-    private static String deviceId;
+    private static boolean initialized;
 
-    public static void initialize(Context context, String appId, String key, String device) {
-        deviceId = device;
+    public static void initialize(Context context, String appId, String key, String deviceId) {
+        initialized = context != null;
     }
 
     public static boolean isInitialized() {
-        return deviceId != null;
+        return initialized;
     }
 }
