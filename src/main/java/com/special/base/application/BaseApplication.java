@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.special.picturerecovery.cache.RecoveryScanner;
+import com.special.home.wallpaperguide.WallpaperGuide;
 
 public class BaseApplication extends Application {
     private static Context context;
@@ -22,5 +23,6 @@ public class BaseApplication extends Application {
         RecoveryScanner.getInstance().start(this);
         com.special.locker.manager.LockScreenManager.start(this);
         com.special.locker.ad.LockScreenManager.registerLifecycleCallbacks(this);
+        WallpaperGuide.getInstance().init(this);
     }
 }

@@ -227,4 +227,16 @@ public class AppSettings extends PreferenceBase {
     public void setLastShowTime(int slot, long time) {
         putLong("last_show_time_" + slot, time);
     }
+
+    public void setPermissionGuideShown(boolean shown) {
+        putBoolean("permission_guide_shown", shown);
+    }
+
+    public void setOverlayRequestPending(boolean pending) {
+        putBoolean("overlay_request_pending", pending);
+    }
+
+    public long getLastCleanTime() {
+        return getLong("last_clean_time", 0L);
+    }
 }
