@@ -31,6 +31,11 @@ public class RecoveryScannerTest {
 
     @Before
     public void forgetEarlierTests() throws Exception {
+        // an earlier test's scan may still be keeping records on its pool threads (named by number only)
+        for (int i = 0; i < 100 && Thread.getAllStackTraces().keySet().stream()
+                .anyMatch(t -> t.isAlive() && t.getName().matches("[0-9]+")); i++) {
+            Thread.sleep(50);
+        }
         kept.clear();
         Field refreshed = RecentFileCache.class.getDeclaredField("lastRefreshTime");
         refreshed.setAccessible(true);
