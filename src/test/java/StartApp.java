@@ -54,8 +54,13 @@ public class StartApp {
             }
             ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         } catch (Throwable e) {
-            System.out.println("stopped by:");
-            e.printStackTrace(System.out);
+            System.out.println("stopped by: " + e);
+            for (StackTraceElement frame : e.getStackTrace()) {
+                if (frame.getClassName().equals(StartApp.class.getName())) {
+                    break;
+                }
+                System.out.println("\tat " + frame);
+            }
         }
         for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
             System.out.println("activity started: " + next);
