@@ -9,8 +9,6 @@ import com.cmcm.ad.video.O00000Oo.O00000Oo.O000000o_2;
 /** Stand-in: the placeholder ad that every load of the stand-in ad SDK hands on; it is an ad under each of the code's names. */
 public class PlaceholderAd implements IAd, NativeAd, O00000o, O000O00o, O000000o_2 {
     private final String posId;
-    private int showType;
-    private int scene;
 
     public PlaceholderAd(String posId) {
         this.posId = posId;
@@ -33,16 +31,12 @@ public class PlaceholderAd implements IAd, NativeAd, O00000o, O000O00o, O000000o
 
     @Override
     public void setShowType(int showType) {
-        this.showType = showType;
-    }
-
-    public int getShowType() {
-        return showType;
+        // the placeholder's plain view has one look for every show type
     }
 
     @Override
     public void setScene(int scene) {
-        this.scene = scene;
+        // nor for every scene
     }
 
     /** The placeholder is of no particular ad source. */
