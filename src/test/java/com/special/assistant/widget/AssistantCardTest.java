@@ -37,11 +37,14 @@ public class AssistantCardTest {
                 new Intent(RuntimeEnvironment.getApplication(), AssistantActivity.class).putExtra("ad_type", adType));
     }
 
-    /** J5: the greeting card asks the weather module for its cached weather first, through a hidden route. */
+    /**
+     * J5: the greeting card picks one of the built-in scenes before it asks for the weather; the scenes read empty
+     * (hidden JSON keys), so the pick stops; the weather itself stands behind a hidden route.
+     */
     @Test
-    public void greetingCardStopsAtTheHiddenWeatherRoute() {
+    public void greetingCardStopsAtTheEmptyBuiltInScenes() {
         ActivityController<AssistantActivity> controller = card(1);
-        assertThrows(HandlerException.class, controller::setup);
+        assertThrows(IllegalArgumentException.class, controller::setup);
         assertThrows(HandlerException.class, () -> WeatherFacade.getInstance().requestWeather(null));
         AssistantActivity.closeInstance();
         assertTrue(controller.get().isFinishing());
