@@ -14,7 +14,6 @@ import com.special.picturerecovery.cache.ScanResultHolder;
 import com.special.picturerecovery.cache.ScannedFileCache;
 import com.special.picturerecovery.cache.db.FileRecord;
 import com.special.picturerecovery.cache.db.FileRecordDao;
-import com.special.utils.DebugLog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -148,11 +147,7 @@ public class DeletedFileScanner {
             ScanResultHolder.getInstance().getRecords().put(record.path, record);
             ScannedFileCache.getInstance().add(record.path);
             recovered = true;
-            try {
-                FileRecordDao.getInstance().insert(record);
-            } catch (RuntimeException e) {
-                DebugLog.w("DeletedFileScanner", "record not saved: " + e);
-            }
+            FileRecordDao.getInstance().insert(record);
         }
 
         public boolean isRecovered() {

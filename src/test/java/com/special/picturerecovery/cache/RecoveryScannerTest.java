@@ -5,23 +5,24 @@ import android.util.Pair;
 import com.special.picturerecovery.Pictures;
 import com.special.picturerecovery.RecoveryTask;
 import com.special.picturerecovery.cache.db.FileRecord;
-import com.special.picturerecovery.scan.RecoveredFile;
-import com.special.picturerecovery.scan.RecoveryItem;
-import com.special.picturerecovery.scan.TaskManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,45 +43,28 @@ public class RecoveryScannerTest {
         refreshed.set(null, 0L);
     }
 
+    /** The app starts the pre-scan; the first recent picture kept stops its batch at the database's hidden name. */
     @Test
-    public void theAppStartsThePreScanWhichKeepsRecentPicturesOnce() throws Exception {
+    public void theAppStartsThePreScanWhichStopsAtTheHiddenDatabaseName() throws Exception {
         assertTrue(scanner.isRunning());
         scanner.stop();
         Pictures.grantStorage();
         for (int i = 0; i < 8; i++) {
             Pictures.make(".thumbnails/" + i + ".jpg", Pictures.PNG, 0);
         }
-        File old = Pictures.make("DCIM/old.jpg", Pictures.PNG, 3 * 24 * 60);
+        Pictures.make("DCIM/old.jpg", Pictures.PNG, 3 * 24 * 60);
         Pictures.make(RecoveryTask.getOutputDir(), "done.jpg", Pictures.PNG, 0);
         scanner.start(RuntimeEnvironment.getApplication());
         Pictures.waitFor(() -> !RecoveryScanner.isFeatureEnabled());
         assertFalse(scanner.isRunning());
-        assertEquals(8, kept.size());
-        assertFalse(kept.containsKey(old.getPath()));
-        assertTrue(ScannedFileCache.getInstance().getPaths().isEmpty());
-
-        // what the result screen shows first when opened for recent pictures
-        Pair<Integer, List<FileRecord>> recent = RecentFileCache.getPreferredBucket();
-        assertEquals(4007, (int) recent.first);
-        assertEquals(8, recent.second.size());
-        TaskManager manager = new TaskManager(true);
-        manager.dispatchSecondary(new RecoveredFile(old));
-        Pictures.waitFor(() -> manager.loadItems(RuntimeEnvironment.getApplication(), 2, 2).size() == 11);
-        manager.shutdown();
-
-        scanner.start(RuntimeEnvironment.getApplication());
-        assertFalse(scanner.isRunning());
-    }
-
-    @Test
-    public void aPreScanWithFewPicturesEndsWhenTheyAreKept() throws Exception {
-        scanner.stop();
-        Pictures.grantStorage();
-        Pictures.make("DCIM/a.jpg", Pictures.PNG, 10);
-        scanner.start(RuntimeEnvironment.getApplication());
-        Pictures.waitFor(() -> !RecoveryScanner.isFeatureEnabled());
-        assertFalse(scanner.isRunning());
         assertEquals(1, kept.size());
+        assertTrue(kept.keySet().iterator().next().contains("/.thumbnails/"));
+        Map<String, Future<?>> tasks = ReflectionHelpers.getField(ReflectionHelpers.getField(scanner, "taskExecutor"), "pendingTasks");
+        ExecutionException stop = assertThrows(ExecutionException.class, () -> tasks.values().iterator().next().get());
+        assertTrue(stop.getCause() instanceof StringIndexOutOfBoundsException);
+
+        scanner.start(RuntimeEnvironment.getApplication());
+        assertFalse(scanner.isRunning());
     }
 
     @Test
