@@ -75,7 +75,12 @@ public class RecoveryTask {
 
     private void copy(File source) {
         File dir = getOutputDir();
-        File target = new File(dir, source.getName());
+        String name = source.getName();
+        int dot = name.lastIndexOf('.');
+        File target = new File(dir, name);
+        for (int i = 1; target.exists(); i++) {
+            target = new File(dir, dot < 0 ? name + "_" + i : name.substring(0, dot) + "_" + i + name.substring(dot));
+        }
         dir.mkdirs();
         try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(target)) {
             byte[] buffer = new byte[8192];

@@ -29,10 +29,12 @@ public class PictureRecoveryingActivityTest {
         return FileItemCache.createItem(Pictures.make(path, Pictures.PNG, minutesAgo).getPath());
     }
 
+    /** Each chosen picture is copied; one whose name is taken already gets a free name. */
     @Test
     public void copiesEachPictureIntoTheRecoveryFolder() throws Exception {
         File a = picture(".trash/a.jpg", 1).getFile();
-        RecoveryDataHolder.getInstance().setItems(Arrays.asList(FileItemCache.createItem(a.getPath()), picture("Download/b.png", 2)));
+        RecoveredFile b = picture("Download/a.jpg", 2);
+        RecoveryDataHolder.getInstance().setItems(Arrays.asList(FileItemCache.createItem(a.getPath()), b));
         PictureRecoveryingActivity activity = Robolectric.buildActivity(PictureRecoveryingActivity.class).setup().get();
         Pictures.waitFor(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -41,7 +43,8 @@ public class PictureRecoveryingActivityTest {
         File copy = new File(RecoveryTask.getOutputDir(), "a.jpg");
         assertArrayEquals(java.nio.file.Files.readAllBytes(a.toPath()), java.nio.file.Files.readAllBytes(copy.toPath()));
         assertEquals(a.lastModified(), copy.lastModified());
-        assertTrue(new File(RecoveryTask.getOutputDir(), "b.png").exists());
+        assertArrayEquals(java.nio.file.Files.readAllBytes(b.getFile().toPath()),
+                java.nio.file.Files.readAllBytes(new File(RecoveryTask.getOutputDir(), "a_1.jpg").toPath()));
     }
 
     @Test
