@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 
 import com.special.base.application.BaseApplication;
+import com.special.common.util.ChannelHelper;
 import com.special.news.model.ONewsScenario;
 import com.special.news.provider.NameProvider;
 
@@ -67,7 +68,7 @@ public class AppConfig {
     }
 
     public String getChannel() {
-        return "default";
+        return ChannelHelper.getChannel(getContext());
     }
 
     public String getProductId() {
