@@ -95,7 +95,10 @@ public class DebugLog {
         if (title != null) {
             sb.append(title).append('\n');
         }
-        String pad = " ".repeat(indent);
+        StringBuilder pad = new StringBuilder();
+        for (int i = 0; i < indent; i++) {
+            pad.append(' ');
+        }
         for (String line : String.valueOf(text).split("\n")) {
             sb.append(pad).append(line).append('\n');
         }
