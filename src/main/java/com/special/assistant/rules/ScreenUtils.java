@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.os.PowerManager;
 
-import java.util.Random;
+import com.special.common.util.ChannelHelper;
 
 /** The screen's state, and the random numbers the assistant's cards show. */
 public class ScreenUtils {
@@ -19,6 +19,6 @@ public class ScreenUtils {
 
     /** A random number from min to max, both included. */
     public static int randomInRange(int min, int max) {
-        return min + new Random().nextInt(max - min + 1);
+        return ChannelHelper.randomBetween(min, max);
     }
 }

@@ -1,13 +1,12 @@
 package com.special.assistant.util.network;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
-import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
 import com.special.base.application.BaseApplication;
+import com.special.utils.ProcessUtils;
 
 import java.net.InetAddress;
 
@@ -61,8 +60,6 @@ public class NetworkUtils2 {
     }
 
     public static boolean isNetworkConnected(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return ProcessUtils.getNetworkType(context) != 0;
     }
 }
