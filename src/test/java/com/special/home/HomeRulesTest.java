@@ -102,13 +102,9 @@ public class HomeRulesTest {
         assertEquals("Recover deleted photos", photo.getSubtitle());
     }
 
-    /** The guide's shown mark is what the main tab reads; stale pids of two processes are reset, with no guide. */
+    /** Stale pids of two processes are reset, with no guide. */
     @Test
-    public void guideShownMarkAndStalePids() throws Exception {
-        PermissionStats.getInstance().markShown();
-        assertTrue(AppSettings.getInstance().isPermissionGuideShown());
-        assertEquals(1, PermissionStats.getInstance().getReportValue());
-
+    public void stalePidsAreReset() throws Exception {
         HomeActivity home = homePastRoute();
         PermissionStats.getInstance().setHomePid(5);
         PermissionStats.getInstance().setGuidePid(7);

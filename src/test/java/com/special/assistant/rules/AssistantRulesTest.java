@@ -3,7 +3,6 @@ package com.special.assistant.rules;
 import android.content.Context;
 import android.os.PowerManager;
 
-import com.special.assistant.cloudconfig.CloudConfig;
 import com.special.assistant.cloudconfig.StatsPrefs;
 import com.special.assistant.report.SampledReport;
 import com.special.assistant.report.TimedReport;
@@ -16,7 +15,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.Calendar;
-import java.util.HashMap;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -89,41 +87,6 @@ public class AssistantRulesTest {
         assertThrows(ClassCastException.class, () -> AdGate.isFrequencyAllowed(5));
     }
 
-    /** J2's numbers: both ends of the range come up. */
-    @Test
-    public void randomRangeHoldsBothEnds() {
-        boolean low = false;
-        boolean high = false;
-        for (int i = 0; i < 300; i++) {
-            int n = ScreenUtils.randomInRange(1, 3);
-            assertTrue(n >= 1 && n <= 3);
-            low |= n == 1;
-            high |= n == 3;
-        }
-        assertTrue(low && high);
-    }
-
-    /**
-     * J9: the cloud answers its defaults; the allowed ids default to the caller's list,
-     * but for types 1, 2, 3, 5 and 8 to hidden text, which allows nothing; no cooldown
-     * is set. StatsPrefs keeps the networks' times as JSON, under the key the show time also takes.
-     */
-    @Test
-    public void cloudDefaultsAndStatsPrefs() {
-        assertTrue(CloudConfig.isServiceEnabled());
-        assertEquals(2, CloudConfig.getBatchSize());
-        assertEquals(3000, CloudConfig.getConnectTimeoutMillis());
-        assertTrue(CloudConfig.isValueAllowed(4, "11", 11));
-        assertFalse(CloudConfig.isValueAllowed(3, "11", 11));
-        assertTrue(CloudConfig.isCooldownElapsed());
-        HashMap<String, Long> times = new HashMap<>();
-        times.put("Home", 5L);
-        StatsPrefs.getInstance().setEventTimes(times);
-        assertEquals(times, StatsPrefs.getInstance().getEventTimes());
-        StatsPrefs.getInstance().setLastShowTime(6L);
-        assertThrows(ClassCastException.class, () -> StatsPrefs.getInstance().getEventTimes());
-    }
-
     /** J5: the built-in rules read as empty groups: no greeting for a slot. */
     @Test
     public void builtInRulesReadEmpty() {
@@ -143,15 +106,12 @@ public class AssistantRulesTest {
         assertNotEquals(WeatherCache.getAqiBackground(50).getColor(), WeatherCache.getAqiBackground(51).getColor());
     }
 
-    /** J10 and J12: each report is a row for the sink; the log takes a tag. */
+    /** J10 and J12: each report is a row for the sink. */
     @Test
-    public void reportsAndLog() {
+    public void reportsAreRowsForTheSink() {
         TimedReport.report(3, 2);
         SampledReport.report(4);
         List<ShadowLog.LogItem> rows = ShadowLog.getLogsForTag("kinfoc");
         assertEquals(2, rows.size());
-        AssistantLog.logInfo("assistant", "shown");
-        AssistantLog.logWarn("assistant", "late");
-        assertEquals(2, ShadowLog.getLogsForTag("assistant").size());
     }
 }

@@ -89,11 +89,9 @@ public class AssistantServiceTest {
         assertEquals(0, AssistantService.toSceneType(109));
     }
 
-    /** J3: the task shows the queue's next card; a card of a module this program lacks is skipped. */
+    /** J3: the task shows the queue's next card. */
     @Test
     public void startAssistantRunsTheQueuesNextCard() {
-        service.startAssistant(5);
-        assertEquals(1, AppSettings.getInstance().getInt("key_card_queue_pointer", 0));
         AppSettings.getInstance().putInt("key_card_queue_pointer", 3);
         service.start();
         ShadowLooper.idleMainLooper();

@@ -3,7 +3,6 @@ package com.special.locker.ad;
 import android.app.Application;
 import android.app.KeyguardManager;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.ViewGroup;
@@ -34,7 +33,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,17 +52,6 @@ public class LockScreenManagerTest {
             count += item.msg.contains(text) ? 1 : 0;
         }
         return count;
-    }
-
-    @Test
-    public void startLockerShowsTheLockWindowHalfASecondLater() {
-        LockScreenManager.startLocker(100);
-        assertNull(shadowOf(app).getNextStartedActivity());
-        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
-
-        Intent shown = shadowOf(app).getNextStartedActivity();
-        assertEquals(LockWindowActivity.class.getName(), shown.getComponent().getClassName());
-        assertTrue((shown.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 
     @Test

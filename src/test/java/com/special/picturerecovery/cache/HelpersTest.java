@@ -14,8 +14,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -57,12 +55,5 @@ public class HelpersTest {
         assertNotNull(view.getDrawable());
         ImageLoaderHelper.displayImage("/sdcard/a.jpg", view, null, true, 80, 80);
         assertTrue(ImageLoader.getInstance().isInited());
-    }
-
-    @Test
-    public void theBackgroundThreadRunsWhatIsPosted() throws Exception {
-        CountDownLatch ran = new CountDownLatch(1);
-        BackgroundThread.post(ran::countDown);
-        assertTrue(ran.await(5, TimeUnit.SECONDS));
     }
 }

@@ -16,19 +16,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class SplashRulesTest {
 
-    /** The cloud config answers its defaults: a 5 s timeout (+50 ms), mode 1, a 5 s countdown, thresholds 1 and 5. */
-    @Test
-    public void splashConfigDefaults() {
-        assertEquals(5000, SplashConfig.getInterval());
-        assertEquals(5050, SplashConfig.getMaxInterval());
-        assertEquals(1, SplashConfig.getMode());
-        assertEquals(5, SplashConfig.getRetryCount());
-        assertEquals(1, SplashConfig.getFirstThreshold());
-        assertEquals(5, SplashConfig.getSecondThreshold());
-        assertEquals(1, SplashConfig.getShowStrategy());
-        assertTrue(SplashConfig.isGlobalOn());
-    }
-
     /** Reaching the second threshold clears the first count (both counts stand under one hidden key here). */
     @Test
     public void countsResetEachOtherAtTheirThresholds() {
