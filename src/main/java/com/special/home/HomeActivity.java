@@ -639,11 +639,13 @@ public class HomeActivity extends BaseActivity {
                 ICommerceProvider commerceProvider = (ICommerceProvider) ARouter.getInstance()
                         .build(HomeStrings.decode(""))
                         .navigation();
-                commerceProvider.showAd(0, false, 0, 0, new ShowCallback() {
-                    @Override
-                    public void onFinish() {
-                    }
-                });
+                if (commerceProvider != null) {
+                    commerceProvider.showAd(0, false, 0, 0, new ShowCallback() {
+                        @Override
+                        public void onFinish() {
+                        }
+                    });
+                }
                 return true;
             }
             if (System.currentTimeMillis() - lastExitTipTime > 2000) {
