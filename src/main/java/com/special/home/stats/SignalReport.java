@@ -24,8 +24,8 @@ public class SignalReport extends KinfocReporter {
 
     public static void sendPair(byte first, byte second) {
         new SignalReport()
-                .putSecondByte(first)
-                .putFirstByte(second)
+                .putFirstByte(first)
+                .putSecondByte(second)
                 .report();
     }
 }
