@@ -771,6 +771,8 @@ public class HomeActivity extends BaseActivity {
                     @Override
                     public void O000000o() {
                         rewardShowing = false;
+                        rewardLoaded = false;
+                        pendingAd = null;
                         rewardShownCount++;
                         DebugLog.d(HomeStrings.decode(""),
                                 HomeStrings.decode("") + rewardShownCount);
