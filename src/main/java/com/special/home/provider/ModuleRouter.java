@@ -130,7 +130,7 @@ public class ModuleRouter {
     /**
      * 跳转页面（参数100）
      */
-    public void openBoostPage() {
+    public void openPhotoPage() {
         ARouter.getInstance().build(HomeStrings.decode(""))
                 .withInt(HomeStrings.decode(""), 100)
                 .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK).navigation();

@@ -69,7 +69,7 @@ public class PhotoCard extends CardItem {
         boolean showRedDot = ItemStateStore.getState(8) == 8 && !ItemStateStore.isDismissed(8);
         SimpleReport.reportThree((byte)2, (byte)5, showRedDot ? (byte)1 : (byte)2);
         
-        ModuleRouter.getInstance().openBoostPage();
+        ModuleRouter.getInstance().openPhotoPage();
     }
 
     @Override
