@@ -165,7 +165,7 @@ public class LockerAdController {
     }
 
     private static void incrementDailyShowCount() {
-        int count = getDailyShowCount() + 1;
+        int count = getTodayDate().equals(getLastShowDate()) ? getDailyShowCount() + 1 : 1;
         AppSettings.getInstance().putInt(dailyCountKey, count);
     }
 
@@ -191,6 +191,6 @@ public class LockerAdController {
         int year  = cal.get(Calendar.YEAR);
         int month = cal.get(Calendar.MONTH) + 1;
         int day   = cal.get(Calendar.DAY_OF_MONTH);
-        return "" + year + month + day;
+        return "" + (year * 10000 + month * 100 + day);
     }
 }
