@@ -645,7 +645,7 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
                                     LockerPrefs.getInstance().setCheckTime(0L);
                                     lastCoolerAdTime = 0;
                                     coolerLoading = true;
-                                    if (currentAd.getAdType() == 1) {
+                                    if (raw.getAdType() == 1) {
                                         adHandler.sendEmptyMessage(1002);
                                     }
                                 } else {
@@ -653,7 +653,7 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
                                     LockerPrefs.getInstance().setUploadTime(0L);
                                     lastCleanAdTime = 0;
                                     cleanLoading = true;
-                                    if (currentAd.getAdType() == 1) {
+                                    if (raw.getAdType() == 1) {
                                         adHandler.sendEmptyMessage(1003);
                                     }
                                 }
