@@ -193,7 +193,6 @@ public class VideoAdPresenter {
     private void cancelTimer() {
         if (countDownTimer != null) {
             countDownTimer.cancel();
-            countDownTimer = null;
         }
     }
 

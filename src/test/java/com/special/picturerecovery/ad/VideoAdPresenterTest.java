@@ -31,13 +31,17 @@ public class VideoAdPresenterTest {
         assertEquals(View.GONE, overlay.getVisibility());
     }
 
+    /** No fill uncovers the screen; the same presenter then shows again, with its timer. */
     @Test
     public void noFillUncoversTheScreen() {
         AdManager.getInstance().failNextLoad(new AdLoadError(3, "no fill"));
-        new VideoAdPresenter(overlay).showVideoAd(controller.get());
+        VideoAdPresenter presenter = new VideoAdPresenter(overlay);
+        presenter.showVideoAd(controller.get());
         ShadowLooper.idleMainLooper();
         assertEquals(View.GONE, overlay.getVisibility());
         assertEquals(shownBefore, AdManager.getInstance().getShownCount());
+        presenter.showVideoAd(controller.get());
+        assertEquals(View.VISIBLE, overlay.getVisibility());
     }
 
     @Test
