@@ -39,10 +39,9 @@ public class RecoveryScanner {
     }
 
     public void start(final Context context) {
-        if (!checkFeatureEnabled()) {
+        if (!checkFeatureEnabled() || !running.compareAndSet(false, true)) {
             return;
         }
-        running.set(true);
         taskExecutor = new TaskExecutor(context);
         taskExecutor.setListener(new TaskExecutor.Listener() {
 
@@ -80,6 +79,7 @@ public class RecoveryScanner {
             
             @Override
             public void onEmpty() {
+                taskExecutor.shutdownAsync();
             }
             
             @Override
@@ -114,8 +114,8 @@ public class RecoveryScanner {
                     }
                     Log.d(StringDecoder.decode(""), StringDecoder.decode("") + files.size() + StringDecoder.decode(""));
                     taskExecutor.submit(files);
-                    taskExecutor.shutdownAsync();
                 }
+                taskExecutor.shutdownAsync();
             }
         });
         scanListener.start();

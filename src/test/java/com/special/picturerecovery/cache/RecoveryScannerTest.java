@@ -22,6 +22,7 @@ import java.util.concurrent.Future;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
@@ -64,6 +65,20 @@ public class RecoveryScannerTest {
         assertTrue(stop.getCause() instanceof StringIndexOutOfBoundsException);
 
         scanner.start(RuntimeEnvironment.getApplication());
+        assertFalse(scanner.isRunning());
+    }
+
+    /** A second start while the pre-scan runs makes no second pool; a scan that keeps no picture still ends. */
+    @Test
+    public void aPreScanThatKeepsNoPictureEndsAndIsNotStartedTwice() throws Exception {
+        scanner.stop();
+        Pictures.grantStorage();
+        Pictures.make("DCIM/old.jpg", Pictures.PNG, 3 * 24 * 60);
+        scanner.start(RuntimeEnvironment.getApplication());
+        Object pool = ReflectionHelpers.getField(scanner, "taskExecutor");
+        scanner.start(RuntimeEnvironment.getApplication());
+        assertSame(pool, ReflectionHelpers.getField(scanner, "taskExecutor"));
+        Pictures.waitFor(() -> !RecoveryScanner.isFeatureEnabled());
         assertFalse(scanner.isRunning());
     }
 
