@@ -137,9 +137,14 @@ public class RecoveryTaskHandler extends TaskQueue {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                synchronized (pendingItems) {
-                    pendingItems.add(file);
-                    Log.d(StringDecoder.decode(""), StringDecoder.decode("") + pendingItems.size());
+                // 文件在入队前已被移除时不再加入
+                synchronized (RecoveryTaskHandler.this) {
+                    synchronized (pendingItems) {
+                        if (files.contains(file)) {
+                            pendingItems.add(file);
+                            Log.d(StringDecoder.decode(""), StringDecoder.decode("") + pendingItems.size());
+                        }
+                    }
                 }
             }
         });

@@ -13,7 +13,7 @@ public class TaskQueue {
     int channelType;
     protected final List<RecoveryItem> result = new ArrayList<>();
     protected final SectionHeader sectionHeader = new SectionHeader();
-    private final List<RecoveredFile> files = new ArrayList<>();
+    protected final List<RecoveredFile> files = new ArrayList<>();
 
     public TaskQueue(ExecutorService executor) {
         this.executor = executor;

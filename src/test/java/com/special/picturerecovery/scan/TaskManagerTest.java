@@ -12,6 +12,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
@@ -68,6 +72,22 @@ public class TaskManagerTest {
         assertTrue(header.sizePx > 0);
         assertEquals(0, manager.countItems(context, 3));
         assertEquals(null, manager.loadItems(context, 3, 3));
+    }
+
+    /** A picture taken out before its pending entry is made stays out of the pending list. */
+    @Test
+    public void aPictureRemovedBeforeItsPendingEntryStaysOut() throws Exception {
+        ExecutorService pool = Executors.newSingleThreadExecutor();
+        CountDownLatch hold = new CountDownLatch(1);
+        pool.execute(() -> { try { hold.await(); } catch (InterruptedException e) { } });
+        RecoveryTaskHandler queue = new RecoveryTaskHandler(pool, false);
+        RecoveredFile kept = picture("kept.jpg", 3);
+        queue.add(kept);
+        queue.remove(kept);
+        hold.countDown();
+        pool.shutdown();
+        assertTrue(pool.awaitTermination(5, TimeUnit.SECONDS));
+        assertEquals(0, queue.fetch(context, 5, false).size());
     }
 
     @Test
