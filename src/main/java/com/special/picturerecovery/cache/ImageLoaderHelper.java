@@ -29,7 +29,7 @@ public class ImageLoaderHelper {
 
     public static void displayImage(String uri, ImageView imageView,
             com.nostra13.universalimageloader.core.DisplayImageOptions options, boolean isVideo, int size, int targetSize) {
-        displayImageWithProcessor(uri, imageView, options, isVideo, size, size, null);
+        displayImageWithProcessor(uri, imageView, options, isVideo, size, targetSize, null);
     }
 
     /**

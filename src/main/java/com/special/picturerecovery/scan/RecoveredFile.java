@@ -74,6 +74,11 @@ public class RecoveredFile extends SortableItem implements Serializable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return file.getAbsolutePath().hashCode();
+    }
+
     public String getName() {
         if (this.file != null) {
             return file.getName();

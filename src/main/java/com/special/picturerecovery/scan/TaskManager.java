@@ -8,12 +8,12 @@ import androidx.annotation.Nullable;
 import com.special.utils.DebugLog;
 import com.special.assistant.StringDecoder;
 
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -28,7 +28,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public class TaskManager {
 
-    private Map<Integer, TaskQueue> handlers = new HashMap<>();
+    private Map<Integer, TaskQueue> handlers = new ConcurrentHashMap<>();
 
     private int threadCount = cpuCount();
 

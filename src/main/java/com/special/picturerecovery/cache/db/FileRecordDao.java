@@ -22,7 +22,9 @@ public class FileRecordDao {
     public static FileRecordDao getInstance() {
         if (instance == null) {
             synchronized (FileRecordDao.class) {
-                instance = new FileRecordDao(new RecoveryDbHelper(BaseApplication.getContext()));
+                if (instance == null) {
+                    instance = new FileRecordDao(new RecoveryDbHelper(BaseApplication.getContext()));
+                }
             }
         }
         return instance;
