@@ -68,7 +68,9 @@ public class FailResultActivity extends VideoBaseActivity {
     private ViewGroup adContainer;
 
     /* Seconds left before the page can be closed */
-    private int countdown = 3;
+    private volatile int countdown = 3;
+
+    private Timer countdownTimer;
 
     private byte byteParam = 0;
 
@@ -126,11 +128,16 @@ public class FailResultActivity extends VideoBaseActivity {
         if(System.currentTimeMillis() - lastShowTime < 10000L){
             return ;
         }
+        setIntent(intent);
+        initTexts();
         ActionLogger.report((byte) 40, param1, param2, 0);
 
         if (adContainer == null || countdownView == null) {
             return;
         }
+        ((TextView) findViewById(R.id.assistant_install_title)).setText(titleText);
+        ((TextView) findViewById(R.id.assistant_install_content)).setText(HtmlUtils.fromHtml(contentText));
+        ((TextView) findViewById(R.id.assistant_install_btn)).setText(buttonText);
         updateCountdownText();
         loadAd(adContainer);
         countdown = 3 ;
@@ -288,7 +295,10 @@ public class FailResultActivity extends VideoBaseActivity {
      * Counts down once a second until the page may be closed
      */
     private void startCountdown() {
-        final Timer timer = new Timer();
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+        final Timer timer = countdownTimer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -332,7 +342,7 @@ public class FailResultActivity extends VideoBaseActivity {
                    holder[0] = AdLoader.getInstance().loadAd(adPlacementId, new AdRequestHelper.AdLoadListener() {
                        @Override
                        public void onAdLoaded(List<IAd> ads) {
-                           Logger.i(StringDecoder.decode(""), StringDecoder.decode("") + ads.size());
+                           Logger.i(StringDecoder.decode(""), StringDecoder.decode("") + (ads == null ? 0 : ads.size()));
                            if (ads != null && !ads.isEmpty()) {
                                holder[0] = ads.get(0);
                            }
@@ -343,6 +353,9 @@ public class FailResultActivity extends VideoBaseActivity {
                                }
 
                                holder[0] = selectAd(holder[0]);
+                               if (holder[0] == null) {
+                                   return;
+                               }
                                showAd(container, holder[0], holder[0].getPosId());
                                AdEventLogger.report(holder[0].getPosId(), (byte) 22, (byte) 3, (byte) 2, (byte) 1, (int) (System.currentTimeMillis() - time));
                            }else {

@@ -108,6 +108,24 @@ public class AssistantPagesTest {
         assertTrue(page.isFinishing());
     }
 
+    /**
+     * J3: a new start while the page is open shows the new fail type's texts (the last extra is read, the keys being
+     * shared); an ad that the selection turns down leaves the slot empty.
+     */
+    @Test
+    public void failPageTakesANewStart() {
+        ReflectionHelpers.setStaticField(FailResultActivity.class, "lastShowTime", 0L);
+        FailResultActivity.start(app, 103, (byte) 2, 9, 5);
+        ActivityController<FailResultActivity> controller = Robolectric.buildActivity(FailResultActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        controller.get().adTypes = new String[0];
+        ReflectionHelpers.setStaticField(FailResultActivity.class, "lastShowTime", 0L);
+        FailResultActivity.start(app, 101, (byte) 2, 9, 101);
+        controller.newIntent(shadowOf(app).getNextStartedActivity());
+        ShadowLooper.idleMainLooper();
+        assertEquals(app.getString(R.string.clean_fail_title), ((TextView) controller.get().findViewById(R.id.assistant_install_title)).getText().toString());
+    }
+
     private Intent broadcastPackage(String action, boolean replacing) {
         app.sendBroadcast(new Intent(action, Uri.parse("package:com.example.app")).putExtra(Intent.EXTRA_REPLACING, replacing));
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
