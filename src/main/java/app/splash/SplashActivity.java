@@ -229,7 +229,9 @@ public class SplashActivity extends FragmentActivity {
             ((ViewGroup) adView.getParent()).removeView(adView);
         }
         adContainer.setVisibility(View.VISIBLE);
-        adContainer.addView(adView);
+        if (adView != null) {
+            adContainer.addView(adView);
+        }
     }
 
     static class SplashHandler extends Handler {
