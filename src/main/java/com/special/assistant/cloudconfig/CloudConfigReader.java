@@ -79,7 +79,11 @@ public class CloudConfigReader {
         String[] ss = noEmpty.split(listDelimiter);
         int[] ids = new int[ss.length];
         for (int i = 0; i<ss.length; i++) {
-            ids[i] = Integer.parseInt(ss[i]);
+            try {
+                ids[i] = Integer.parseInt(ss[i].trim());
+            } catch (NumberFormatException e) {
+                return new int[0];
+            }
         }
         return ids;
     }
