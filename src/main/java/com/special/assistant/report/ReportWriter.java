@@ -10,7 +10,7 @@ public class ReportWriter extends KinfocReporter {
 	}
 
 	public static void report(byte action, int scene, int network) {
-		report(action, (byte)scene, 0, (byte)network);
+		report(action, (byte)0, scene, (byte)network);
 	}
 	
 	public static void report(int scene, int openType, int network) {
