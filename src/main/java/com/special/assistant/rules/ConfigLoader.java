@@ -81,7 +81,7 @@ public class ConfigLoader {
             JsonArray remoteRoot = parser.parse(jsonText).getAsJsonObject().get(ConfigLoader.listKey).getAsJsonArray();
             parseCategoryArray(remoteRoot);
             return true;
-        } catch (JsonSyntaxException ex) {
+        } catch (RuntimeException ex) {
             AssistantLog.info(tag, StringDecoder.decode(""));
             return false;
         }
@@ -116,7 +116,7 @@ public class ConfigLoader {
                 cache.addSimpleEntry(groupId, keyStr, valStr);
             }
             return true;
-        } catch (JsonSyntaxException ex) {
+        } catch (RuntimeException ex) {
             AssistantLog.info(tag, StringDecoder.decode(""));
             return false;
         }
@@ -150,7 +150,7 @@ public class ConfigLoader {
                 cache.addExtendedEntry(priority, name, url, packageName);
             }
             return true;
-        } catch (JsonSyntaxException ex) {
+        } catch (RuntimeException ex) {
             AssistantLog.info(tag, StringDecoder.decode(""));
             return false;
         }

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Calendar;
 import java.util.List;
@@ -87,7 +88,7 @@ public class AssistantRulesTest {
         assertThrows(ClassCastException.class, () -> AdGate.isFrequencyAllowed(5));
     }
 
-    /** J5: the built-in rules read as empty groups: no greeting for a slot. */
+    /** J5: the built-in rules read as empty groups: no greeting for a slot; a config without the groups reads as none. */
     @Test
     public void builtInRulesReadEmpty() {
         ConfigLoader loader = new ConfigLoader(BaseApplication.getContext());
@@ -95,6 +96,8 @@ public class AssistantRulesTest {
         assertTrue(loader.parseLocalRules() && loader.parseItemList() && loader.parseSubItems());
         assertNull(loader.getCache().getEntries(1));
         assertTrue(loader.getCache().getSceneEntries().isEmpty());
+        ReflectionHelpers.setField(loader, "jsonText", "{}");
+        assertFalse(loader.parseLocalRules() || loader.parseItemList() || loader.parseSubItems());
     }
 
     /** J5: the air quality's level and colour follow the usual bands. */
