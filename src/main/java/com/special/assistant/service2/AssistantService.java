@@ -117,7 +117,6 @@ public class AssistantService implements IAssistantProvider {
 		AdLoadListener callback = new AdLoadListener() {
 			@Override
 			public void onAdLoaded(List<IAd> ads) {
-				adRequesting = false;
 				if (adLoaded) {
 					return;
 				}
@@ -127,12 +126,16 @@ public class AssistantService implements IAssistantProvider {
 					ad = selectAd(ad);
 				}
 				if (ad != null) {
+					adRequesting = false;
 					showAd(activity, state, ad);
 				}
 			}
 			@Override
 			public void onAdFailed(IAdError error) {
 				adRequesting = false;
+				if (adLoaded) {
+					return;
+				}
 				IAd ad = selectAd(null);
 				if (ad != null) {
 					showAd(activity, state, ad);
@@ -151,9 +154,9 @@ public class AssistantService implements IAssistantProvider {
 		IAd ad = AdLoader.getInstance().load(
 				adTypeId, callback, false, null);
 		if (ad != null) {
-			adRequesting = false;
 			ad = selectAd(ad);
 			if (ad != null) {
+				adRequesting = false;
 				showAd(activity, state, ad);
 			}
 		}

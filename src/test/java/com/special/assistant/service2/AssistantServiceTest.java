@@ -69,6 +69,17 @@ public class AssistantServiceTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
+    /** J1 error path: an ad that the selection turns down leaves the result page to the timeout. */
+    @Test
+    public void refusedAdOpensTheResultPageAtTheTimeout() {
+        FailResultActivity page = failPage();
+        service.adPlacements = new String[0];
+        service.requestAd(page, 101, 9);
+        ShadowLooper.idleMainLooper(13, TimeUnit.SECONDS);
+        assertEquals(CleanResultActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(page.isFinishing());
+    }
+
     /** J1: only a video page may ask. */
     @Test
     public void requestFromAnotherPageDoesNothing() {
