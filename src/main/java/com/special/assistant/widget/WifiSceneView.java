@@ -92,7 +92,7 @@ public class WifiSceneView extends LinearLayout implements View.OnClickListener 
         BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                currentSsid = NetworkUtils2.getRouterAddress();
+                currentSsid = NetworkUtils2.getNetworkDelay();
                 UiThreadUtils.runOnUi(new Runnable() {
                     @Override
                     public void run() {
