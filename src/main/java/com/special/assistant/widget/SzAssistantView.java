@@ -162,6 +162,9 @@ public class SzAssistantView extends LinearLayout implements View.OnClickListene
     private ExtendedEntry pickSceneInfo() {
 
         List<ExtendedEntry> tmp = networkChecker.getCache().getSceneEntries();
+        if (tmp.isEmpty()) {
+            return null;
+        }
         int size = tmp.size();
         int index = new Random().nextInt(size);
         // 避免与上次选中的相同

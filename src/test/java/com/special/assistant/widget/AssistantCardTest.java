@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.exception.HandlerException;
 import com.special.assistant.R;
 import com.special.assistant.cloudconfig.StatsPrefs;
-import com.special.assistant.service2.WeatherFacade;
 
 import app.splash.AssistantActivity;
 
@@ -38,14 +37,13 @@ public class AssistantCardTest {
     }
 
     /**
-     * J5: the greeting card picks one of the built-in scenes before it asks for the weather; the scenes read empty
-     * (hidden JSON keys), so the pick stops; the weather itself stands behind a hidden route.
+     * J5: the greeting card picks one of the built-in scenes, which read empty (hidden JSON keys), then stops where it
+     * asks for the weather, which stands behind a hidden route.
      */
     @Test
-    public void greetingCardStopsAtTheEmptyBuiltInScenes() {
+    public void greetingCardStopsAtTheHiddenWeatherRoute() {
         ActivityController<AssistantActivity> controller = card(1);
-        assertThrows(IllegalArgumentException.class, controller::setup);
-        assertThrows(HandlerException.class, () -> WeatherFacade.getInstance().requestWeather(null));
+        assertThrows(HandlerException.class, controller::setup);
         AssistantActivity.closeInstance();
         assertTrue(controller.get().isFinishing());
     }
