@@ -82,6 +82,7 @@ public class WeatherView extends RelativeLayout {
             @Override
             public void onSuccess(WeatherBean bean) {
                 setWeatherData(bean);
+                refreshGreeting();
             }
 
             @Override
