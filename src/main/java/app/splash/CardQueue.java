@@ -158,8 +158,8 @@ public class CardQueue {
         if (isToday) {
             return count;
         }
-        AppSettings.getInstance().putInt("card_max_times_count", 1);
-        return 1;
+        AppSettings.getInstance().putInt("card_max_times_count", 0);
+        return 0;
     }
 
     /**
