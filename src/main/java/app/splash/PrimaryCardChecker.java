@@ -48,7 +48,7 @@ public class PrimaryCardChecker extends CardChecker {
         // random threshold in hours within [windDays, hours)
         int threshold = windDays + new Random().nextInt(hours - windDays);
         Logger.log(StringDecoder.decode("") + windDays + StringDecoder.decode("") + hours + StringDecoder.decode("") + threshold);
-        if (System.currentTimeMillis() - lastCheckTime < threshold * 1000 * 60 * 60) {
+        if (System.currentTimeMillis() - lastCheckTime < threshold * 1000L * 60 * 60) {
             ActionLogger.report((byte)4, cardId, getCardType(), 16);
             Logger.log(StringDecoder.decode(""));
             return false;
