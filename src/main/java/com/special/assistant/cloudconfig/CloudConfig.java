@@ -10,6 +10,8 @@ import com.special.assistant.rules.AssistantLog;
 import com.special.common.settings.AppSettings;
 import com.special.common.util.ChannelHelper;
 
+import java.util.regex.Pattern;
+
 public class CloudConfig {
 
     public static final String logTag = StringDecoder.decode("");
@@ -233,7 +235,7 @@ public class CloudConfig {
             default: break;
         }
         String raw = com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigReader.getStringValue(1, sectionE, prefixKey + type, defValue);
-        if (TextUtils.isEmpty(raw) || !raw.contains(String.valueOf(value))) {
+        if (TextUtils.isEmpty(raw) || !Pattern.compile("(?<!\\d)" + value + "(?!\\d)").matcher(raw).find()) {
             AssistantLog.log(logTag, StringDecoder.decode("") + type + StringDecoder.decode("") + value);
             return false;
         }
