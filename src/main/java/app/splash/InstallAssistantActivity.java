@@ -85,6 +85,8 @@ public class InstallAssistantActivity extends VideoBaseActivity implements View.
     static String placementId = AdConfig.PosId.getAssistantPosId();
     private boolean skipBackOnNewIntent = false;
     private final Handler handler = new Handler();
+    private Runnable pendingAttach;
+    private int headHeight;
     private static long lastResumeTime = 0;
 
     @Override
@@ -492,7 +494,8 @@ public class InstallAssistantActivity extends VideoBaseActivity implements View.
             }
         };
 
-        handler.removeCallbacks(attach);
+        handler.removeCallbacks(pendingAttach);
+        pendingAttach = attach;
         handler.postDelayed(attach, 1000L);
     }
 
@@ -547,7 +550,10 @@ public class InstallAssistantActivity extends VideoBaseActivity implements View.
                 tipsView.setVisibility(View.GONE);
             }
             if (null != headView) {
-                headView.getLayoutParams().height = (int) (headView.getLayoutParams().height / 1.3);
+                if (headHeight == 0) {
+                    headHeight = headView.getLayoutParams().height;
+                }
+                headView.getLayoutParams().height = (int) (headHeight / 1.3);
             }
             double mergeSize = (new Random().nextDouble()) * 40 + 80;
             BigDecimal bigDecimal = new BigDecimal(mergeSize).setScale(1, BigDecimal.ROUND_DOWN);
