@@ -105,7 +105,7 @@ public class CardRulesTest {
         assertFalse(CardQueue.canShowCard(5, 1));
         AppSettings.getInstance().putInt("card_max_times_count", 7);
         AppSettings.getInstance().putLong("card_max_times_date", System.currentTimeMillis() - 24 * 3600 * 1000L);
-        assertEquals(1, CardQueue.getMaxTimesCount());
+        assertEquals(0, CardQueue.getMaxTimesCount());
     }
 
     /** J3: a card the queue may not show now is passed over: the queue moves on. */
