@@ -893,6 +893,7 @@ public class SplashAdActivity extends BaseActivity {
 
     private void navigateNext() {
         Logger.d(logTag, SplashStringDecoder.decode(""));
+        if (isFinishing()) return;
         if (targetIntent != null) {
             startActivity(targetIntent);
         } else if (!skipNavigate) {

@@ -11,6 +11,8 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.exception.HandlerException;
 import com.cmcm.ad.AdManager;
 import com.cmcm.ad.interfaces.AdLoadError;
+import com.cmcm.ad.third_ad.splash.SplashAdCallback;
+import com.special.home.HomeActivity;
 import com.special.splash.prefs.SplashPrefs;
 import com.special.splash.view.SplashDefLayout;
 
@@ -76,6 +78,12 @@ public class SplashAdActivityTest {
         Field field = SplashAdActivity.class.getDeclaredField(name);
         field.setAccessible(true);
         field.set(target, value);
+    }
+
+    private static Object get(Object target, String name) throws Exception {
+        Field field = SplashAdActivity.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(target);
     }
 
     private static void call(Object target, String name) throws Exception {
@@ -172,5 +180,24 @@ public class SplashAdActivityTest {
             assertTrue(e.getCause() instanceof HandlerException);
         }
         assertEquals(View.GONE, activity.findViewById(R.id.splash_rendering_ad).getVisibility());
+    }
+
+    /** The timeout, a late GDT no-ad and the splash loader's no-ad each open the next screen once. */
+    @Test
+    public void endPathsOpenTheNextScreenOnce() throws Exception {
+        Intent home = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class);
+        SplashAdActivity timedOut = splashPastRoute();
+        set(timedOut, "targetIntent", home);
+        ((Runnable) get(timedOut, "fallbackRunnable")).run();
+        timedOut.showGdtAd(0L);
+        SplashAdActivity noAd = splashPastRoute();
+        set(noAd, "targetIntent", home);
+        ((SplashAdCallback) get(noAd, "splashCallback")).onNoAd();
+        int starts = 0;
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            starts++;
+        }
+        assertEquals(2, starts);
+        assertTrue(timedOut.isFinishing() && noAd.isFinishing());
     }
 }
