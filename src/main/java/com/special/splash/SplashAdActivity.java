@@ -903,11 +903,8 @@ public class SplashAdActivity extends BaseActivity {
             }
 
             if (hasExtra) {
-                //展示页面已经被拉起
-                return ;
-            }
-
-            if (intExtra != 0) {
+                //展示页面已经被拉起，只关闭开屏
+            } else if (intExtra != 0) {
                 ARouter.getInstance().build(SplashStringDecoder.decode(""))
                         .withInt(SplashStringDecoder.decode(""), intExtra)
                         .withBoolean(SplashStringDecoder.decode(""), hasExtra).navigation();

@@ -200,4 +200,14 @@ public class SplashAdActivityTest {
         assertEquals(2, starts);
         assertTrue(timedOut.isFinishing() && noAd.isFinishing());
     }
+
+    /** J1c: opened for a feature page (the action extra), back closes the splash and opens no home. */
+    @Test
+    public void backClosesTheSplashOpenedForAFeaturePage() throws Exception {
+        SplashAdActivity activity = splashPastRoute();
+        set(activity, "hasExtra", true);
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
 }
