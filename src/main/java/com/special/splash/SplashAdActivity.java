@@ -697,6 +697,7 @@ public class SplashAdActivity extends BaseActivity {
                 final INativeAd ad = selectBestAd((INativeAd) null);
                 if (ad != null) {
                     showRenderingAd(ad);
+                    return;
                 }
 
                 // 获取不到有效广告
