@@ -613,7 +613,7 @@ public class SplashAdActivity extends BaseActivity {
         handler = new WeakHandler(this);
         Logger.d(logTag, Thread.currentThread().getName() + SplashStringDecoder.decode(""));
         SplashReport.report((byte) 1, (byte) 0, (byte) 0, 0L, 0L, 0, launchType, sourceType);
-        startTime = 0L;
+        startTime = System.currentTimeMillis();
         adShowTime = 0L;
         // 超时后由 fallbackRunnable 兜底跳转
         postDelayedTask(fallbackRunnable, timeout);
