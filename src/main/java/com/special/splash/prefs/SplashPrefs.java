@@ -46,7 +46,7 @@ public class SplashPrefs extends PreferenceBase {
     }
 
     public long getTime() {
-        return getLong(timeKey, System.currentTimeMillis());
+        return getLong(timeKey, 0L);
     }
 
     public void setTime() {

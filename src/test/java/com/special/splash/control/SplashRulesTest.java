@@ -26,17 +26,17 @@ public class SplashRulesTest {
         assertEquals(1, SplashConfig.getShowStrategy());
     }
 
-    /** The hot-start gate opens only when the last splash is more than 30 s ago; a fresh install counts as now. */
+    /** The hot-start gate opens on a fresh install (no splash recorded) or when the last splash is more than 30 s ago. */
     @Test
     public void showGateWaitsThirtySecondsSinceTheLastSplash() {
         ShowGate gate = ShowGate.getInstance();
+        assertTrue(gate.shouldShow());
+        gate.recordShow();
         assertFalse(gate.shouldShow());
         RuntimeEnvironment.getApplication()
                 .getSharedPreferences(SplashPrefs.class.getName(), Context.MODE_PRIVATE).edit()
                 .putLong("", System.currentTimeMillis() - 31_000L).commit();
         assertTrue(gate.shouldShow());
-        gate.recordShow();
-        assertFalse(gate.shouldShow());
     }
 
     /** J1c: an empty action is refused; the action names are hidden, so a given one matches none and opens nothing. */
