@@ -67,7 +67,7 @@ public class SplashConfig {
             }
             return 3;
         } else if (getMode() == 3) {
-            if (getFirstCount() < getSecondThreshold()) {
+            if (getFirstCount() < getFirstThreshold()) {
                 return 3;
             }
             return 1;
