@@ -36,6 +36,7 @@ public class SplashWebViewActivity extends AppCompatActivity {
     private AnimationImageView progressView;
     private RefreshNotifyView errorView;
     private int pageType;
+    private boolean loadFailed;
 
 
     @Override
@@ -93,13 +94,14 @@ public class SplashWebViewActivity extends AppCompatActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                loadFailed = false;
                 showLoading();
             }
 
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                if (!O00000o0.O00000o0(BaseApplication.getContext())) {
+                if (loadFailed || !O00000o0.O00000o0(BaseApplication.getContext())) {
                     showError();
                     return;
                 }
@@ -108,6 +110,7 @@ public class SplashWebViewActivity extends AppCompatActivity {
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                loadFailed = true;
                 showError();
             }
 
