@@ -613,7 +613,7 @@ public class SplashAdActivity extends BaseActivity {
         handler = new WeakHandler(this);
         Logger.d(logTag, Thread.currentThread().getName() + SplashStringDecoder.decode(""));
         SplashReport.report((byte) 1, (byte) 0, (byte) 0, 0L, 0L, 0, launchType, sourceType);
-        startTime = 0L;
+        startTime = System.currentTimeMillis();
         adShowTime = 0L;
         // 超时后由 fallbackRunnable 兜底跳转
         postDelayedTask(fallbackRunnable, timeout);
@@ -697,6 +697,7 @@ public class SplashAdActivity extends BaseActivity {
                 final INativeAd ad = selectBestAd((INativeAd) null);
                 if (ad != null) {
                     showRenderingAd(ad);
+                    return;
                 }
 
                 // 获取不到有效广告
@@ -893,6 +894,7 @@ public class SplashAdActivity extends BaseActivity {
 
     private void navigateNext() {
         Logger.d(logTag, SplashStringDecoder.decode(""));
+        if (isFinishing()) return;
         if (targetIntent != null) {
             startActivity(targetIntent);
         } else if (!skipNavigate) {
@@ -902,11 +904,8 @@ public class SplashAdActivity extends BaseActivity {
             }
 
             if (hasExtra) {
-                //展示页面已经被拉起
-                return ;
-            }
-
-            if (intExtra != 0) {
+                //展示页面已经被拉起，只关闭开屏
+            } else if (intExtra != 0) {
                 ARouter.getInstance().build(SplashStringDecoder.decode(""))
                         .withInt(SplashStringDecoder.decode(""), intExtra)
                         .withBoolean(SplashStringDecoder.decode(""), hasExtra).navigation();
