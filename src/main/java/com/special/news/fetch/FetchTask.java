@@ -22,7 +22,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-public class FetchTask extends AsyncTask<PageLoader, Void, PageState> {
+public class FetchTask extends AsyncTask<PageLoader, Void, FetchReport> {
 
     public FetchTask() {
         if (DebugLog.enabled) {
@@ -31,11 +31,11 @@ public class FetchTask extends AsyncTask<PageLoader, Void, PageState> {
     }
 
     @Override
-    protected PageState doInBackground(PageLoader... loaders) {
+    protected FetchReport doInBackground(PageLoader... loaders) {
         return fetchAll(loaders);
     }
 
-    protected PageState fetchAll(PageLoader... loaders) {
+    protected FetchReport fetchAll(PageLoader... loaders) {
         long begin = System.currentTimeMillis();
         FetchReport report = new FetchReport();
         for (PageLoader loader : loaders) {
@@ -93,7 +93,7 @@ public class FetchTask extends AsyncTask<PageLoader, Void, PageState> {
         }
         report.setElapsed(System.currentTimeMillis() - begin);
 
-        return null;
+        return report;
     }
 
     public PageState fetchAndStore(PageLoader loader) {

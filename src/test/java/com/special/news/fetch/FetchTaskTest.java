@@ -41,7 +41,7 @@ public class FetchTaskTest {
         EventListener listener = event -> { events.add(event); told.countDown(); };
         EventDispatcher.getInstance().addListener(listener);
         try {
-            new FetchTask().fetchAll(first, complete);
+            assertEquals(2, new FetchTask().fetchAll(first, complete).getResults().size());
 
             assertEquals(2, server.getRequests().size());
             assertTrue(server.getRequests().get(1).startsWith("/news/detail?"));
