@@ -23,7 +23,7 @@ public class PageState extends PageBase {
 
     public boolean isEmptyResult() {
         if (page != null) {
-            if (page.getRecord().hasError() && page.getItems().isEmpty()) {
+            if (!page.getRecord().hasError() && page.getItems().isEmpty()) {
                 state = 2;
             }
         }

@@ -53,8 +53,8 @@ public class NewsLoadTaskTest {
         assertEquals(2, server.getRequests().size());
         assertTrue(server.getRequests().get(0).startsWith("/news/list?"));
         assertTrue(server.getRequests().get(1).startsWith("/news/search?"));
-        // The feed's code stands under a hidden name, so the page holds the response as a failed one.
-        assertTrue(page.page != null && page.isEmptyResult());
+        // The feed's code stands under a hidden name, so the page holds the response as a failed, not an empty, one.
+        assertTrue(page.page != null && !page.isEmptyResult());
         assertFalse(page.isReady());
     }
 

@@ -42,14 +42,15 @@ public class PageTest {
     }
 
     @Test
-    public void aPageIsReadyWhenPendingOrItsResponseSucceeded() {
+    public void aPageIsReadyWhenPendingOrItsResponseSucceededAndEmptyOnlyWhenThatHeldNoItems() {
         PageState page = new PageState();
         page.setPage(new NewsResponse());
         assertFalse(page.isReady());
-        assertTrue(page.isEmptyResult());
+        assertFalse(page.isEmptyResult());
 
         page.page.getRecord().setCode(0);
         assertTrue(page.isReady());
+        assertTrue(page.isEmptyResult());
         assertTrue(new PageState().markPending().isReady());
         assertFalse(new PageState().markFailed().isReady());
     }
