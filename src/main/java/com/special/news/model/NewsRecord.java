@@ -32,13 +32,13 @@ public class NewsRecord implements Serializable {
 
     public static final String TABLE_PREFIX = Strings.decode("");
     
-    private SparseArray<NewsExtension> extensions;
+    private transient SparseArray<NewsExtension> extensions = new SparseArray<>();
     
     public int getVersion() {
 		return version;
 	}
     
-    JSONObject rawJson;
+    transient JSONObject rawJson;
     public void setRawJson(JSONObject obj){
     	this.rawJson = obj;
     }
@@ -1034,7 +1034,7 @@ public class NewsRecord implements Serializable {
             json.put(Strings.decode(""), channel);
             json.put(Strings.decode(""), topic);
             json.put(Strings.decode(""), extra);
-            json.put(Strings.decode(""), new JSONObject(extraJson));
+            json.putOpt(Strings.decode(""), TextUtils.isEmpty(extraJson) ? null : new JSONObject(extraJson));
             json.put(Strings.decode(""), attr);
             json.put(Strings.decode(""), sourcesJson);
             json.put(Strings.decode(""), ref);
@@ -1070,7 +1070,7 @@ public class NewsRecord implements Serializable {
             json.put(Strings.decode(""), pageHint);
             json.put(Strings.decode(""), pageExtra);
             json.put(Strings.decode(""), sceneKey);
-            json.put(Strings.decode(""), new JSONObject(extraText));
+            json.putOpt(Strings.decode(""), TextUtils.isEmpty(extraText) ? null : new JSONObject(extraText));
             if(extensions != null && extensions.size() > 0){
             	for(int i=0;i<extensions.size();i++){
             		NewsExtension e = extensions.valueAt(i);

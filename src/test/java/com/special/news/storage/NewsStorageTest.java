@@ -6,22 +6,29 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
 import com.special.news.flags.AppConfig;
 import com.special.news.model.NewsRecord;
+import com.special.news.model.NewsExtension;
 import com.special.news.model.NewsRecord2;
 import com.special.news.model.NewsResponse;
 import com.special.news.model.ONewsScenario;
+import com.special.news.model.TypeResolver;
 import com.special.news.page.BaseScenario;
 import com.special.news.util.DefaultThread;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -117,5 +124,28 @@ public class NewsStorageTest {
         NewsDatabase.getInstance().markItemRead(scenario, "a");
         assertEquals(-1, NewsDatabase.insert(db, scenario, item));
         assertEquals(-2, NewsDatabase.delete(db, scenario, item));
+    }
+
+    public static class Extension implements NewsExtension {
+        public void readFromJson(NewsRecord record, JSONObject json) {}
+        public void writeToJson(NewsRecord record, JSONObject json) throws JSONException { json.put("", "extended"); }
+        public void writeToContentValues(NewsRecord record, ContentValues values) {}
+        public void readFromContentValues(NewsRecord record, ContentValues values) {}
+        public void readFromCursor(NewsRecord record, Cursor cursor) {}
+    }
+
+    @Test
+    public void aStoredItemKeepsItsExtensionsWritesThemPastItsEmptyExtrasAndSerializesWithItsRawJson() throws Exception {
+        TypeResolver.typeRegistry.add(Extension.class);
+        // A row of empty text under the one hidden column name: the item's extra JSON and text are empty.
+        try (Cursor row = SQLiteDatabase.create(null).rawQuery("SELECT '' AS \"\"", null)) {
+            row.moveToFirst();
+            NewsRecord item = new NewsRecord().readFromCursor(row);
+            assertTrue(item.toString().contains("extended"));
+            item.setRawJson(new JSONObject());
+            new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(item);
+        } finally {
+            TypeResolver.typeRegistry.remove(Extension.class);
+        }
     }
 }
