@@ -178,6 +178,8 @@ public class NewsRecord2 {
         record.setDescription(values.getAsString(Strings.decode("")));
         record.setScenario(ONewsScenario.parse(values.getAsString(Strings.decode(""))));
         record.setTimestamp(values.getAsLong(Strings.decode("")));
+        record.expiresAt = values.getAsLong(Strings.decode(""));
+        record.setRawJson(values.getAsString(Strings.decode("")));
 
         return  record;
     }
