@@ -33,10 +33,10 @@ public class NewsConfig implements ResponseParser {
                             raw.optJSONObject(Strings.decode(""));
 
                     if (object != null) {
-                        String title = object.optString(Strings.decode(""));
-                        int maxLen = object.optInt(Strings.decode(""));
-                        int timeout = object.optInt(Strings.decode(""));
-                        int threshold = object.optInt(Strings.decode(""));
+                        String title = object.optString(Strings.decode(""), this.title);
+                        int maxLen = object.optInt(Strings.decode(""), this.maxLength);
+                        int timeout = object.optInt(Strings.decode(""), this.timeout);
+                        int threshold = object.optInt(Strings.decode(""), this.threshold);
                         setMaxLength(maxLen);
                         setTimeout(timeout);
                         setTitle(title);
