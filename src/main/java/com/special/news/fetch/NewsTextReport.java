@@ -19,6 +19,10 @@ public class NewsTextReport extends BaseScenario {
         return text;
     }
 
+    public void setText(String text) {
+        this.text = text;
+    }
+
     /**
      * To set value to the request.
      */

@@ -18,6 +18,10 @@ public class ScenarioLabel extends BaseScenario {
         return this.text;
     }
 
+    public void setText(String text) {
+        this.text = text;
+    }
+
     protected ScenarioLabel() {
         super(null);
     }
