@@ -8,6 +8,11 @@ public class ScenarioArticleEvent extends TimedEvent {
     private NewsRecord article;
     private ONewsScenario scenario;
 
+    public ScenarioArticleEvent(ONewsScenario scenario, NewsRecord article) {
+        this.scenario = scenario;
+        this.article = article;
+    }
+
     @Override
     public String toString() {
         return String.format(Strings.decode(""), scenario.formatId(), article.getTitle());

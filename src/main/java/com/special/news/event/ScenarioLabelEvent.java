@@ -11,6 +11,12 @@ public class ScenarioLabelEvent  extends TimedEvent {
 	private String text;
 	private ONewsScenario scenario;
 	private String label;
+
+	public ScenarioLabelEvent(ONewsScenario scenario, String text, String label) {
+		this.scenario = scenario;
+		this.text = text;
+		this.label = label;
+	}
 	
 	public String getText() {
 		return text;

@@ -10,6 +10,12 @@ import com.special.news.model.ONewsScenario;
 public class ScenarioTextEvent extends TimedEvent {
     private ONewsScenario scenario;
     private String text;
+
+    public ScenarioTextEvent(ONewsScenario scenario, String text) {
+        this.scenario = scenario;
+        this.text = text;
+    }
+
     public ONewsScenario getScenario() {
         return scenario;
     }
