@@ -83,6 +83,9 @@ public class NewsScenarioStore {
             }
         } catch (Exception e) {
             DebugLog.printStack(e.getStackTrace());
+            if (tx) {
+                sc = 0;
+            }
         } catch (Throwable t) {
             if (tx) {
                 endTransactionSafely(db);
@@ -93,7 +96,7 @@ public class NewsScenarioStore {
             return sc;
         }
         if (endTransactionSafely(db)) {
-            return articles.size();
+            return sc;
         } else {
             return 0;
         }
@@ -122,6 +125,9 @@ public class NewsScenarioStore {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (tx) {
+                sc = 0;
+            }
         } catch (Throwable t) {
             if (tx) {
                 endTransactionSafely(db);
@@ -132,18 +138,18 @@ public class NewsScenarioStore {
             return sc;
         }
         if (endTransactionSafely(db)) {
-            return articles.size();
+            return sc;
         } else {
             return 0;
         }
     }
 
     public static int saveAll(SQLiteDatabase db, ONewsScenario corpusScenario, List<NewsRecord> articles) {
-        long changes = 0 - 1;
+        long changes = 0;
         for (NewsRecord a : articles) {
             long v = upsert(db, corpusScenario, a);
-            if (v > 0) {
-                changes += v;
+            if (v >= 0) {
+                ++ changes;
             }
         }
         return (int) changes;
@@ -311,7 +317,7 @@ public class NewsScenarioStore {
         if (db == null) return -1;
         Cursor cursor = null;
         int deleted = 0;
-        int position = pos < 0 ? 1 : pos;
+        int position = pos < 0 ? 0 : pos;
         try {
             cursor = db.query(
                     tableName,
@@ -323,7 +329,7 @@ public class NewsScenarioStore {
                     null);
             final List<Integer> ids = new ArrayList<>();
             if (cursor != null && cursor.getCount() > position) {
-                cursor.moveToPosition(position - 1);
+                cursor.moveToPosition(position);
                 while (!cursor.isAfterLast()) {
                     int i = cursor.getInt(cursor.getColumnIndex(Strings.decode("")));
                     ids.add(i);
