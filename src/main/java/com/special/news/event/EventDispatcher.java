@@ -11,7 +11,7 @@ import java.util.Collections;
 import java.util.concurrent.LinkedBlockingDeque;
 
 public class EventDispatcher {
-	private static EventDispatcher instance;
+	private static volatile EventDispatcher instance;
 	HandlerThread thread;
 	Collection<EventListener> listeners = Collections
 			.asLifoQueue(new LinkedBlockingDeque<EventListener>());

@@ -13,6 +13,6 @@ public class IntPairEvent extends TimedEvent {
 
     @Override
     public String toString() {
-        return String.format(Strings.decode(""), super.toString(), String.valueOf(first));
+        return String.format(Strings.decode(""), super.toString(), String.valueOf(first), String.valueOf(second));
     }
 }

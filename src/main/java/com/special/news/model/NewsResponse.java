@@ -95,7 +95,7 @@ public class NewsResponse implements ResponseParser {
             sb2.append(item.describe(0)).append("\n");
         }
 
-        return sb.toString();
+        return sb.append(sb2).toString();
     }
 
     public List<NewsRecord> getItems() {

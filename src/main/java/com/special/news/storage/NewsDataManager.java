@@ -273,7 +273,7 @@ public class NewsDataManager {
                     values.put(Strings.decode(""), item.getMeta());
                 }
 
-                DeviceInfo.AppConfig.getContext().getContentResolver().update(
+                updated += DeviceInfo.AppConfig.getContext().getContentResolver().update(
                         response.getScenario().buildUri(NewsTable.getContext()),
                         values,
                         Strings.decode(""), new String[]{item.getTitle()});

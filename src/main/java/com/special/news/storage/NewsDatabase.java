@@ -14,7 +14,7 @@ import com.special.news.model.ONewsScenario;
 import java.util.List;
 
 public class NewsDatabase {
-    private static NewsDatabase instance = null;
+    private static volatile NewsDatabase instance = null;
     NewsDbHelper dbHelper = null;
 
     private NewsDatabase() {
