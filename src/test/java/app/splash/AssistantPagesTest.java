@@ -38,7 +38,7 @@ public class AssistantPagesTest {
         return Integer.parseInt(((TextView) view).getText().toString());
     }
 
-    /** J1: the loaded splash ad sits in its frame; the page checks it at the timeout and closes a second later; a restart within 10 s closes at once. */
+    /** The loaded splash ad sits in its frame; the page checks it at the timeout and closes a second later; a restart within 10 s closes at once. */
     @Test
     public void splashPageShowsTheLoadedAdThenCloses() {
         ReflectionHelpers.setStaticField(SplashActivity.class, "lastStopTime", 0L);
@@ -54,7 +54,7 @@ public class AssistantPagesTest {
     }
 
     /**
-     * J2: the junk card shows its count and ad, then stops where it records the show: StatsPrefs' keys are all hidden
+     * The junk card shows its count and ad, then stops where it records the show: StatsPrefs' keys are all hidden
      * (""), so the counter it reads holds the time just written.
      */
     @Test
@@ -69,7 +69,7 @@ public class AssistantPagesTest {
         assertEquals(1, ((ViewGroup) card.findViewById(R.id.junk_fl_ad)).getChildCount());
     }
 
-    /** J2: the speed scene loads first, then shows its result and ad; a click on the ad closes the card. */
+    /** The speed scene loads first, then shows its result and ad; a click on the ad closes the card. */
     @Test
     public void speedSceneShowsItsResultAfterLoading() {
         ActivityController<CleanCardActivity> controller = Robolectric.buildActivity(CleanCardActivity.class,
@@ -87,7 +87,7 @@ public class AssistantPagesTest {
     }
 
     /**
-     * J3: the fail page's four extras share one hidden key, so it shows the default texts; it counts down before it
+     * The fail page's four extras share one hidden key, so it shows the default texts; it counts down before it
      * may close; its button stops at the hidden route of the assistant.
      */
     @Test
@@ -109,7 +109,7 @@ public class AssistantPagesTest {
     }
 
     /**
-     * J3: a new start while the page is open shows the new fail type's texts (the last extra is read, the keys being
+     * A new start while the page is open shows the new fail type's texts (the last extra is read, the keys being
      * shared); an ad that the selection turns down leaves the slot empty.
      */
     @Test
@@ -132,7 +132,7 @@ public class AssistantPagesTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    /** J4: the application's package receiver opens the install page; its extras share one hidden key, so it shows no text. */
+    /** The application's package receiver opens the install page; its extras share one hidden key, so it shows no text. */
     @Test
     public void installedAppOpensTheInstallPage() {
         Intent intent = broadcastPackage(Intent.ACTION_PACKAGE_ADDED, false);
@@ -144,7 +144,7 @@ public class AssistantPagesTest {
         assertThrows(HandlerException.class, () -> page.findViewById(R.id.closeTv).performClick());
     }
 
-    /** J4: an add or remove that is part of a replace opens nothing; a replace waits the interval since the last one. */
+    /** An add or remove that is part of a replace opens nothing; a replace waits the interval since the last one. */
     @Test
     public void replacedAppWaitsForTheInterval() {
         assertNull(broadcastPackage(Intent.ACTION_PACKAGE_ADDED, true));

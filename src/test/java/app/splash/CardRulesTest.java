@@ -41,7 +41,7 @@ public class CardRulesTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    /** J6: the primary card's allowed ids default to a hidden list, so it refuses (11); its trampoline opens the clean card of type 4. */
+    /** The primary card's allowed ids default to a hidden list, so it refuses (11); its trampoline opens the clean card of type 4. */
     @Test
     public void primaryCardStopsAtTheHiddenListItsTrampolineOpensTheCard() {
         assertFalse(new PrimaryCardChecker().showCard(app, 11));
@@ -52,7 +52,7 @@ public class CardRulesTest {
         assertEquals(4, card.getIntExtra(CleanCardActivity.EXTRA_SCENE, 0));
     }
 
-    /** J6: the wallpaper card's cloud switch is off by default (9); its trampoline counts the day's card and opens the picker. */
+    /** The wallpaper card's cloud switch is off by default (9); its trampoline counts the day's card and opens the picker. */
     @Test
     public void secondaryCardIsOffByDefaultItsTrampolineOpensThePicker() {
         assertFalse(new SecondaryCardChecker().showCard(app, 11));
@@ -64,7 +64,7 @@ public class CardRulesTest {
         assertTrue(page.isFinishing());
     }
 
-    /** J7: the interstitial's allowed types default to a hidden list (11); past it, a loaded ad opens the assistant card. */
+    /** The interstitial's allowed types default to a hidden list (11); past it, a loaded ad opens the assistant card. */
     @Test
     public void interstitialStopsAtTheHiddenListItsLoadOpensTheCard() {
         InterstitialShower shower = new InterstitialShower();
@@ -77,7 +77,7 @@ public class CardRulesTest {
         assertTrue(reported("action action=3&target=1&scene=3&reason=0&detail="));
     }
 
-    /** J8: the queue goes round its order; a shown type cools down for five minutes in its slot (types 5 and 13 share one). */
+    /** The queue goes round its order; a shown type cools down for five minutes in its slot (types 5 and 13 share one). */
     @Test
     public void queueGoesRoundAndCoolsShownTypesDown() {
         assertEquals(14, CardQueue.nextCardType());
@@ -94,7 +94,7 @@ public class CardRulesTest {
         assertTrue(CardQueue.isCooledDown(2));
     }
 
-    /** J8: a card waits the show interval after a card, and the click interval after a click; yesterday's count starts anew. */
+    /** A card waits the show interval after a card, and the click interval after a click; yesterday's count starts anew. */
     @Test
     public void queueWaitsItsIntervals() {
         assertTrue(CardQueue.canShowCard(5, 1));
@@ -108,7 +108,7 @@ public class CardRulesTest {
         assertEquals(0, CardQueue.getMaxTimesCount());
     }
 
-    /** J3: a card the queue may not show now is passed over: the queue moves on. */
+    /** A card the queue may not show now is passed over: the queue moves on. */
     @Test
     public void taskPassesOverACardThatIsRefused() {
         AppSettings.getInstance().putInt("key_card_queue_pointer", 1);
@@ -117,7 +117,7 @@ public class CardRulesTest {
         assertTrue(reported("action action=4&target=5&scene=7&reason=9&detail="));
     }
 
-    /** J9: a feature card's notification id maps to its type in the report row. */
+    /** A feature card's notification id maps to its type in the report row. */
     @Test
     public void featureCardReportsItsType() {
         Bundle bundle = new Bundle();

@@ -29,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AssistantRulesTest {
 
-    /** J8: the slot of the hour until its daily count is reached; then the whole day's slot 5 (the counts share one hidden key). */
+    /** The slot of the hour until its daily count is reached; then the whole day's slot 5 (the counts share one hidden key). */
     @Test
     public void adLevelFollowsTheHourUntilItsCountIsReached() {
         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
@@ -47,7 +47,7 @@ public class AssistantRulesTest {
         assertEquals(5, AdGate.resolveAdLevel());
     }
 
-    /** J8: no ad without a slot, nor within ten minutes of the last show. */
+    /** No ad without a slot, nor within ten minutes of the last show. */
     @Test
     public void frequencyWaitsTenMinutesAfterAShow() {
         StatsPrefs.getInstance().setUpdateTime(System.currentTimeMillis() - 11 * 60 * 1000L);
@@ -57,7 +57,7 @@ public class AssistantRulesTest {
         assertFalse(AdGate.isFrequencyAllowed(5));
     }
 
-    /** J8: the Wi-Fi popup needs the screen on and upright, and no request in the last ten seconds. */
+    /** The Wi-Fi popup needs the screen on and upright, and no request in the last ten seconds. */
     @Test
     public void wifiPopupWaitsForTheScreenAndTheLastRequest() {
         assertTrue(AdGate.canRequestAd());
@@ -76,7 +76,7 @@ public class AssistantRulesTest {
     }
 
     /**
-     * J8: a first day differs; another day does not, as the date pattern is hidden. The first day's reset puts the
+     * A first day differs; another day does not, as the date pattern is hidden. The first day's reset puts the
      * counts under the update time's hidden key, so the next check stops there.
      */
     @Test
@@ -88,7 +88,7 @@ public class AssistantRulesTest {
         assertThrows(ClassCastException.class, () -> AdGate.isFrequencyAllowed(5));
     }
 
-    /** J5: the built-in rules read as empty groups: no greeting for a slot; a config without the groups reads as none. */
+    /** The built-in rules read as empty groups: no greeting for a slot; a config without the groups reads as none. */
     @Test
     public void builtInRulesReadEmpty() {
         ConfigLoader loader = new ConfigLoader(BaseApplication.getContext());
@@ -100,7 +100,7 @@ public class AssistantRulesTest {
         assertFalse(loader.parseLocalRules() || loader.parseItemList() || loader.parseSubItems());
     }
 
-    /** J5: the air quality's level and colour follow the usual bands. */
+    /** The air quality's level and colour follow the usual bands. */
     @Test
     public void airQualityBands() {
         assertEquals("Good", WeatherCache.getAqiLevel(50));
@@ -109,7 +109,7 @@ public class AssistantRulesTest {
         assertNotEquals(WeatherCache.getAqiBackground(50).getColor(), WeatherCache.getAqiBackground(51).getColor());
     }
 
-    /** J10 and J12: each report is a row for the sink. */
+    /** Each report is a row for the sink. */
     @Test
     public void reportsAreRowsForTheSink() {
         TimedReport.report(3, 2);

@@ -39,7 +39,7 @@ public class AssistantServiceTest {
         return Robolectric.buildActivity(FailResultActivity.class).setup().get();
     }
 
-    /** J1: a second after the request the video ad opens; closing it opens the result page and ends the fail page. */
+    /** A second after the request the video ad opens; closing it opens the result page and ends the fail page. */
     @Test
     public void requestAdShowsTheVideoAdThenTheResultPage() {
         FailResultActivity page = failPage();
@@ -55,7 +55,7 @@ public class AssistantServiceTest {
         assertTrue(ad.isFinishing());
     }
 
-    /** J1 error path: no ad and none cached opens the result page at once; a finishing page hands on to the page in front. */
+    /** Error path: no ad and none cached opens the result page at once; a finishing page hands on to the page in front. */
     @Test
     public void failedLoadOpensTheResultPageFromThePageInFront() {
         FailResultActivity first = failPage();
@@ -69,7 +69,7 @@ public class AssistantServiceTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    /** J1 error path: an ad that the selection turns down leaves the result page to the timeout. */
+    /** Error path: an ad that the selection turns down leaves the result page to the timeout. */
     @Test
     public void refusedAdOpensTheResultPageAtTheTimeout() {
         FailResultActivity page = failPage();
@@ -80,7 +80,7 @@ public class AssistantServiceTest {
         assertTrue(page.isFinishing());
     }
 
-    /** J1: only a video page may ask. */
+    /** Only a video page may ask. */
     @Test
     public void requestFromAnotherPageDoesNothing() {
         service.requestAd(Robolectric.buildActivity(CleanResultActivity.class).setup().get(), 101, 9);
@@ -88,7 +88,7 @@ public class AssistantServiceTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    /** J2: the fail page opens as a new task; the state maps to its report scene. */
+    /** The fail page opens as a new task; the state maps to its report scene. */
     @Test
     public void launchAssistantOpensTheFailPage() {
         service.launchAssistant(app, 103);
@@ -100,7 +100,7 @@ public class AssistantServiceTest {
         assertEquals(0, AssistantService.toSceneType(109));
     }
 
-    /** J3: the task shows the queue's next card. */
+    /** The task shows the queue's next card. */
     @Test
     public void startAssistantRunsTheQueuesNextCard() {
         AppSettings.getInstance().putInt("key_card_queue_pointer", 3);
@@ -111,7 +111,7 @@ public class AssistantServiceTest {
         assertEquals(1, card.getIntExtra(CleanCardActivity.EXTRA_SCENE, 0));
     }
 
-    /** J4: the switch reads the cloud's allowed ids, whose default lists are hidden, so it refuses. */
+    /** The switch reads the cloud's allowed ids, whose default lists are hidden, so it refuses. */
     @Test
     public void checkSwitchRefusesWithTheHiddenDefaultLists() {
         assertFalse(service.checkSwitch(3, 1, ""));

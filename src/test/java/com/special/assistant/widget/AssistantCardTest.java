@@ -37,7 +37,7 @@ public class AssistantCardTest {
     }
 
     /**
-     * J5: the greeting card picks one of the built-in scenes, which read empty (hidden JSON keys), then stops where it
+     * The greeting card picks one of the built-in scenes, which read empty (hidden JSON keys), then stops where it
      * asks for the weather, which stands behind a hidden route.
      */
     @Test
@@ -49,7 +49,7 @@ public class AssistantCardTest {
     }
 
     /**
-     * J6: the Wi-Fi card shows the network's name and signal and remembers the network; opened as the assistant's
+     * The Wi-Fi card shows the network's name and signal and remembers the network; opened as the assistant's
      * card it stops at StatsPrefs' hidden keys, where the show time just written stands under the key of the networks.
      */
     @Test
@@ -70,7 +70,7 @@ public class AssistantCardTest {
         assertThrows(ClassCastException.class, card(4)::setup);
     }
 
-    /** J7: the menu shows at its anchor; "back" closes it; "settings" opens the settings page, whose name is hidden. */
+    /** The menu shows at its anchor; "back" closes it; "settings" opens the settings page, whose name is hidden. */
     @Test
     public void menuShowsAndCloses() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
