@@ -27,29 +27,29 @@ public class AdGate {
      * 获取设置的广告投放等级
      */
     public static int resolveAdLevel() {
-        int usrStrategy2 = 0;
+        int level = 0;
         int cloudSampleRate = CloudConfig.getSampleRate();
         String cloudAdConfigLinkUrl = CloudConfig.getConfigUrl();
 
         if (isMorningUnderCap(cloudSampleRate)) {
-            usrStrategy2 = 1;
+            level = 1;
         } else if (isEveningUnderCap(cloudSampleRate)) {
-            usrStrategy2 = 2;
+            level = 2;
         } else if (isNightUnderCap(cloudSampleRate)) {
-            usrStrategy2 = 4;
+            level = 4;
         } else if (isAfternoonUnderCap(cloudSampleRate)) {
-            usrStrategy2 = 3;
+            level = 3;
         } else if (StringDecoder.decode("").equals(cloudAdConfigLinkUrl) && isBelowDailyCap(CloudConfig.getCacheSize())) {
-            usrStrategy2 = 5;
+            level = 5;
         }
 
-        if (usrStrategy2 == 0 && isFallbackAllowed(CloudConfig.getCacheSize())) {
-            usrStrategy2 = 5;
+        if (level == 0 && isFallbackAllowed(CloudConfig.getCacheSize())) {
+            level = 5;
         }
 
         AssistantLog.debug(tag, StringDecoder.decode("") +
-                cloudSampleRate + StringDecoder.decode("") + usrStrategy2);
-        return usrStrategy2;
+                cloudSampleRate + StringDecoder.decode("") + level);
+        return level;
     }
 
     /**
@@ -184,7 +184,7 @@ public class AdGate {
      * 控制最终展示广告的逻辑
      */
 
-    public static boolean isFrequencyAllowed(int usrStrategy2) {
+    public static boolean isFrequencyAllowed(int level) {
         long currentTime = System.currentTimeMillis();
         long lastTime = StatsPrefs.getInstance().getUpdateTime();
         if (isDifferentDay(currentTime, lastTime)) {
@@ -198,7 +198,7 @@ public class AdGate {
             return false;
         }
 
-        if (usrStrategy2 == 0) {
+        if (level == 0) {
             AssistantLog.info(tag, StringDecoder.decode(""));
             SampledReport.report(101);
             return false;
@@ -232,8 +232,8 @@ public class AdGate {
     /**
      * 当前小时是否落在该类型的时间段内
      */
-    private static boolean isInTimeWindow(int usrStrategy2) {
-        int[] window = getTimeWindow(usrStrategy2);
+    private static boolean isInTimeWindow(int level) {
+        int[] window = getTimeWindow(level);
         if (null == window) {
             return false;
         }
@@ -248,47 +248,47 @@ public class AdGate {
         return false;
     }
 
-    private static int[] getDefaultTimeWindow(int usrStrategy2) {
-        AssistantLog.debug(tag, StringDecoder.decode("") + usrStrategy2);
-        if (usrStrategy2 == 1) {
+    private static int[] getDefaultTimeWindow(int level) {
+        AssistantLog.debug(tag, StringDecoder.decode("") + level);
+        if (level == 1) {
             return new int[]{4, 10};
         }
 
-        if (usrStrategy2 == 2) {
+        if (level == 2) {
             return new int[]{17, 24};
         }
 
-        if (usrStrategy2 == 4) {
+        if (level == 4) {
             return new int[]{0, 4};
         }
 
-        if (usrStrategy2 == 3) {
+        if (level == 3) {
             return new int[]{11, 15};
         }
 
-        if (usrStrategy2 == 5) {
+        if (level == 5) {
             return new int[]{0, 24};
         }
         return null;
     }
 
-    private static int[] getTimeWindow(int usrStrategy2) {
+    private static int[] getTimeWindow(int level) {
         String asTimeWindow = null;
 
-        if (usrStrategy2 == 1) {
+        if (level == 1) {
             asTimeWindow = CloudConfig.getUserAgent();
-        } else if (usrStrategy2 == 2) {
+        } else if (level == 2) {
             asTimeWindow = CloudConfig.getLanguage();
-        } else if (usrStrategy2 == 4) {
+        } else if (level == 4) {
             asTimeWindow = CloudConfig.getRegion();
-        } else if (usrStrategy2 == 3) {
+        } else if (level == 3) {
             asTimeWindow = CloudConfig.getChannelId();
-        } else if (usrStrategy2 == 5) {
+        } else if (level == 5) {
             asTimeWindow = CloudConfig.getConfigUrl();
         }
 
         if (TextUtils.isEmpty(asTimeWindow)) {
-            return getDefaultTimeWindow(usrStrategy2);
+            return getDefaultTimeWindow(level);
         }
 
         String splitter = StringDecoder.decode("");
@@ -296,7 +296,7 @@ public class AdGate {
 
         if (times.length != 2) {
             AssistantLog.info(tag, StringDecoder.decode(""));
-            return getDefaultTimeWindow(usrStrategy2);
+            return getDefaultTimeWindow(level);
         }
 
         int timeSpan1 = 0;
@@ -307,7 +307,7 @@ public class AdGate {
             AssistantLog.debug(tag, StringDecoder.decode("") + timeSpan1 + StringDecoder.decode("") + timeSpan2);
         } catch (NumberFormatException nfe) {
             nfe.printStackTrace();
-            return getDefaultTimeWindow(usrStrategy2);
+            return getDefaultTimeWindow(level);
         }
 
         // 保证返回的区间从小到大
