@@ -336,7 +336,7 @@ public class InstallAssistantActivity extends VideoBaseActivity implements View.
         }
         if (installType == 3) {
             long lastUninstall = StatsPrefs.getInstance().getLastPromptTime();
-            int intervalMin = CloudConfig.getPollIntervalMinutes();
+            int intervalMin = CloudConfig.getReplaceInstallIntervalMinutes();
             if (System.currentTimeMillis() - lastUninstall <= intervalMin * 60 * 1000) {
                 ActionLogger.report((byte) 4, 9, 5, 33);
                 return;

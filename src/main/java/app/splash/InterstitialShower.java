@@ -140,7 +140,7 @@ public class InterstitialShower extends AdShower {
         ActionReport.report(2, level);
         ActionLogger.report((byte) 26, adType, getScene(), 0);
 
-        final String adUnitId = (CloudConfig.getBatchSize() == 1) ? O00000o0_2.O000000o_2.O00000oo : O00000o0_2.O000000o_2.O000OO;
+        final String adUnitId = (CloudConfig.getAdUnitType() == 1) ? O00000o0_2.O000000o_2.O00000oo : O00000o0_2.O000000o_2.O000OO;
         final long startTime = System.currentTimeMillis();
         AdEventLogger.logEvent(adUnitId, (byte) 13, (byte) 3, (byte) 1, (byte) 1, 0, 0, "");
 

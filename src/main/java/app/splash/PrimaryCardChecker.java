@@ -43,11 +43,11 @@ public class PrimaryCardChecker extends CardChecker {
         }
 
         long lastCheckTime = StatsPrefs.getInstance().getLastCheckTime();
-        int windDays = CloudConfig.getWindowDays();
-        int hours = CloudConfig.getRefreshHour();
-        // random threshold in hours within [windDays, hours)
-        int threshold = windDays + new Random().nextInt(hours - windDays);
-        Logger.log(StringDecoder.decode("") + windDays + StringDecoder.decode("") + hours + StringDecoder.decode("") + threshold);
+        int minHours = CloudConfig.getMinCheckIntervalHours();
+        int maxHours = CloudConfig.getMaxCheckIntervalHours();
+        // random threshold in hours within [minHours, maxHours)
+        int threshold = minHours + new Random().nextInt(maxHours - minHours);
+        Logger.log(StringDecoder.decode("") + minHours + StringDecoder.decode("") + maxHours + StringDecoder.decode("") + threshold);
         if (System.currentTimeMillis() - lastCheckTime < threshold * 1000L * 60 * 60) {
             ActionLogger.report((byte)4, cardId, getCardType(), 16);
             Logger.log(StringDecoder.decode(""));

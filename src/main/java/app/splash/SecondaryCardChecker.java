@@ -35,12 +35,12 @@ public class SecondaryCardChecker extends CardChecker {
             AssistantLog.logInfo(StringDecoder.decode(""));
             return false;
         }
-        if (!CloudConfig.isPreloadEnabled()) {
+        if (!CloudConfig.isWallpaperCardEnabled()) {
             ActionLogger.report((byte)4, cardId, getCardType(), 9);
             AssistantLog.logInfo(StringDecoder.decode(""));
             return false;
         }
-        int limit = CloudConfig.getPreloadCount();
+        int limit = CloudConfig.getWallpaperCardDailyLimit();
         AppSettings strategy = AppSettings.getInstance();
         long lastDate = strategy.getDailyCountDate();
         int todayCount;

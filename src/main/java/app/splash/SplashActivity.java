@@ -175,7 +175,7 @@ public class SplashActivity extends FragmentActivity {
                 }
             };
         }
-        int timeout = CloudConfig.getConnectTimeoutMillis();
+        int timeout = CloudConfig.getAdCheckDelayMillis();
         if (handler != null) handler.postDelayed(timerRunnable, timeout);
     }
 

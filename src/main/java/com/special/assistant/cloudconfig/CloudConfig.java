@@ -104,11 +104,11 @@ public class CloudConfig {
         return com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigReader.getIntValue(1, sectionMain, maxCountKey, 30);
     }
 
-    public static String getServerUrl() {
+    public static String getRulesJson() {
         return com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigReader.getStringValue(1, sectionSecondary, serverKey, EncodedStrings.data);
     }
 
-    public static boolean isTestModeEnabled() {
+    public static boolean isSamplingEnabled() {
         return com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigReader.getBooleanValue(1, testKey, debugKey, false);
     }
 
@@ -116,51 +116,51 @@ public class CloudConfig {
         return com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigReader.getBooleanValue(1, sectionB, enabledKey, true);
     }
 
-    public static int getReportIntervalSeconds() {
+    public static int getWifiPopupIntervalMinutes() {
         return com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigReader.getIntValue(1, sectionB, langKey, 30);
     }
 
-    public static int getMaxRetryCount() {
+    public static int getPopupIntervalMinutes() {
         return com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigReader.getIntValue(1, sectionMain, langKey, 10);
     }
 
-    public static int getBatchSize() {
+    public static int getAdUnitType() {
         return com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigReader.getIntValue(1, sectionMain, batchSizeKey, 2);
     }
 
-    public static int getSampleRate() {
+    public static int getSlotDailyCap() {
         return com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigReader.getIntValue(1, sectionMain, timeoutKey, 1);
     }
 
-    public static int getCacheSize() {
+    public static int getDailyCap() {
         return com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigReader.getIntValue(1, sectionMain, fallbackKey, 50);
     }
 
-    public static int getMaxConcurrentTasks() {
+    public static int getSameWifiIntervalHours() {
         return com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigReader.getIntValue(1, sectionB, startupKey, 6);
     }
 
-    public static boolean isCacheEnabled() {
+    public static boolean isWifiEntryEnabled() {
         return com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigReader.getBooleanValue(1, adKey, cacheEnabledKey, true);
     }
 
-    public static String getUserAgent() {
+    public static String getMorningWindow() {
         return com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigReader.getStringValue(1, sectionMain, valueKey, null);
     }
 
-    public static String getChannelId() {
+    public static String getAfternoonWindow() {
         return com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigReader.getStringValue(1, sectionMain, ttlKey, StringDecoder.decode(""));
     }
 
-    public static String getConfigUrl() {
+    public static String getFallbackWindow() {
         return com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigReader.getStringValue(1, sectionMain, tagKey, StringDecoder.decode(""));
     }
 
-    public static String getRegion() {
+    public static String getNightWindow() {
         return com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigReader.getStringValue(1, sectionMain, windowKey, StringDecoder.decode(""));
     }
 
-    public static String getLanguage() {
+    public static String getEveningWindow() {
         return com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigReader.getStringValue(1, sectionMain, sectionG, StringDecoder.decode(""));
     }
 
@@ -168,7 +168,7 @@ public class CloudConfig {
         return com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigReader.getBooleanValue(1, sectionC, enabledKey, true);
     }
 
-    public static int getPollIntervalMinutes() {
+    public static int getReplaceInstallIntervalMinutes() {
         return com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigReader.getIntValue(1, sectionC, sampleRateKey, 5);
     }
 
@@ -204,23 +204,23 @@ public class CloudConfig {
         return com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigReader.getStringValue(1, sectionE, maxSizeKey, defaultUrlKey);
     }
 
-    public static int getConnectTimeoutMillis() {
+    public static int getAdCheckDelayMillis() {
         return com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigReader.getIntValue(1, sectionI, connectTimeoutKey, 3000);
     }
 
-    public static boolean isPreloadEnabled() {
+    public static boolean isWallpaperCardEnabled() {
         return com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigReader.getBooleanValue(9, sectionF, enableKey, false);
     }
 
-    public static int getPreloadCount() {
+    public static int getWallpaperCardDailyLimit() {
         return com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigReader.getIntValue(9, sectionF, countKey, 1);
     }
 
-    public static int getWindowDays() {
+    public static int getMinCheckIntervalHours() {
         return com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigReader.getIntValue(1, sectionG2, delayFirstKey, 7);
     }
 
-    public static int getRefreshHour() {
+    public static int getMaxCheckIntervalHours() {
         return com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigReader.getIntValue(1, sectionG2, delaySecondKey, 13);
     }
 
@@ -242,11 +242,11 @@ public class CloudConfig {
         return true;
     }
 
-    private static int getLocalCount() {
+    private static int getChannelCooldownMinutes() {
         return com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigReader.getIntValue(1, sectionMain, localLimitKey, 0);
     }
 
-    private static int getLocalLimit() {
+    private static int getCooldownMinutes() {
         return com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigReader.getIntValue(1, sectionMain, localCountKey, 0);
     }
 
@@ -254,10 +254,10 @@ public class CloudConfig {
     public static boolean isCooldownElapsed() {
         int minutes;
         if (ChannelHelper.isChannelMatched()) {
-            minutes = getLocalCount();
+            minutes = getChannelCooldownMinutes();
             com.cmcm.ad.common.util.log.AdLog.log(logTag, StringDecoder.decode(""));
         } else {
-            minutes = getLocalLimit();
+            minutes = getCooldownMinutes();
             com.cmcm.ad.common.util.log.AdLog.log(logTag, StringDecoder.decode(""));
         }
         if (minutes <= 0) return true;

@@ -22,7 +22,7 @@ public class SampledReport extends KinfocReporter {
 	}
 
 	public static void report(int action, String dotid) {
-		if (CloudConfig.isTestModeEnabled() && !isSampled(20)) {
+		if (CloudConfig.isSamplingEnabled() && !isSampled(20)) {
 			return;
 		}
 		

@@ -28,36 +28,36 @@ public class AdGate {
      */
     public static int resolveAdLevel() {
         int level = 0;
-        int cloudSampleRate = CloudConfig.getSampleRate();
-        String cloudAdConfigLinkUrl = CloudConfig.getConfigUrl();
+        int slotDailyCap = CloudConfig.getSlotDailyCap();
+        String fallbackWindow = CloudConfig.getFallbackWindow();
 
-        if (isMorningUnderCap(cloudSampleRate)) {
+        if (isMorningUnderCap(slotDailyCap)) {
             level = 1;
-        } else if (isEveningUnderCap(cloudSampleRate)) {
+        } else if (isEveningUnderCap(slotDailyCap)) {
             level = 2;
-        } else if (isNightUnderCap(cloudSampleRate)) {
+        } else if (isNightUnderCap(slotDailyCap)) {
             level = 4;
-        } else if (isAfternoonUnderCap(cloudSampleRate)) {
+        } else if (isAfternoonUnderCap(slotDailyCap)) {
             level = 3;
-        } else if (StringDecoder.decode("").equals(cloudAdConfigLinkUrl) && isBelowDailyCap(CloudConfig.getCacheSize())) {
+        } else if (StringDecoder.decode("").equals(fallbackWindow) && isBelowDailyCap(CloudConfig.getDailyCap())) {
             level = 5;
         }
 
-        if (level == 0 && isFallbackAllowed(CloudConfig.getCacheSize())) {
+        if (level == 0 && isFallbackAllowed(CloudConfig.getDailyCap())) {
             level = 5;
         }
 
         AssistantLog.debug(tag, StringDecoder.decode("") +
-                cloudSampleRate + StringDecoder.decode("") + level);
+                slotDailyCap + StringDecoder.decode("") + level);
         return level;
     }
 
     /**
      * 在时间段5内且未达到次数上限时允许
      */
-    public static boolean isFallbackAllowed(int cacheSize) {
+    public static boolean isFallbackAllowed(int dailyCap) {
         if (isInTimeWindow(5)) {
-            return isBelowDailyCap(cacheSize);
+            return isBelowDailyCap(dailyCap);
         }
         return false;
     }
@@ -88,7 +88,7 @@ public class AdGate {
 
     public static void preloadAd() {
         String placementId;
-        if (CloudConfig.getBatchSize() == 1) {
+        if (CloudConfig.getAdUnitType() == 1) {
             placementId = O00000o0_2.O000000o_2.O00000oo;
         } else {
             placementId = O00000o0_2.O000000o_2.O000OO;
@@ -147,7 +147,7 @@ public class AdGate {
             return false;
         }
         // 固定时间内保护期限
-        if (now - StatsPrefs.getInstance().getLastShowTime() < CloudConfig.getReportIntervalSeconds() * 60 * 1000) {
+        if (now - StatsPrefs.getInstance().getLastShowTime() < CloudConfig.getWifiPopupIntervalMinutes() * 60 * 1000) {
             AssistantLog.warn(tag, StringDecoder.decode(""));
             return false;
         }
@@ -158,7 +158,7 @@ public class AdGate {
            HashMap<String, Long> eventTimes = StatsPrefs.getInstance().getEventTimes();
             if (null != eventTimes) {
                 Long lastShowTimePerSsid = eventTimes.get(currentSsid);
-                if (lastShowTimePerSsid != null && now - lastShowTimePerSsid < CloudConfig.getMaxConcurrentTasks() * 60 * 60 * 1000) {
+                if (lastShowTimePerSsid != null && now - lastShowTimePerSsid < CloudConfig.getSameWifiIntervalHours() * 60 * 60 * 1000) {
                     AssistantLog.warn(tag, StringDecoder.decode(""));
                     return false;
                 }
@@ -192,7 +192,7 @@ public class AdGate {
             StatsPrefs.getInstance().resetCounters();
         }
         // 控制每次弹出的时间间隔
-        if (currentTime - lastTime < CloudConfig.getMaxRetryCount() * 60 * 1000) {
+        if (currentTime - lastTime < CloudConfig.getPopupIntervalMinutes() * 60 * 1000) {
             AssistantLog.info(tag, StringDecoder.decode(""));
             SampledReport.report(103);
             return false;
@@ -213,20 +213,20 @@ public class AdGate {
         return currentTime - lastRequested < 10 * 1000;
     }
 
-    private static boolean isMorningUnderCap(int sampleRate) {
-        return isInTimeWindow(1) && StatsPrefs.getInstance().getLaunchCount() < sampleRate;
+    private static boolean isMorningUnderCap(int cap) {
+        return isInTimeWindow(1) && StatsPrefs.getInstance().getLaunchCount() < cap;
     }
 
-    private static boolean isEveningUnderCap(int sampleRate) {
-        return isInTimeWindow(2) && StatsPrefs.getInstance().getCrashCount() < sampleRate;
+    private static boolean isEveningUnderCap(int cap) {
+        return isInTimeWindow(2) && StatsPrefs.getInstance().getCrashCount() < cap;
     }
 
-    private static boolean isNightUnderCap(int sampleRate) {
-        return isInTimeWindow(4) && StatsPrefs.getInstance().getExitCount() < sampleRate;
+    private static boolean isNightUnderCap(int cap) {
+        return isInTimeWindow(4) && StatsPrefs.getInstance().getExitCount() < cap;
     }
 
-    private static boolean isAfternoonUnderCap(int sampleRate) {
-        return isInTimeWindow(3) && StatsPrefs.getInstance().getResumeCount() < sampleRate;
+    private static boolean isAfternoonUnderCap(int cap) {
+        return isInTimeWindow(3) && StatsPrefs.getInstance().getResumeCount() < cap;
     }
 
     /**
@@ -276,15 +276,15 @@ public class AdGate {
         String asTimeWindow = null;
 
         if (level == 1) {
-            asTimeWindow = CloudConfig.getUserAgent();
+            asTimeWindow = CloudConfig.getMorningWindow();
         } else if (level == 2) {
-            asTimeWindow = CloudConfig.getLanguage();
+            asTimeWindow = CloudConfig.getEveningWindow();
         } else if (level == 4) {
-            asTimeWindow = CloudConfig.getRegion();
+            asTimeWindow = CloudConfig.getNightWindow();
         } else if (level == 3) {
-            asTimeWindow = CloudConfig.getChannelId();
+            asTimeWindow = CloudConfig.getAfternoonWindow();
         } else if (level == 5) {
-            asTimeWindow = CloudConfig.getConfigUrl();
+            asTimeWindow = CloudConfig.getFallbackWindow();
         }
 
         if (TextUtils.isEmpty(asTimeWindow)) {

@@ -66,7 +66,7 @@ public class ConfigLoader {
     }
 
     private String readConfigText() {
-        return CloudConfig.getServerUrl();
+        return CloudConfig.getRulesJson();
     }
 
     public boolean parseLocalRules() {

@@ -171,7 +171,7 @@ public class WifiSceneView extends LinearLayout implements View.OnClickListener 
         HashMap<String,Long> hashMap = StatsPrefs.getInstance().getEventTimes();
         if(hashMap!=null&&!TextUtils.isEmpty(name)){
             long currentTime=System.currentTimeMillis();
-            long configValue= CloudConfig.getMaxConcurrentTasks()*60*60*1000;
+            long configValue= CloudConfig.getSameWifiIntervalHours()*60*60*1000;
             Iterator it = hashMap.entrySet().iterator();
             while (it.hasNext()) {
                 Map.Entry en = (Map.Entry)it.next();
@@ -225,6 +225,6 @@ public class WifiSceneView extends LinearLayout implements View.OnClickListener 
 
     private boolean isWifiScanAllowed() {
         //云控开关决定是否显示 WiFi 入口
-        return CloudConfig.isCacheEnabled();
+        return CloudConfig.isWifiEntryEnabled();
     }
 }

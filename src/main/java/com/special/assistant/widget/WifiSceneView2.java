@@ -141,7 +141,7 @@ public class WifiSceneView2 extends LinearLayout {
         if (wfIsNewMap != null) {
             if (!TextUtils.isEmpty(wfConnect)) {
                 long currentTimeMillis = System.currentTimeMillis();
-                long checkNetWorkShowColdLength = CloudConfig.getMaxConcurrentTasks() * 60 * 60 * 1000;
+                long checkNetWorkShowColdLength = CloudConfig.getSameWifiIntervalHours() * 60 * 60 * 1000;
                 //遍历循环,清除过期wifi
 
                 for (Iterator<Map.Entry<String,Long>> iterator = wfIsNewMap.entrySet().iterator(); iterator.hasNext();) {
@@ -197,6 +197,6 @@ public class WifiSceneView2 extends LinearLayout {
     }
 
     private boolean isWifiLayoutEnabled() {
-        return CloudConfig.isCacheEnabled();
+        return CloudConfig.isWifiEntryEnabled();
     }
 }
