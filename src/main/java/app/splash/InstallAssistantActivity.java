@@ -335,7 +335,7 @@ public class InstallAssistantActivity extends VideoBaseActivity implements View.
             return;
         }
         if (installType == 3) {
-            long lastUninstall = StatsPrefs.getInstance().getLastPromptTime();
+            long lastUninstall = StatsPrefs.getInstance().getLastReplaceInstallTime();
             int intervalMin = CloudConfig.getReplaceInstallIntervalMinutes();
             if (System.currentTimeMillis() - lastUninstall <= intervalMin * 60 * 1000) {
                 ActionLogger.report((byte) 4, 9, 5, 33);
@@ -561,7 +561,7 @@ public class InstallAssistantActivity extends VideoBaseActivity implements View.
                 contentView.setText(HtmlUtils.fromHtml(String.format(getResources().getString(R.string.assistant_uninstall_content), bigDecimal)));
             }
         } else if (3 == installType) {
-            StatsPrefs.getInstance().setLastPromptTime(System.currentTimeMillis());
+            StatsPrefs.getInstance().setLastReplaceInstallTime(System.currentTimeMillis());
             if (!StringUtils.isEmpty(packageName)) {
                 iconDrawable = AppUtils.getAppIcon(InstallAssistantActivity.this, packageName);
                 appName = AppUtils.getAppName(InstallAssistantActivity.this, packageName);

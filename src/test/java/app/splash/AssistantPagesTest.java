@@ -151,7 +151,7 @@ public class AssistantPagesTest {
         assertNull(broadcastPackage(Intent.ACTION_PACKAGE_REMOVED, true));
         assertEquals(InstallAssistantActivity.class.getName(),
                 broadcastPackage(Intent.ACTION_PACKAGE_REPLACED, true).getComponent().getClassName());
-        StatsPrefs.getInstance().setLastPromptTime(System.currentTimeMillis());
+        StatsPrefs.getInstance().setLastReplaceInstallTime(System.currentTimeMillis());
         assertNull(broadcastPackage(Intent.ACTION_PACKAGE_REPLACED, true));
         assertEquals(InstallAssistantActivity.class.getName(),
                 broadcastPackage(Intent.ACTION_PACKAGE_REMOVED, false).getComponent().getClassName());

@@ -57,74 +57,74 @@ public class StatsPrefs extends PreferenceBase {
         putLong(StatsPrefs.startTime, startTime);
     }
 
-    public void updateSyncTime() {
+    public void markRequestTime() {
         putLong(lastSyncTime, System.currentTimeMillis());
     }
 
-    public long getLastSyncTime() {
+    public long getLastRequestTime() {
         return getLong(lastSyncTime, 0L);
     }
 
     /**
-     * 程序启动次数
+     * 早间时段今日的展示次数
      */
-    public void incrementLaunchCount() {
+    public void incrementMorningCount() {
         int newValue = getInt(launchCount, 0) + 1;
         putInt(launchCount, newValue);
     }
 
-    public int getLaunchCount() {
+    public int getMorningCount() {
         return getInt(launchCount, 0);
     }
 
     /**
-     * 程序崩溃次数
+     * 晚间时段今日的展示次数
      */
-    public void incrementCrashCount() {
+    public void incrementEveningCount() {
         int newValue = getInt(crashCount, 0) + 1;
         putInt(crashCount, newValue);
     }
 
     /**
-     * 程序退出次数
+     * 夜间时段今日的展示次数
      */
-    public void incrementExitCount() {
+    public void incrementNightCount() {
         int newValue = getInt(exitCount, 0) + 1;
         putInt(exitCount, newValue);
     }
 
     /**
-     * 程序切到前台次数
+     * 午后时段今日的展示次数
      */
-    public void incrementResumeCount() {
+    public void incrementAfternoonCount() {
         int newValue = getInt(resumeCount, 0) + 1;
         putInt(resumeCount, newValue);
     }
 
     /**
-     * 程序切到后台次数
+     * 今日各时段合计的展示次数
      */
-    public void incrementPauseCount() {
+    public void incrementTodayCount() {
         int newValue = getInt(pauseCount, 0) + 1;
         putInt(pauseCount, newValue);
     }
 
     /**
-     * 获得App崩溃次数
+     * 晚间时段今日的展示次数
      */
-    public int getCrashCount() {
+    public int getEveningCount() {
         return getInt(crashCount, 0);
     }
 
-    public int getExitCount() {
+    public int getNightCount() {
         return getInt(exitCount, 0);
     }
 
-    public int getResumeCount() {
+    public int getAfternoonCount() {
         return getInt(resumeCount, 0);
     }
 
-    public int getPauseCount() {
+    public int getTodayCount() {
         return getInt(pauseCount, 0);
     }
 
@@ -172,15 +172,15 @@ public class StatsPrefs extends PreferenceBase {
     }
 
     /**
-     * 根据事件名称保存事件触发时间
+     * 按 Wi-Fi 名称保存其卡片最近一次的展示时间
      */
-    public void setEventTimes(HashMap<String, Long> eventTimes){
+    public void setWifiShowTimes(HashMap<String, Long> eventTimes){
         if (eventTimes == null) return;
         String json = new Gson().toJson(eventTimes);
         putString(eventTimesJson, json);
     }
 
-    public HashMap<String, Long> getEventTimes(){
+    public HashMap<String, Long> getWifiShowTimes(){
         String json = getString(eventTimesJson, "");
         if (TextUtils.isEmpty(json)) return new HashMap<>();
         return new Gson().fromJson(json, new TypeToken<HashMap<String, Long>>(){}.getType());
@@ -228,10 +228,10 @@ public class StatsPrefs extends PreferenceBase {
 
     }
 
-    public long getLastPromptTime(){
+    public long getLastReplaceInstallTime(){
         return getLong(lastPromptTime, 0L);
     }
-    public void setLastPromptTime(long time){
+    public void setLastReplaceInstallTime(long time){
         putLong(lastPromptTime, time);
     }
 }

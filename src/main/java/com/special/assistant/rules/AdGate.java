@@ -83,7 +83,7 @@ public class AdGate {
     }
 
     public static boolean isBelowDailyCap(int cap) {
-        return StatsPrefs.getInstance().getPauseCount() < cap;
+        return StatsPrefs.getInstance().getTodayCount() < cap;
     }
 
     public static void preloadAd() {
@@ -97,7 +97,7 @@ public class AdGate {
         AdEventLogger.log(placementId, (byte) 13, (byte) 3,
                 (byte) 1, (byte) 2, 0, 0, "");
 
-        StatsPrefs.getInstance().updateSyncTime();
+        StatsPrefs.getInstance().markRequestTime();
         final long startTime = System.currentTimeMillis();
         final String finalPlacementId = placementId;
         O00000o_2.O000000o().O000000o(placementId, new O0000o0() {
@@ -155,9 +155,9 @@ public class AdGate {
         // 3) 相同热点频率保护期限
         String currentSsid = NetworkUtils2.getSsid(BaseApplication.getContext());
         if (!TextUtils.isEmpty(currentSsid)) {
-           HashMap<String, Long> eventTimes = StatsPrefs.getInstance().getEventTimes();
-            if (null != eventTimes) {
-                Long lastShowTimePerSsid = eventTimes.get(currentSsid);
+           HashMap<String, Long> wifiShowTimes = StatsPrefs.getInstance().getWifiShowTimes();
+            if (null != wifiShowTimes) {
+                Long lastShowTimePerSsid = wifiShowTimes.get(currentSsid);
                 if (lastShowTimePerSsid != null && now - lastShowTimePerSsid < CloudConfig.getSameWifiIntervalHours() * 60 * 60 * 1000) {
                     AssistantLog.warn(tag, StringDecoder.decode(""));
                     return false;
@@ -207,26 +207,26 @@ public class AdGate {
     }
 
     public static boolean isRecentlyRequested() {
-        long lastRequested = StatsPrefs.getInstance().getLastSyncTime();
+        long lastRequested = StatsPrefs.getInstance().getLastRequestTime();
         long currentTime = System.currentTimeMillis();
 
         return currentTime - lastRequested < 10 * 1000;
     }
 
     private static boolean isMorningUnderCap(int cap) {
-        return isInTimeWindow(1) && StatsPrefs.getInstance().getLaunchCount() < cap;
+        return isInTimeWindow(1) && StatsPrefs.getInstance().getMorningCount() < cap;
     }
 
     private static boolean isEveningUnderCap(int cap) {
-        return isInTimeWindow(2) && StatsPrefs.getInstance().getCrashCount() < cap;
+        return isInTimeWindow(2) && StatsPrefs.getInstance().getEveningCount() < cap;
     }
 
     private static boolean isNightUnderCap(int cap) {
-        return isInTimeWindow(4) && StatsPrefs.getInstance().getExitCount() < cap;
+        return isInTimeWindow(4) && StatsPrefs.getInstance().getNightCount() < cap;
     }
 
     private static boolean isAfternoonUnderCap(int cap) {
-        return isInTimeWindow(3) && StatsPrefs.getInstance().getResumeCount() < cap;
+        return isInTimeWindow(3) && StatsPrefs.getInstance().getAfternoonCount() < cap;
     }
 
     /**

@@ -37,13 +37,13 @@ public class UsageTracker {
         CardQueue.incrementMaxTimesCount();
         StatsPrefs prefs = StatsPrefs.getInstance();
         switch (AdGate.resolveAdLevel()) {
-            case 1: prefs.incrementLaunchCount(); break;
-            case 2: prefs.incrementCrashCount(); break;
-            case 3: prefs.incrementResumeCount(); break;
-            case 4: prefs.incrementExitCount(); break;
+            case 1: prefs.incrementMorningCount(); break;
+            case 2: prefs.incrementEveningCount(); break;
+            case 3: prefs.incrementAfternoonCount(); break;
+            case 4: prefs.incrementNightCount(); break;
             default: break;
         }
-        prefs.incrementPauseCount();
+        prefs.incrementTodayCount();
     }
 
     /** Moves the card queue to its next card. */

@@ -168,7 +168,7 @@ public class WifiSceneView extends LinearLayout implements View.OnClickListener 
             return;
         }
         String name = NetworkUtils2.getSsid(context);
-        HashMap<String,Long> hashMap = StatsPrefs.getInstance().getEventTimes();
+        HashMap<String,Long> hashMap = StatsPrefs.getInstance().getWifiShowTimes();
         if(hashMap!=null&&!TextUtils.isEmpty(name)){
             long currentTime=System.currentTimeMillis();
             long configValue= CloudConfig.getSameWifiIntervalHours()*60*60*1000;
@@ -182,7 +182,7 @@ public class WifiSceneView extends LinearLayout implements View.OnClickListener 
                 }
             }
             hashMap.put(name,currentTime);
-            StatsPrefs.getInstance().setEventTimes(hashMap);
+            StatsPrefs.getInstance().setWifiShowTimes(hashMap);
         }
         networkNameText.setText(name);
     }

@@ -137,7 +137,7 @@ public class WifiSceneView2 extends LinearLayout {
             return;
         }
         String wfConnect = NetworkUtils2.getSsid(mContext);
-        HashMap<String, Long> wfIsNewMap = StatsPrefs.getInstance().getEventTimes();
+        HashMap<String, Long> wfIsNewMap = StatsPrefs.getInstance().getWifiShowTimes();
         if (wfIsNewMap != null) {
             if (!TextUtils.isEmpty(wfConnect)) {
                 long currentTimeMillis = System.currentTimeMillis();
@@ -153,7 +153,7 @@ public class WifiSceneView2 extends LinearLayout {
                     }
                 }
                 wfIsNewMap.put(wfConnect, currentTimeMillis);
-                StatsPrefs.getInstance().setEventTimes(wfIsNewMap);
+                StatsPrefs.getInstance().setWifiShowTimes(wfIsNewMap);
 
             }
         }

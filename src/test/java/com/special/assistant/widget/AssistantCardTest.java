@@ -65,7 +65,7 @@ public class AssistantCardTest {
         assertEquals("Home", ((TextView) view.findViewById(R.id.text_view_network_name)).getText().toString());
         ImageView signal = view.findViewById(R.id.image_view_network_type);
         assertEquals(R.drawable.cmlocker_drawable_wifi1, shadowOf(signal.getBackground()).getCreatedFromResId());
-        assertTrue(StatsPrefs.getInstance().getEventTimes().containsKey("Home"));
+        assertTrue(StatsPrefs.getInstance().getWifiShowTimes().containsKey("Home"));
         host.destroy();
         assertThrows(ClassCastException.class, card(4)::setup);
     }
