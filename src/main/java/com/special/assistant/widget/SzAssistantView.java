@@ -29,7 +29,7 @@ public class SzAssistantView extends LinearLayout implements View.OnClickListene
     private Context context;
     private int timeOfDay;
 
-    private ConfigLoader networkChecker;
+    private ConfigLoader configLoader;
     private WeatherView weatherView;
     private ExtendedEntry sceneInfo;
 
@@ -62,11 +62,11 @@ public class SzAssistantView extends LinearLayout implements View.OnClickListene
             StatsPrefs.getInstance().setLastShowTime(System.currentTimeMillis());
             addWifiScene();
         } else {
-            networkChecker = new ConfigLoader(this.context);
-            if (networkChecker.loadConfig()) {
-                networkChecker.parseLocalRules();
-                networkChecker.parseItemList();
-                networkChecker.parseSubItems();
+            configLoader = new ConfigLoader(this.context);
+            if (configLoader.loadConfig()) {
+                configLoader.parseLocalRules();
+                configLoader.parseItemList();
+                configLoader.parseSubItems();
             } else {
                 AssistantLog.logWarn(TAG, StringDecoder.decode(""));
                 SampledReport.report(4);
@@ -101,7 +101,7 @@ public class SzAssistantView extends LinearLayout implements View.OnClickListene
 
         sceneInfo = pickSceneInfo();
 
-        weatherView = new WeatherView(context, pickWeather(timeOfDay), timeOfDay);
+        weatherView = new WeatherView(context, pickGreeting(timeOfDay), timeOfDay);
         weatherView.setTag(4);
         weatherView.setOnClickListener(this);
     }
@@ -147,25 +147,25 @@ public class SzAssistantView extends LinearLayout implements View.OnClickListene
     }
 
 
-    private ResourceEntry pickWeather(int timeOfDay) {
-        List<ResourceEntry> weatherList = networkChecker.getCache().getEntries(timeOfDay);
-        ResourceEntry resourceEntry = null;
-        if (weatherList != null && !weatherList.isEmpty()) {
-            int size = weatherList.size();
+    private ResourceEntry pickGreeting(int timeOfDay) {
+        List<ResourceEntry> greetings = configLoader.getCache().getEntries(timeOfDay);
+        ResourceEntry greeting = null;
+        if (greetings != null && !greetings.isEmpty()) {
+            int size = greetings.size();
             int index = new Random().nextInt(size);
             AssistantLog.logInfo(TAG, StringDecoder.decode("") + size + StringDecoder.decode("") + index);
-            resourceEntry = weatherList.get(index);
+            greeting = greetings.get(index);
         }
-        return resourceEntry;
+        return greeting;
     }
 
     private ExtendedEntry pickSceneInfo() {
 
-        List<ExtendedEntry> tmp = networkChecker.getCache().getSceneEntries();
-        if (tmp.isEmpty()) {
+        List<ExtendedEntry> sceneEntries = configLoader.getCache().getSceneEntries();
+        if (sceneEntries.isEmpty()) {
             return null;
         }
-        int size = tmp.size();
+        int size = sceneEntries.size();
         int index = new Random().nextInt(size);
         // 避免与上次选中的相同
         if (index == lastSceneIndex) {
@@ -175,7 +175,7 @@ public class SzAssistantView extends LinearLayout implements View.OnClickListene
         }
         AssistantLog.logInfo(TAG, StringDecoder.decode("") + size + StringDecoder.decode("") + index);
         lastSceneIndex = index;
-        return tmp.get(index);
+        return sceneEntries.get(index);
     }
 
     @Override
