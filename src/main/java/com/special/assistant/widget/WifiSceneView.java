@@ -33,7 +33,7 @@ import java.util.TimerTask;
 
 public class WifiSceneView extends LinearLayout implements View.OnClickListener {
     private Timer refreshTimer;
-    private String currentSsid = StringDecoder.decode("");
+    private String delayText = StringDecoder.decode("");
     private LanHostScanner wifiScanner;
     private LinearLayout container;
     private ImageView networkTypeIcon;
@@ -73,7 +73,7 @@ public class WifiSceneView extends LinearLayout implements View.OnClickListener 
         networkTypeIcon = (ImageView) containerView.findViewById(R.id.image_view_network_type);
 
         closeButton.setOnClickListener(this);
-        if(isWifiScanAllowed()){
+        if(isWifiEntryEnabled()){
             wifiLayout = (RelativeLayout) containerView.findViewById(R.id.layout_wifi);
             container=(LinearLayout)containerView.findViewById(R.id.layout_container);
             wifiLayout.setVisibility(VISIBLE);
@@ -83,20 +83,20 @@ public class WifiSceneView extends LinearLayout implements View.OnClickListener 
         }
 
         startRefreshTimer();
-        loadNetworkName();
+        loadNetworkDelay();
         updateSignalStrength();
         showNetworkName();
     }
 
-    private void loadNetworkName(){
+    private void loadNetworkDelay(){
         BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                currentSsid = NetworkUtils2.getNetworkDelay();
+                delayText = NetworkUtils2.getNetworkDelay();
                 UiThreadUtils.runOnUi(new Runnable() {
                     @Override
                     public void run() {
-                        networkDelayText.setText(currentSsid);
+                        networkDelayText.setText(delayText);
                     }
                 });
             }
@@ -168,21 +168,21 @@ public class WifiSceneView extends LinearLayout implements View.OnClickListener 
             return;
         }
         String name = NetworkUtils2.getSsid(context);
-        HashMap<String,Long> hashMap = StatsPrefs.getInstance().getWifiShowTimes();
-        if(hashMap!=null&&!TextUtils.isEmpty(name)){
+        HashMap<String,Long> wifiShowTimes = StatsPrefs.getInstance().getWifiShowTimes();
+        if(wifiShowTimes!=null&&!TextUtils.isEmpty(name)){
             long currentTime=System.currentTimeMillis();
-            long configValue= CloudConfig.getSameWifiIntervalHours()*60*60*1000;
-            Iterator it = hashMap.entrySet().iterator();
+            long intervalMillis= CloudConfig.getSameWifiIntervalHours()*60*60*1000;
+            Iterator it = wifiShowTimes.entrySet().iterator();
             while (it.hasNext()) {
                 Map.Entry en = (Map.Entry)it.next();
                 Long time= (Long) en.getValue();
-                long internal=currentTime-time;
-                if(internal>=configValue){
+                long elapsed=currentTime-time;
+                if(elapsed>=intervalMillis){
                     it.remove();
                 }
             }
-            hashMap.put(name,currentTime);
-            StatsPrefs.getInstance().setWifiShowTimes(hashMap);
+            wifiShowTimes.put(name,currentTime);
+            StatsPrefs.getInstance().setWifiShowTimes(wifiShowTimes);
         }
         networkNameText.setText(name);
     }
@@ -223,7 +223,7 @@ public class WifiSceneView extends LinearLayout implements View.OnClickListener 
         }
     }
 
-    private boolean isWifiScanAllowed() {
+    private boolean isWifiEntryEnabled() {
         //云控开关决定是否显示 WiFi 入口
         return CloudConfig.isWifiEntryEnabled();
     }
