@@ -26,7 +26,11 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class WifiSceneView2 extends LinearLayout {
+/**
+ * The Wi-Fi scene card's other form (layout assistant_wifi_scene_layout2): the same network details, with the delay to
+ * the router and a speed line that its host sets, and without the close button and the clicks of WifiSceneView.
+ */
+public class WifiSpeedSceneView extends LinearLayout {
 
     public static final String TAG = StringDecoder.decode("");
 
@@ -42,7 +46,7 @@ public class WifiSceneView2 extends LinearLayout {
     private RelativeLayout layout_wifi;
     private Context mContext;
 
-    public WifiSceneView2(Context context) {
+    public WifiSpeedSceneView(Context context) {
         super(context);
         mContext = context;
         hostScanner = new LanHostScanner();
