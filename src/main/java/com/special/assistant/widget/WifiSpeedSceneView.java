@@ -140,15 +140,15 @@ public class WifiSpeedSceneView extends LinearLayout {
         if (tv_wifi_name == null) {
             return;
         }
-        String wfConnect = NetworkUtils2.getSsid(mContext);
-        HashMap<String, Long> wfIsNewMap = StatsPrefs.getInstance().getWifiShowTimes();
-        if (wfIsNewMap != null) {
-            if (!TextUtils.isEmpty(wfConnect)) {
+        String ssid = NetworkUtils2.getSsid(mContext);
+        HashMap<String, Long> wifiShowTimes = StatsPrefs.getInstance().getWifiShowTimes();
+        if (wifiShowTimes != null) {
+            if (!TextUtils.isEmpty(ssid)) {
                 long currentTimeMillis = System.currentTimeMillis();
                 long checkNetWorkShowColdLength = CloudConfig.getSameWifiIntervalHours() * 60 * 60 * 1000;
                 //遍历循环,清除过期wifi
 
-                for (Iterator<Map.Entry<String,Long>> iterator = wfIsNewMap.entrySet().iterator(); iterator.hasNext();) {
+                for (Iterator<Map.Entry<String,Long>> iterator = wifiShowTimes.entrySet().iterator(); iterator.hasNext();) {
                     Map.Entry<String,Long> entry = iterator.next();
                     long mapTime = entry.getValue();
                     long time = currentTimeMillis - mapTime;
@@ -156,12 +156,12 @@ public class WifiSpeedSceneView extends LinearLayout {
                         iterator.remove();
                     }
                 }
-                wfIsNewMap.put(wfConnect, currentTimeMillis);
-                StatsPrefs.getInstance().setWifiShowTimes(wfIsNewMap);
+                wifiShowTimes.put(ssid, currentTimeMillis);
+                StatsPrefs.getInstance().setWifiShowTimes(wifiShowTimes);
 
             }
         }
-        tv_wifi_name.setText(wfConnect);
+        tv_wifi_name.setText(ssid);
     }
 
     private void updateSignalStrength() {
