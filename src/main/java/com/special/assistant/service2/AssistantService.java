@@ -107,7 +107,7 @@ public class AssistantService implements IAssistantProvider {
 					showAd(activity, state, ad);
 				} else {
 					byte sceneType = toSceneType(state);
-					showAdOnActivity(state, sceneType, activity);
+					showResultPage(state, sceneType, activity);
 					if (activity != null) {
 						activity.finish();
 					}
@@ -141,7 +141,7 @@ public class AssistantService implements IAssistantProvider {
 					showAd(activity, state, ad);
 				} else {
 					byte sceneType = toSceneType(state);
-					showAdOnActivity(state, sceneType, activity);
+					showResultPage(state, sceneType, activity);
 					if (activity != null) {
 						activity.finish();
 					}
@@ -174,7 +174,7 @@ public class AssistantService implements IAssistantProvider {
 			public void onClose(int adId) {
 				if (adId == 0) {
 					byte sceneType = toSceneType(state);
-					showAdOnActivity(state, sceneType, activity);
+					showResultPage(state, sceneType, activity);
 				}
 				if (activity != null) {
 					activity.finish();
@@ -226,7 +226,7 @@ public class AssistantService implements IAssistantProvider {
 				adPosition, adScene);
 	}
 	
-	private void showAdOnActivity(int state, byte sceneType, Activity activity) {
+	private void showResultPage(int state, byte sceneType, Activity activity) {
 		if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
 			Logger.log(StringDecoder.decode(""), StringDecoder.decode(""));
 			WeakReference<Activity> weakAct = ActivityHolder.getInstance().getActivity();
