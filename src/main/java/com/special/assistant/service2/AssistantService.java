@@ -72,12 +72,11 @@ public class AssistantService implements IAssistantProvider {
 		adPosition = showPage;
 		adScene = 5;
 		ActionLogger.log((byte) 9, adPosition, adScene, 0);
-		int originalState = state;
 		int delay = 1000;
 		new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				loadAd(activity, originalState);
+				loadAd(activity, state);
 			}
 		}, delay);
 	}
