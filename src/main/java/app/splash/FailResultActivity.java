@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cmcm.ad.AdLoader;
 import com.cmcm.ad.AdManager;
@@ -206,7 +207,7 @@ public class FailResultActivity extends VideoBaseActivity {
     private void startRocketAnimation() {
         setAnimState(4);
         rocketAnimation.setVisibility(View.VISIBLE);
-        rocketAnimation.setRepeatCount(-1);
+        rocketAnimation.setRepeatCount(LottieDrawable.INFINITE);
         rocketAnimation.playAnimation();
         rocketAnimation.addAnimatorListener(new Animator.AnimatorListener() {
 

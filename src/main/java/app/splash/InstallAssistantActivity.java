@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cmcm.ad.AdConfig;
 import com.cmcm.ad.AdLoader;
@@ -227,7 +228,7 @@ public class InstallAssistantActivity extends VideoBaseActivity implements View.
     private void showRocket() {
         setCloseVisibility(View.INVISIBLE);
         rocketView.setVisibility(View.VISIBLE);
-        rocketView.setRepeatCount(-1);
+        rocketView.setRepeatCount(LottieDrawable.INFINITE);
         rocketView.playAnimation();
         rocketView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override

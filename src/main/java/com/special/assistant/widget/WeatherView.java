@@ -133,7 +133,7 @@ public class WeatherView extends RelativeLayout {
             int aqi = weatherData.getPm25();
             String level = WeatherCache.getAqiLevel(aqi);
             String airText = String.format(StringDecoder.decode(""), level);
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 nightAirText.setBackground(WeatherCache.getAqiBackground(aqi));
             }
             nightAirText.setText(airText);
