@@ -106,7 +106,7 @@ public class KinfocInfo {
      * 预留byte
      */
     public static byte getReservedByteA() {
-        return (byte) 0;
+        return 0;
     }
 
     /**
@@ -155,7 +155,7 @@ public class KinfocInfo {
      * 预留byte
      */
     public static byte getReservedByteB() {
-        return (byte) 0;
+        return 0;
     }
 
     /**
@@ -169,7 +169,7 @@ public class KinfocInfo {
      * 预留byte
      */
     public static byte getReservedByteC() {
-        return (byte) 0;
+        return 0;
     }
 
     /**
@@ -190,7 +190,7 @@ public class KinfocInfo {
      * 预留byte
      */
     public static byte getReservedByteD() {
-        return (byte) 0;
+        return 0;
     }
 
     /**

@@ -13,17 +13,17 @@ public class ReportBuilder extends KinfocReporter {
 	}
 
 	public ReportBuilder setAction(byte action) {
-		this.set(StringDecoder.decode(""), (byte)action);
+		this.set(StringDecoder.decode(""), action);
 		return this;
 	}
 	
 	public ReportBuilder setResult(byte result) {
-		this.set(StringDecoder.decode(""), (byte)result);
+		this.set(StringDecoder.decode(""), result);
 		return this;
 	}
 	
 	public ReportBuilder setNetwork(byte network) {
-		this.set(StringDecoder.decode(""), (byte)network);
+		this.set(StringDecoder.decode(""), network);
 		return this;
 	}
 	

@@ -19,10 +19,10 @@ public class ReportWriter extends KinfocReporter {
 	
 	public static void report(byte action, byte result, int scene, byte network) {
 		ReportWriter report = new ReportWriter();
-		report.set(StringDecoder.decode(""), (byte)action);
-		report.set(StringDecoder.decode(""), (byte)result);
+		report.set(StringDecoder.decode(""), action);
+		report.set(StringDecoder.decode(""), result);
 		report.set(StringDecoder.decode(""), scene);
-		report.set(StringDecoder.decode(""), (byte)network);
+		report.set(StringDecoder.decode(""), network);
 		report.commit();
 	}
 }
