@@ -73,11 +73,11 @@ public class FailResultActivity extends VideoBaseActivity {
 
     private Timer countdownTimer;
 
-    private byte byteParam = 0;
+    private byte sceneType = 0;
 
-    private int param1 = 0;
+    private int adPosition = 0;
 
-    private int param2 = 0;
+    private int adScene = 0;
 
     // Placements whose ads may be shown on this page
     String[] adTypes =new String[]{AdPosConfig.PosIds.MAIN_POS_ID,AdPosConfig.PosIds.resultPosId(),
@@ -119,7 +119,7 @@ public class FailResultActivity extends VideoBaseActivity {
         initViews();
         countdown = 3 ;
         startCountdown();
-        ActionLogger.report((byte) 40, param1, param2, 0);
+        ActionLogger.report((byte) 40, adPosition, adScene, 0);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class FailResultActivity extends VideoBaseActivity {
         }
         setIntent(intent);
         initTexts();
-        ActionLogger.report((byte) 40, param1, param2, 0);
+        ActionLogger.report((byte) 40, adPosition, adScene, 0);
 
         if (adContainer == null || countdownView == null) {
             return;
@@ -190,9 +190,9 @@ public class FailResultActivity extends VideoBaseActivity {
                 break;
         }
 
-        byteParam = intent.getByteExtra(KEY_BYTE_PARAM, (byte) 0);
-        param1 = intent.getIntExtra(KEY_PARAM_ONE, 0);
-        param2 = intent.getIntExtra(KEY_PARAM_TWO, 0);
+        sceneType = intent.getByteExtra(KEY_BYTE_PARAM, (byte) 0);
+        adPosition = intent.getIntExtra(KEY_PARAM_ONE, 0);
+        adScene = intent.getIntExtra(KEY_PARAM_TWO, 0);
     }
 
     private void hideRocket() {
@@ -253,7 +253,7 @@ public class FailResultActivity extends VideoBaseActivity {
             @Override
             public void onClick(View v) {
                 if (countdown < 1) {
-                    ActionLogger.report((byte) 44, param1, param2, 0);
+                    ActionLogger.report((byte) 44, adPosition, adScene, 0);
                     finish();
                 }
             }
@@ -268,7 +268,7 @@ public class FailResultActivity extends VideoBaseActivity {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActionLogger.report((byte) 45, param1, param2, 0);
+                ActionLogger.report((byte) 45, adPosition, adScene, 0);
                 launchInstallFlow();
             }
         });
@@ -288,7 +288,7 @@ public class FailResultActivity extends VideoBaseActivity {
 
         IAssistantProvider provider = (IAssistantProvider) ARouter.getInstance().build(StringDecoder.decode(""))
                 .navigation();
-        provider.requestAd(FailResultActivity.this, failType, param1);
+        provider.requestAd(FailResultActivity.this, failType, adPosition);
 
     }
 
@@ -365,7 +365,7 @@ public class FailResultActivity extends VideoBaseActivity {
                                    showAd(container, holder[0], holder[0].getPosId());
                                    return;
                                }
-                               ActionLogger.reportFail((byte) 43, param1, param2, 0, StringDecoder.decode(""));
+                               ActionLogger.reportFail((byte) 43, adPosition, adScene, 0, StringDecoder.decode(""));
                                AdEventLogger.reportWithCode(adPlacementId, (byte) 22, (byte) 3, (byte) 3, (byte) 1, 0, 2);
                            }
                        }
@@ -378,7 +378,7 @@ public class FailResultActivity extends VideoBaseActivity {
                            } else {
                                AdEventLogger.reportWithCode(adPlacementId, (byte) 22, (byte) 3, (byte) 3, (byte) 1, 0, 2);
                                Logger.e(StringDecoder.decode(""), StringDecoder.decode(""));
-                               ActionLogger.reportFail((byte) 43, param1, param2, 0, String.valueOf(error.getCode()));
+                               ActionLogger.reportFail((byte) 43, adPosition, adScene, 0, String.valueOf(error.getCode()));
                            }
                        }
                    },false,this);
@@ -420,7 +420,7 @@ public class FailResultActivity extends VideoBaseActivity {
                 AdViewHolder adView = AdLoader.getInstance()
                         .createAdView(container.getContext(), ad, provider, null);
                 if (adView == null) {
-                    ActionLogger.reportFail((byte) 43, param1, param2, 0, StringDecoder.decode(""));
+                    ActionLogger.reportFail((byte) 43, adPosition, adScene, 0, StringDecoder.decode(""));
                     AdEventLogger.reportWithMsg(plId, (byte) 22, (byte) 3, (byte) 5, (byte) 2, 8, StringDecoder.decode(""));
                     return ;
                 }
@@ -428,7 +428,7 @@ public class FailResultActivity extends VideoBaseActivity {
                     @Override
                     public void onAdOperator(int actionType, View v, IAd data) {
                         if (actionType == 0) {
-                            ActionLogger.report((byte) 42, param1, param2, 0);
+                            ActionLogger.report((byte) 42, adPosition, adScene, 0);
                             finish();
                         }
                     }
@@ -443,10 +443,10 @@ public class FailResultActivity extends VideoBaseActivity {
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT));
                     adView.onShown();
-                    ActionLogger.report((byte) 41, param1, param2, 0);
+                    ActionLogger.report((byte) 41, adPosition, adScene, 0);
                     AdEventLogger.reportShown(plId, (byte) 22, (byte) 3, (byte) 4, (byte) 2, 0);
                 }else {
-                    ActionLogger.reportFail((byte) 43, param1, param2, 0, StringDecoder.decode(""));
+                    ActionLogger.reportFail((byte) 43, adPosition, adScene, 0, StringDecoder.decode(""));
                     AdEventLogger.reportWithMsg(plId, (byte) 22, (byte) 3, (byte) 5, (byte) 2, 8, StringDecoder.decode(""));
                 }
             }
@@ -493,7 +493,7 @@ public class FailResultActivity extends VideoBaseActivity {
         //禁用返回
     }
 
-    public static void start(Context context, int failType, byte byteParam, int param1, int param2) {
+    public static void start(Context context, int failType, byte sceneType, int adPosition, int adScene) {
         if (AdManager.getInstance().getCacheCount() == 0) {
             AdLoader.getInstance().preload(adPlacementId, null);
         }
@@ -501,9 +501,9 @@ public class FailResultActivity extends VideoBaseActivity {
         intent.setClass(context, FailResultActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         intent.putExtra(KEY_FAIL_TYPE, failType);
-        intent.putExtra(KEY_BYTE_PARAM, byteParam);
-        intent.putExtra(KEY_PARAM_ONE, param1);
-        intent.putExtra(KEY_PARAM_TWO, param2);
+        intent.putExtra(KEY_BYTE_PARAM, sceneType);
+        intent.putExtra(KEY_PARAM_ONE, adPosition);
+        intent.putExtra(KEY_PARAM_TWO, adScene);
         context.startActivity(intent);
     }
 
