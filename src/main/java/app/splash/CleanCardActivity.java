@@ -217,12 +217,12 @@ public class CleanCardActivity extends FragmentActivity {
             int random = ScreenUtils.randomInRange(1, 3) - 1;
             String label = labels[random];
             String subLabel = subLabels[random];
-            StringBuilder sb1 = new StringBuilder();
-            sb1.append(StringDecoder.decode("")).append(label).append(StringDecoder.decode("")).append(
+            StringBuilder titleHtml = new StringBuilder();
+            titleHtml.append(StringDecoder.decode("")).append(label).append(StringDecoder.decode("")).append(
                     StringDecoder.decode("")).append(subLabel).append(StringDecoder.decode("")).append(
                     StringDecoder.decode("")).append(cleanSummary).append(StringDecoder.decode(""));
 
-            titleLeftText.setText(Html.fromHtml(sb1.toString()));
+            titleLeftText.setText(Html.fromHtml(titleHtml.toString()));
             junkIcon.setImageResource(labelIcons[random]);
 
             speedLayout.setVisibility(View.GONE);
@@ -287,9 +287,9 @@ public class CleanCardActivity extends FragmentActivity {
 
     private void bindAdToLayout(FrameLayout adLayout, com.cmcm.ad.interfaces.O00000o item) {
         item.O00000Oo(32);
-        com.cmcm.ad.ui.view.O00000Oo.O000000o_2 showBase = O00000o_2.O000000o().O000000o(this, item, null, null);
-        if (showBase != null && showBase.getView() != null) {
-            showBase.setAdOperatorListener(new com.cmcm.ad.interfaces.O0000o00() {
+        com.cmcm.ad.ui.view.O00000Oo.O000000o_2 adView = O00000o_2.O000000o().O000000o(this, item, null, null);
+        if (adView != null && adView.getView() != null) {
+            adView.setAdOperatorListener(new com.cmcm.ad.interfaces.O0000o00() {
                 @Override
                 public void O000000o(int type, View view, com.cmcm.ad.interfaces.O00000o adData) {
                     if (type == 0) {
@@ -304,15 +304,15 @@ public class CleanCardActivity extends FragmentActivity {
                 return;
             }
             adLayout.removeAllViews();
-            adLayout.addView(showBase.getView());
-            showBase.x_();
+            adLayout.addView(adView.getView());
+            adView.x_();
             ReportBuilder.report((byte) 7, ReportBuilder.toCode(scene));
             return;
         }
 
         String adKey = item == null ? "" : item.O00oOooo();
         StringBuilder sb = new StringBuilder();
-        sb.append(StringDecoder.decode("")).append(StringDecoder.decode(showBase == null ? "" : ""));
+        sb.append(StringDecoder.decode("")).append(StringDecoder.decode(adView == null ? "" : ""));
         AdEventLogger.logEventWithDetail(adKey, (byte) 20, (byte) 7, (byte) 5, (byte) 2, 8, sb.toString());
         finish();
     }

@@ -336,9 +336,9 @@ public class InstallAssistantActivity extends VideoBaseActivity implements View.
             return;
         }
         if (installType == 3) {
-            long lastUninstall = StatsPrefs.getInstance().getLastReplaceInstallTime();
+            long lastReplaceInstall = StatsPrefs.getInstance().getLastReplaceInstallTime();
             int intervalMin = CloudConfig.getReplaceInstallIntervalMinutes();
-            if (System.currentTimeMillis() - lastUninstall <= intervalMin * 60 * 1000) {
+            if (System.currentTimeMillis() - lastReplaceInstall <= intervalMin * 60 * 1000) {
                 ActionLogger.report((byte) 4, 9, 5, 33);
                 return;
             }
@@ -556,8 +556,8 @@ public class InstallAssistantActivity extends VideoBaseActivity implements View.
                 }
                 headView.getLayoutParams().height = (int) (headHeight / 1.3);
             }
-            double mergeSize = (new Random().nextDouble()) * 40 + 80;
-            BigDecimal bigDecimal = new BigDecimal(mergeSize).setScale(1, BigDecimal.ROUND_DOWN);
+            double junkSize = (new Random().nextDouble()) * 40 + 80;
+            BigDecimal bigDecimal = new BigDecimal(junkSize).setScale(1, BigDecimal.ROUND_DOWN);
             if (null != contentView) {
                 contentView.setText(HtmlUtils.fromHtml(String.format(getResources().getString(R.string.assistant_uninstall_content), bigDecimal)));
             }

@@ -41,15 +41,15 @@ public class SecondaryCardChecker extends CardChecker {
             return false;
         }
         int limit = CloudConfig.getWallpaperCardDailyLimit();
-        AppSettings strategy = AppSettings.getInstance();
-        long lastDate = strategy.getDailyCountDate();
+        AppSettings settings = AppSettings.getInstance();
+        long lastDate = settings.getDailyCountDate();
         int todayCount;
         // reset the daily count when the stored date is from another day
         if (AdGate.isDifferentDay(System.currentTimeMillis(), lastDate)) {
-            strategy.setDailyCount(0);
+            settings.setDailyCount(0);
             todayCount = 0;
         } else {
-            todayCount = strategy.getDailyCount();
+            todayCount = settings.getDailyCount();
         }
         AssistantLog.logInfo(StringDecoder.decode("")
                 + limit + StringDecoder.decode("")+ todayCount);
