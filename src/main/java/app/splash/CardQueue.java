@@ -93,7 +93,7 @@ public class CardQueue {
     public static void onCardShown() {
         incrementMaxTimesCount();
         advanceQueuePointer();
-        recordTimeInterval();
+        recordShowTime();
     }
 
     /**
@@ -181,7 +181,7 @@ public class CardQueue {
      */
     public static boolean isTimeIntervalOk() {
         int minutes = CardConfig.getShowIntervalMinutes();
-        long lastTime = getTimeInterval();
+        long lastTime = getShowTime();
         if (lastTime == -1) {
             return true;
         }
@@ -191,14 +191,14 @@ public class CardQueue {
     /**
      * 记录时间大盘占用情况
      */
-    public static void recordTimeInterval() {
+    public static void recordShowTime() {
         AppSettings.getInstance().putLong("card_time_interval", System.currentTimeMillis());
     }
 
     /**
      * 获取时间大盘占用情况
      */
-    private static long getTimeInterval() {
+    private static long getShowTime() {
         return AppSettings.getInstance().getLong("card_time_interval", -1L);
     }
 

@@ -98,7 +98,7 @@ public class CardRulesTest {
     @Test
     public void queueWaitsItsIntervals() {
         assertTrue(CardQueue.canShowCard(5, 1));
-        CardQueue.recordTimeInterval();
+        CardQueue.recordShowTime();
         assertFalse(CardQueue.canShowCard(5, 1));
         AppSettings.getInstance().putLong("card_time_interval", 0L);
         CardQueue.recordClickTime();
