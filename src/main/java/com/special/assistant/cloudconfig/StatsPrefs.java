@@ -137,21 +137,21 @@ public class StatsPrefs extends PreferenceBase {
         return getLong(lastCheckTime, 0L);
     }
 
-    public void setUpdateTime(long updateTime) {
+    public void setLastPopupTime(long updateTime) {
         putLong(StatsPrefs.updateTime, updateTime);
     }
 
-    public long getUpdateTime() {
+    public long getLastPopupTime() {
         return getLong(updateTime, 0L);
     }
 
 
 
-    public void setLastShowTime(long triggerTime) {
+    public void setLastWifiPopupTime(long triggerTime) {
         putLong(lastShowTime, triggerTime);
     }
 
-    public long getLastShowTime() {
+    public long getLastWifiPopupTime() {
         return getLong(lastShowTime, 0L);
     }
 

@@ -147,7 +147,7 @@ public class AdGate {
             return false;
         }
         // 固定时间内保护期限
-        if (now - StatsPrefs.getInstance().getLastShowTime() < CloudConfig.getWifiPopupIntervalMinutes() * 60 * 1000) {
+        if (now - StatsPrefs.getInstance().getLastWifiPopupTime() < CloudConfig.getWifiPopupIntervalMinutes() * 60 * 1000) {
             AssistantLog.warn(tag, StringDecoder.decode(""));
             return false;
         }
@@ -186,7 +186,7 @@ public class AdGate {
 
     public static boolean isFrequencyAllowed(int level) {
         long currentTime = System.currentTimeMillis();
-        long lastTime = StatsPrefs.getInstance().getUpdateTime();
+        long lastTime = StatsPrefs.getInstance().getLastPopupTime();
         if (isDifferentDay(currentTime, lastTime)) {
             // 日期切换重置次数和时间
             StatsPrefs.getInstance().resetCounters();

@@ -28,7 +28,7 @@ public class UsageTracker {
     /** The time of this show: the queue's show interval, AdGate's interval between shows, the primary card's check. */
     public static void saveLastTime() {
         CardQueue.recordShowTime();
-        StatsPrefs.getInstance().setUpdateTime(System.currentTimeMillis());
+        StatsPrefs.getInstance().setLastPopupTime(System.currentTimeMillis());
         StatsPrefs.getInstance().markCheckTime();
     }
 

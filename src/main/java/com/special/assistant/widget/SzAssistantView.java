@@ -59,7 +59,7 @@ public class SzAssistantView extends LinearLayout implements View.OnClickListene
 
         if (type == 4) {
             TimedReport.report(1, 6);
-            StatsPrefs.getInstance().setLastShowTime(System.currentTimeMillis());
+            StatsPrefs.getInstance().setLastWifiPopupTime(System.currentTimeMillis());
             addWifiScene();
         } else {
             configLoader = new ConfigLoader(this.context);

@@ -50,7 +50,7 @@ public class AssistantRulesTest {
     /** No ad without a slot, nor within ten minutes of the last show. */
     @Test
     public void frequencyWaitsTenMinutesAfterAShow() {
-        StatsPrefs.getInstance().setUpdateTime(System.currentTimeMillis() - 11 * 60 * 1000L);
+        StatsPrefs.getInstance().setLastPopupTime(System.currentTimeMillis() - 11 * 60 * 1000L);
         assertFalse(AdGate.isFrequencyAllowed(0));
         assertTrue(AdGate.isFrequencyAllowed(5));
         UsageTracker.saveLastTime();
