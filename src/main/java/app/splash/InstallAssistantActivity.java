@@ -386,10 +386,10 @@ public class InstallAssistantActivity extends VideoBaseActivity implements View.
         final long requestStartTime = System.currentTimeMillis();
         adToShow[0] = AdLoader.getInstance().loadNativeAd(placementId, new AdRequestHelper.AdLoadListener() {
             @Override
-            public void onAdLoaded(List<NativeAd> mNativeAdList) {
-                Logger.i(TAG, StringDecoder.decode("") + mNativeAdList.size());
-                if (mNativeAdList != null && !mNativeAdList.isEmpty()) {
-                    adToShow[0] = mNativeAdList.get(0);
+            public void onAdLoaded(List<NativeAd> ads) {
+                Logger.i(TAG, StringDecoder.decode("") + ads.size());
+                if (ads != null && !ads.isEmpty()) {
+                    adToShow[0] = ads.get(0);
                 }
                 NativeAd nativeAd = selectAd(adToShow[0]);
                 if (nativeAd != null) {

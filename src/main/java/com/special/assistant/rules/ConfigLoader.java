@@ -95,8 +95,8 @@ public class ConfigLoader {
             for (int j = 0; j < items.size(); ++j) {
                 String keyStr = items.get(j).getAsJsonObject().get(ConfigLoader.nameKey2).getAsString();
                 String valueStr = items.get(j).getAsJsonObject().get(ConfigLoader.valueKey2).getAsString();
-                ResourceEntry parameter = new ResourceEntry(groupId, keyStr, valueStr);
-                typeCache.add(parameter);
+                ResourceEntry entry = new ResourceEntry(groupId, keyStr, valueStr);
+                typeCache.add(entry);
             }
             cache.getEntriesByType().put(groupId, typeCache);
         }
