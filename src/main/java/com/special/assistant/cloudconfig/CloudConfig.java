@@ -164,7 +164,7 @@ public class CloudConfig {
         return com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigReader.getStringValue(1, sectionMain, sectionG, StringDecoder.decode(""));
     }
 
-    public static boolean isAdEnabled() {
+    public static boolean isWifiPopupEnabled() {
         return com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigReader.getBooleanValue(1, sectionC, enabledKey, true);
     }
 

@@ -137,7 +137,7 @@ public class AdGate {
     public static boolean canRequestAd() {
 
         // 获取云端开关
-        if (!CloudConfig.isAdEnabled()) {
+        if (!CloudConfig.isWifiPopupEnabled()) {
             AssistantLog.warn(tag, StringDecoder.decode(""));
             return false;
         }
