@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cmcm.ad.AdConfig;
 import com.cmcm.ad.AdLoader;
@@ -227,7 +228,7 @@ public class InstallAssistantActivity extends VideoBaseActivity implements View.
     private void showRocket() {
         setCloseVisibility(View.INVISIBLE);
         rocketView.setVisibility(View.VISIBLE);
-        rocketView.setRepeatCount(-1);
+        rocketView.setRepeatCount(LottieDrawable.INFINITE);
         rocketView.playAnimation();
         rocketView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
@@ -335,9 +336,9 @@ public class InstallAssistantActivity extends VideoBaseActivity implements View.
             return;
         }
         if (installType == 3) {
-            long lastUninstall = StatsPrefs.getInstance().getLastPromptTime();
-            int intervalMin = CloudConfig.getPollIntervalMinutes();
-            if (System.currentTimeMillis() - lastUninstall <= intervalMin * 60 * 1000) {
+            long lastReplaceInstall = StatsPrefs.getInstance().getLastReplaceInstallTime();
+            int intervalMin = CloudConfig.getReplaceInstallIntervalMinutes();
+            if (System.currentTimeMillis() - lastReplaceInstall <= intervalMin * 60 * 1000) {
                 ActionLogger.report((byte) 4, 9, 5, 33);
                 return;
             }
@@ -385,10 +386,10 @@ public class InstallAssistantActivity extends VideoBaseActivity implements View.
         final long requestStartTime = System.currentTimeMillis();
         adToShow[0] = AdLoader.getInstance().loadNativeAd(placementId, new AdRequestHelper.AdLoadListener() {
             @Override
-            public void onAdLoaded(List<NativeAd> mNativeAdList) {
-                Logger.i(TAG, StringDecoder.decode("") + mNativeAdList.size());
-                if (mNativeAdList != null && !mNativeAdList.isEmpty()) {
-                    adToShow[0] = mNativeAdList.get(0);
+            public void onAdLoaded(List<NativeAd> ads) {
+                Logger.i(TAG, StringDecoder.decode("") + ads.size());
+                if (ads != null && !ads.isEmpty()) {
+                    adToShow[0] = ads.get(0);
                 }
                 NativeAd nativeAd = selectAd(adToShow[0]);
                 if (nativeAd != null) {
@@ -555,13 +556,13 @@ public class InstallAssistantActivity extends VideoBaseActivity implements View.
                 }
                 headView.getLayoutParams().height = (int) (headHeight / 1.3);
             }
-            double mergeSize = (new Random().nextDouble()) * 40 + 80;
-            BigDecimal bigDecimal = new BigDecimal(mergeSize).setScale(1, BigDecimal.ROUND_DOWN);
+            double junkSize = (new Random().nextDouble()) * 40 + 80;
+            BigDecimal bigDecimal = new BigDecimal(junkSize).setScale(1, BigDecimal.ROUND_DOWN);
             if (null != contentView) {
                 contentView.setText(HtmlUtils.fromHtml(String.format(getResources().getString(R.string.assistant_uninstall_content), bigDecimal)));
             }
         } else if (3 == installType) {
-            StatsPrefs.getInstance().setLastPromptTime(System.currentTimeMillis());
+            StatsPrefs.getInstance().setLastReplaceInstallTime(System.currentTimeMillis());
             if (!StringUtils.isEmpty(packageName)) {
                 iconDrawable = AppUtils.getAppIcon(InstallAssistantActivity.this, packageName);
                 appName = AppUtils.getAppName(InstallAssistantActivity.this, packageName);

@@ -35,21 +35,21 @@ public class SecondaryCardChecker extends CardChecker {
             AssistantLog.logInfo(StringDecoder.decode(""));
             return false;
         }
-        if (!CloudConfig.isPreloadEnabled()) {
+        if (!CloudConfig.isWallpaperCardEnabled()) {
             ActionLogger.report((byte)4, cardId, getCardType(), 9);
             AssistantLog.logInfo(StringDecoder.decode(""));
             return false;
         }
-        int limit = CloudConfig.getPreloadCount();
-        AppSettings strategy = AppSettings.getInstance();
-        long lastDate = strategy.getDailyCountDate();
+        int limit = CloudConfig.getWallpaperCardDailyLimit();
+        AppSettings settings = AppSettings.getInstance();
+        long lastDate = settings.getDailyCountDate();
         int todayCount;
         // reset the daily count when the stored date is from another day
         if (AdGate.isDifferentDay(System.currentTimeMillis(), lastDate)) {
-            strategy.setDailyCount(0);
+            settings.setDailyCount(0);
             todayCount = 0;
         } else {
-            todayCount = strategy.getDailyCount();
+            todayCount = settings.getDailyCount();
         }
         AssistantLog.logInfo(StringDecoder.decode("")
                 + limit + StringDecoder.decode("")+ todayCount);

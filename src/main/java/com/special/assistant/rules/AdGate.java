@@ -27,37 +27,37 @@ public class AdGate {
      * 获取设置的广告投放等级
      */
     public static int resolveAdLevel() {
-        int usrStrategy2 = 0;
-        int cloudSampleRate = CloudConfig.getSampleRate();
-        String cloudAdConfigLinkUrl = CloudConfig.getConfigUrl();
+        int level = 0;
+        int slotDailyCap = CloudConfig.getSlotDailyCap();
+        String fallbackWindow = CloudConfig.getFallbackWindow();
 
-        if (isMorningUnderCap(cloudSampleRate)) {
-            usrStrategy2 = 1;
-        } else if (isEveningUnderCap(cloudSampleRate)) {
-            usrStrategy2 = 2;
-        } else if (isNightUnderCap(cloudSampleRate)) {
-            usrStrategy2 = 4;
-        } else if (isAfternoonUnderCap(cloudSampleRate)) {
-            usrStrategy2 = 3;
-        } else if (StringDecoder.decode("").equals(cloudAdConfigLinkUrl) && isBelowDailyCap(CloudConfig.getCacheSize())) {
-            usrStrategy2 = 5;
+        if (isMorningUnderCap(slotDailyCap)) {
+            level = 1;
+        } else if (isEveningUnderCap(slotDailyCap)) {
+            level = 2;
+        } else if (isNightUnderCap(slotDailyCap)) {
+            level = 4;
+        } else if (isAfternoonUnderCap(slotDailyCap)) {
+            level = 3;
+        } else if (StringDecoder.decode("").equals(fallbackWindow) && isBelowDailyCap(CloudConfig.getDailyCap())) {
+            level = 5;
         }
 
-        if (usrStrategy2 == 0 && isFallbackAllowed(CloudConfig.getCacheSize())) {
-            usrStrategy2 = 5;
+        if (level == 0 && isFallbackAllowed(CloudConfig.getDailyCap())) {
+            level = 5;
         }
 
         AssistantLog.debug(tag, StringDecoder.decode("") +
-                cloudSampleRate + StringDecoder.decode("") + usrStrategy2);
-        return usrStrategy2;
+                slotDailyCap + StringDecoder.decode("") + level);
+        return level;
     }
 
     /**
      * 在时间段5内且未达到次数上限时允许
      */
-    public static boolean isFallbackAllowed(int cacheSize) {
+    public static boolean isFallbackAllowed(int dailyCap) {
         if (isInTimeWindow(5)) {
-            return isBelowDailyCap(cacheSize);
+            return isBelowDailyCap(dailyCap);
         }
         return false;
     }
@@ -83,12 +83,12 @@ public class AdGate {
     }
 
     public static boolean isBelowDailyCap(int cap) {
-        return StatsPrefs.getInstance().getPauseCount() < cap;
+        return StatsPrefs.getInstance().getTodayCount() < cap;
     }
 
     public static void preloadAd() {
         String placementId;
-        if (CloudConfig.getBatchSize() == 1) {
+        if (CloudConfig.getAdUnitType() == 1) {
             placementId = O00000o0_2.O000000o_2.O00000oo;
         } else {
             placementId = O00000o0_2.O000000o_2.O000OO;
@@ -97,7 +97,7 @@ public class AdGate {
         AdEventLogger.log(placementId, (byte) 13, (byte) 3,
                 (byte) 1, (byte) 2, 0, 0, "");
 
-        StatsPrefs.getInstance().updateSyncTime();
+        StatsPrefs.getInstance().markRequestTime();
         final long startTime = System.currentTimeMillis();
         final String finalPlacementId = placementId;
         O00000o_2.O000000o().O000000o(placementId, new O0000o0() {
@@ -137,7 +137,7 @@ public class AdGate {
     public static boolean canRequestAd() {
 
         // 获取云端开关
-        if (!CloudConfig.isAdEnabled()) {
+        if (!CloudConfig.isWifiPopupEnabled()) {
             AssistantLog.warn(tag, StringDecoder.decode(""));
             return false;
         }
@@ -147,7 +147,7 @@ public class AdGate {
             return false;
         }
         // 固定时间内保护期限
-        if (now - StatsPrefs.getInstance().getLastShowTime() < CloudConfig.getReportIntervalSeconds() * 60 * 1000) {
+        if (now - StatsPrefs.getInstance().getLastWifiPopupTime() < CloudConfig.getWifiPopupIntervalMinutes() * 60 * 1000) {
             AssistantLog.warn(tag, StringDecoder.decode(""));
             return false;
         }
@@ -155,10 +155,10 @@ public class AdGate {
         // 3) 相同热点频率保护期限
         String currentSsid = NetworkUtils2.getSsid(BaseApplication.getContext());
         if (!TextUtils.isEmpty(currentSsid)) {
-           HashMap<String, Long> eventTimes = StatsPrefs.getInstance().getEventTimes();
-            if (null != eventTimes) {
-                Long lastShowTimePerSsid = eventTimes.get(currentSsid);
-                if (lastShowTimePerSsid != null && now - lastShowTimePerSsid < CloudConfig.getMaxConcurrentTasks() * 60 * 60 * 1000) {
+           HashMap<String, Long> wifiShowTimes = StatsPrefs.getInstance().getWifiShowTimes();
+            if (null != wifiShowTimes) {
+                Long lastShowTimePerSsid = wifiShowTimes.get(currentSsid);
+                if (lastShowTimePerSsid != null && now - lastShowTimePerSsid < CloudConfig.getSameWifiIntervalHours() * 60 * 60 * 1000) {
                     AssistantLog.warn(tag, StringDecoder.decode(""));
                     return false;
                 }
@@ -184,21 +184,21 @@ public class AdGate {
      * 控制最终展示广告的逻辑
      */
 
-    public static boolean isFrequencyAllowed(int usrStrategy2) {
+    public static boolean isFrequencyAllowed(int level) {
         long currentTime = System.currentTimeMillis();
-        long lastTime = StatsPrefs.getInstance().getUpdateTime();
+        long lastTime = StatsPrefs.getInstance().getLastPopupTime();
         if (isDifferentDay(currentTime, lastTime)) {
             // 日期切换重置次数和时间
             StatsPrefs.getInstance().resetCounters();
         }
         // 控制每次弹出的时间间隔
-        if (currentTime - lastTime < CloudConfig.getMaxRetryCount() * 60 * 1000) {
+        if (currentTime - lastTime < CloudConfig.getPopupIntervalMinutes() * 60 * 1000) {
             AssistantLog.info(tag, StringDecoder.decode(""));
             SampledReport.report(103);
             return false;
         }
 
-        if (usrStrategy2 == 0) {
+        if (level == 0) {
             AssistantLog.info(tag, StringDecoder.decode(""));
             SampledReport.report(101);
             return false;
@@ -207,33 +207,33 @@ public class AdGate {
     }
 
     public static boolean isRecentlyRequested() {
-        long lastRequested = StatsPrefs.getInstance().getLastSyncTime();
+        long lastRequested = StatsPrefs.getInstance().getLastRequestTime();
         long currentTime = System.currentTimeMillis();
 
         return currentTime - lastRequested < 10 * 1000;
     }
 
-    private static boolean isMorningUnderCap(int sampleRate) {
-        return isInTimeWindow(1) && StatsPrefs.getInstance().getLaunchCount() < sampleRate;
+    private static boolean isMorningUnderCap(int cap) {
+        return isInTimeWindow(1) && StatsPrefs.getInstance().getMorningCount() < cap;
     }
 
-    private static boolean isEveningUnderCap(int sampleRate) {
-        return isInTimeWindow(2) && StatsPrefs.getInstance().getCrashCount() < sampleRate;
+    private static boolean isEveningUnderCap(int cap) {
+        return isInTimeWindow(2) && StatsPrefs.getInstance().getEveningCount() < cap;
     }
 
-    private static boolean isNightUnderCap(int sampleRate) {
-        return isInTimeWindow(4) && StatsPrefs.getInstance().getExitCount() < sampleRate;
+    private static boolean isNightUnderCap(int cap) {
+        return isInTimeWindow(4) && StatsPrefs.getInstance().getNightCount() < cap;
     }
 
-    private static boolean isAfternoonUnderCap(int sampleRate) {
-        return isInTimeWindow(3) && StatsPrefs.getInstance().getResumeCount() < sampleRate;
+    private static boolean isAfternoonUnderCap(int cap) {
+        return isInTimeWindow(3) && StatsPrefs.getInstance().getAfternoonCount() < cap;
     }
 
     /**
      * 当前小时是否落在该类型的时间段内
      */
-    private static boolean isInTimeWindow(int usrStrategy2) {
-        int[] window = getTimeWindow(usrStrategy2);
+    private static boolean isInTimeWindow(int level) {
+        int[] window = getTimeWindow(level);
         if (null == window) {
             return false;
         }
@@ -248,47 +248,47 @@ public class AdGate {
         return false;
     }
 
-    private static int[] getDefaultTimeWindow(int usrStrategy2) {
-        AssistantLog.debug(tag, StringDecoder.decode("") + usrStrategy2);
-        if (usrStrategy2 == 1) {
+    private static int[] getDefaultTimeWindow(int level) {
+        AssistantLog.debug(tag, StringDecoder.decode("") + level);
+        if (level == 1) {
             return new int[]{4, 10};
         }
 
-        if (usrStrategy2 == 2) {
+        if (level == 2) {
             return new int[]{17, 24};
         }
 
-        if (usrStrategy2 == 4) {
+        if (level == 4) {
             return new int[]{0, 4};
         }
 
-        if (usrStrategy2 == 3) {
+        if (level == 3) {
             return new int[]{11, 15};
         }
 
-        if (usrStrategy2 == 5) {
+        if (level == 5) {
             return new int[]{0, 24};
         }
         return null;
     }
 
-    private static int[] getTimeWindow(int usrStrategy2) {
+    private static int[] getTimeWindow(int level) {
         String asTimeWindow = null;
 
-        if (usrStrategy2 == 1) {
-            asTimeWindow = CloudConfig.getUserAgent();
-        } else if (usrStrategy2 == 2) {
-            asTimeWindow = CloudConfig.getLanguage();
-        } else if (usrStrategy2 == 4) {
-            asTimeWindow = CloudConfig.getRegion();
-        } else if (usrStrategy2 == 3) {
-            asTimeWindow = CloudConfig.getChannelId();
-        } else if (usrStrategy2 == 5) {
-            asTimeWindow = CloudConfig.getConfigUrl();
+        if (level == 1) {
+            asTimeWindow = CloudConfig.getMorningWindow();
+        } else if (level == 2) {
+            asTimeWindow = CloudConfig.getEveningWindow();
+        } else if (level == 4) {
+            asTimeWindow = CloudConfig.getNightWindow();
+        } else if (level == 3) {
+            asTimeWindow = CloudConfig.getAfternoonWindow();
+        } else if (level == 5) {
+            asTimeWindow = CloudConfig.getFallbackWindow();
         }
 
         if (TextUtils.isEmpty(asTimeWindow)) {
-            return getDefaultTimeWindow(usrStrategy2);
+            return getDefaultTimeWindow(level);
         }
 
         String splitter = StringDecoder.decode("");
@@ -296,7 +296,7 @@ public class AdGate {
 
         if (times.length != 2) {
             AssistantLog.info(tag, StringDecoder.decode(""));
-            return getDefaultTimeWindow(usrStrategy2);
+            return getDefaultTimeWindow(level);
         }
 
         int timeSpan1 = 0;
@@ -307,7 +307,7 @@ public class AdGate {
             AssistantLog.debug(tag, StringDecoder.decode("") + timeSpan1 + StringDecoder.decode("") + timeSpan2);
         } catch (NumberFormatException nfe) {
             nfe.printStackTrace();
-            return getDefaultTimeWindow(usrStrategy2);
+            return getDefaultTimeWindow(level);
         }
 
         // 保证返回的区间从小到大

@@ -72,12 +72,11 @@ public class AssistantService implements IAssistantProvider {
 		adPosition = showPage;
 		adScene = 5;
 		ActionLogger.log((byte) 9, adPosition, adScene, 0);
-		int originalState = state;
 		int delay = 1000;
 		new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				loadAd(activity, originalState);
+				loadAd(activity, state);
 			}
 		}, delay);
 	}
@@ -107,7 +106,7 @@ public class AssistantService implements IAssistantProvider {
 					showAd(activity, state, ad);
 				} else {
 					byte sceneType = toSceneType(state);
-					showAdOnActivity(state, sceneType, activity);
+					showResultPage(state, sceneType, activity);
 					if (activity != null) {
 						activity.finish();
 					}
@@ -141,7 +140,7 @@ public class AssistantService implements IAssistantProvider {
 					showAd(activity, state, ad);
 				} else {
 					byte sceneType = toSceneType(state);
-					showAdOnActivity(state, sceneType, activity);
+					showResultPage(state, sceneType, activity);
 					if (activity != null) {
 						activity.finish();
 					}
@@ -174,7 +173,7 @@ public class AssistantService implements IAssistantProvider {
 			public void onClose(int adId) {
 				if (adId == 0) {
 					byte sceneType = toSceneType(state);
-					showAdOnActivity(state, sceneType, activity);
+					showResultPage(state, sceneType, activity);
 				}
 				if (activity != null) {
 					activity.finish();
@@ -226,7 +225,7 @@ public class AssistantService implements IAssistantProvider {
 				adPosition, adScene);
 	}
 	
-	private void showAdOnActivity(int state, byte sceneType, Activity activity) {
+	private void showResultPage(int state, byte sceneType, Activity activity) {
 		if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
 			Logger.log(StringDecoder.decode(""), StringDecoder.decode(""));
 			WeakReference<Activity> weakAct = ActivityHolder.getInstance().getActivity();

@@ -26,7 +26,11 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class WifiSceneView2 extends LinearLayout {
+/**
+ * The Wi-Fi scene card's other form (layout assistant_wifi_scene_layout2): the same network details, with the delay to
+ * the router and a speed line that its host sets, and without the close button and the clicks of WifiSceneView.
+ */
+public class WifiSpeedSceneView extends LinearLayout {
 
     public static final String TAG = StringDecoder.decode("");
 
@@ -42,7 +46,7 @@ public class WifiSceneView2 extends LinearLayout {
     private RelativeLayout layout_wifi;
     private Context mContext;
 
-    public WifiSceneView2(Context context) {
+    public WifiSpeedSceneView(Context context) {
         super(context);
         mContext = context;
         hostScanner = new LanHostScanner();
@@ -136,15 +140,15 @@ public class WifiSceneView2 extends LinearLayout {
         if (tv_wifi_name == null) {
             return;
         }
-        String wfConnect = NetworkUtils2.getSsid(mContext);
-        HashMap<String, Long> wfIsNewMap = StatsPrefs.getInstance().getEventTimes();
-        if (wfIsNewMap != null) {
-            if (!TextUtils.isEmpty(wfConnect)) {
+        String ssid = NetworkUtils2.getSsid(mContext);
+        HashMap<String, Long> wifiShowTimes = StatsPrefs.getInstance().getWifiShowTimes();
+        if (wifiShowTimes != null) {
+            if (!TextUtils.isEmpty(ssid)) {
                 long currentTimeMillis = System.currentTimeMillis();
-                long checkNetWorkShowColdLength = CloudConfig.getMaxConcurrentTasks() * 60 * 60 * 1000;
+                long checkNetWorkShowColdLength = CloudConfig.getSameWifiIntervalHours() * 60 * 60 * 1000;
                 //遍历循环,清除过期wifi
 
-                for (Iterator<Map.Entry<String,Long>> iterator = wfIsNewMap.entrySet().iterator(); iterator.hasNext();) {
+                for (Iterator<Map.Entry<String,Long>> iterator = wifiShowTimes.entrySet().iterator(); iterator.hasNext();) {
                     Map.Entry<String,Long> entry = iterator.next();
                     long mapTime = entry.getValue();
                     long time = currentTimeMillis - mapTime;
@@ -152,12 +156,12 @@ public class WifiSceneView2 extends LinearLayout {
                         iterator.remove();
                     }
                 }
-                wfIsNewMap.put(wfConnect, currentTimeMillis);
-                StatsPrefs.getInstance().setEventTimes(wfIsNewMap);
+                wifiShowTimes.put(ssid, currentTimeMillis);
+                StatsPrefs.getInstance().setWifiShowTimes(wifiShowTimes);
 
             }
         }
-        tv_wifi_name.setText(wfConnect);
+        tv_wifi_name.setText(ssid);
     }
 
     private void updateSignalStrength() {
@@ -197,6 +201,6 @@ public class WifiSceneView2 extends LinearLayout {
     }
 
     private boolean isWifiLayoutEnabled() {
-        return CloudConfig.isCacheEnabled();
+        return CloudConfig.isWifiEntryEnabled();
     }
 }
