@@ -243,7 +243,7 @@ public abstract class BaseLockActivity extends AppCompatActivity {
      * Whether the lock screen may be started now.
      */
     private static boolean shouldLock() {
-        long startTime = LockerPrefs.getInstance().getSyncTime();
+        long startTime = LockerPrefs.getInstance().getLockLeftTime();
         int interval = LockerConfig.getIntervalMinutes();
         // true when the interval has passed since the saved time, or the saved time lies in the future
         long elapsedSeconds = (System.currentTimeMillis() - startTime) / 1000;
@@ -332,7 +332,7 @@ public abstract class BaseLockActivity extends AppCompatActivity {
         if (hadWindowFocus) {
             DebugLog.log(LockerCipher.decrypt(""),
                     LockerCipher.decrypt(""));
-            LockerPrefs.getInstance().recordSyncTime();
+            LockerPrefs.getInstance().recordLockLeftTime();
             if (pendingFlag == 0)
                 shouldShowLock = true;
             DebugLog.log(LockerCipher.decrypt(""),

@@ -16,11 +16,11 @@ public class LockSettingsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         Switch lockSwitch = new Switch(this);
         lockSwitch.setText(R.string.locker_settings_switch);
-        lockSwitch.setChecked(LockerPrefs.getInstance().isFirstLaunch());
+        lockSwitch.setChecked(LockerPrefs.getInstance().isSwitchOn());
         lockSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton button, boolean checked) {
-                LockerPrefs.getInstance().setFirstLaunch(checked);
+                LockerPrefs.getInstance().setSwitchOn(checked);
             }
         });
         setContentView(lockSwitch);

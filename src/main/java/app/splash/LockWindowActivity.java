@@ -231,9 +231,9 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
 
     private void loadAd(boolean isCooler) {
         if (isCooler) {
-            LockerPrefs.getInstance().setCheckTime(System.currentTimeMillis());
+            LockerPrefs.getInstance().setLastFirstAdTime(System.currentTimeMillis());
         } else {
-            LockerPrefs.getInstance().setUploadTime(System.currentTimeMillis());
+            LockerPrefs.getInstance().setLastSecondAdTime(System.currentTimeMillis());
         }
 
         String str = isCooler ? AdConfig.PosIds.LOCKER_HEAD_AD_ID : AdConfig.PosIds.LOCKER_AD_ID;
@@ -619,9 +619,9 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
 
                 if (adCard == null || adCard.getView() == null) {
                     if (isCooler) {
-                        LockerPrefs.getInstance().setCheckTime(0L);
+                        LockerPrefs.getInstance().setLastFirstAdTime(0L);
                     } else {
-                        LockerPrefs.getInstance().setUploadTime(0L);
+                        LockerPrefs.getInstance().setLastSecondAdTime(0L);
                     }
                     byte event2 = (byte) 25;
                     byte action1 = (byte) 25;
@@ -642,7 +642,7 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
                             case 0:
                                 DebugLog.d(LockerCipher.decrypt(""), LockerCipher.decrypt("") + isCooler);
                                 if (isCooler) {
-                                    LockerPrefs.getInstance().setCheckTime(0L);
+                                    LockerPrefs.getInstance().setLastFirstAdTime(0L);
                                     lastCoolerAdTime = 0;
                                     coolerLoading = true;
                                     if (raw.getAdType() == 1) {
@@ -650,7 +650,7 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
                                     }
                                 } else {
 
-                                    LockerPrefs.getInstance().setUploadTime(0L);
+                                    LockerPrefs.getInstance().setLastSecondAdTime(0L);
                                     lastCleanAdTime = 0;
                                     cleanLoading = true;
                                     if (raw.getAdType() == 1) {
@@ -674,9 +674,9 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
                 }
                 if (adGroup == null) {
                     if (isCooler) {
-                        LockerPrefs.getInstance().setCheckTime(0L);
+                        LockerPrefs.getInstance().setLastFirstAdTime(0L);
                     } else {
-                        LockerPrefs.getInstance().setUploadTime(0L);
+                        LockerPrefs.getInstance().setLastSecondAdTime(0L);
                     }
                     LockerReportBuilder.reportCategoryAction((byte) 25, (byte) 25);
                     DebugLog.d(LockerCipher.decrypt(""), LockerCipher.decrypt("") + isCooler);

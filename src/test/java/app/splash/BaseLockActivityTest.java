@@ -32,7 +32,7 @@ public class BaseLockActivityTest {
 
     @Test
     public void aLockScreenLeftJustNowIsNotShownAgain() {
-        LockerPrefs.getInstance().recordSyncTime();
+        LockerPrefs.getInstance().recordLockLeftTime();
         BaseLockActivity.showScreen(app, 100);
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         assertNull(shadowOf(app).getNextStartedActivity());

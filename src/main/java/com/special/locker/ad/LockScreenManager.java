@@ -260,7 +260,7 @@ public class LockScreenManager {
             return false;
         }
 
-        if (!LockerPrefs.getInstance().isFirstLaunch()) {
+        if (!LockerPrefs.getInstance().isSwitchOn()) {
             LockerReportBuilder.reportCategoryAction((byte) 11, (byte) 19);
             DebugLog.d(logTag, LockerCipher.decrypt(""));
             return false;
@@ -296,7 +296,7 @@ public class LockScreenManager {
 
     public static void loadAdsIfDue() {
         long currentTime = System.currentTimeMillis();
-        long lastAdTime = LockerPrefs.getInstance().getResetTime();
+        long lastAdTime = LockerPrefs.getInstance().getLastPreloadTime();
 
         if (currentTime - lastAdTime >= adIntervalMillis) {
             if (isFirstAdQuotaLeft()) {
@@ -305,7 +305,7 @@ public class LockScreenManager {
             if (isSecondAdQuotaLeft()) {
                 loadAd(AdConstants.Position.LOCK_PRELOAD_SECOND);
             }
-            LockerPrefs.getInstance().recordResetTime();
+            LockerPrefs.getInstance().updatePreloadTime();
         }
     }
 
@@ -320,16 +320,16 @@ public class LockScreenManager {
     public static void loadTimedAds() {
         long currentTime = System.currentTimeMillis();
 
-        long lastFirstAdTime = LockerPrefs.getInstance().getCheckTime();
+        long lastFirstAdTime = LockerPrefs.getInstance().getLastFirstAdTime();
         if (currentTime - lastFirstAdTime >= adIntervalMillis && isFirstAdQuotaLeft()) {
             loadAd(AdConstants.Position.LOCK_TIMED_FIRST);
-            LockerPrefs.getInstance().setCheckTime(System.currentTimeMillis());
+            LockerPrefs.getInstance().setLastFirstAdTime(System.currentTimeMillis());
         }
 
-        long lastSecondAdTime = LockerPrefs.getInstance().getUploadTime();
+        long lastSecondAdTime = LockerPrefs.getInstance().getLastSecondAdTime();
         if (System.currentTimeMillis() - lastSecondAdTime >= adIntervalMillis && isSecondAdQuotaLeft()) {
             loadAd(AdConstants.Position.LOCK_TIMED_SECOND);
-            LockerPrefs.getInstance().setUploadTime(System.currentTimeMillis());
+            LockerPrefs.getInstance().setLastSecondAdTime(System.currentTimeMillis());
         }
     }
 

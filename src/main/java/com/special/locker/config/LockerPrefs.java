@@ -24,63 +24,63 @@ public class LockerPrefs extends PreferenceBase {
     };
 
     /**
-     * 是否首次启动
+     * Whether the user's lock screen switch is on.
      */
-    public boolean isFirstLaunch() {
+    public boolean isSwitchOn() {
         return getBoolean(firstLaunchKey, true);
     }
 
     /**
-     * 设置是否首次启动
+     * Turns the user's lock screen switch on or off.
      */
-    public void setFirstLaunch(boolean isFirstLaunch) {
-        putBoolean(firstLaunchKey, isFirstLaunch);
+    public void setSwitchOn(boolean on) {
+        putBoolean(firstLaunchKey, on);
     }
 
-    public void recordSyncTime(){
+    public void recordLockLeftTime(){
         putLong(syncTimeKey, System.currentTimeMillis());
     }
 
-    public long getSyncTime() {
+    public long getLockLeftTime() {
         return getLong(syncTimeKey, 0L);
     }
 
-    public long getResetTime() {
+    public long getLastPreloadTime() {
         return getLong(resetTimeKey, 0L);
     }
-    public void recordResetTime(){
+    public void updatePreloadTime(){
         putLong(resetTimeKey, System.currentTimeMillis());
     }
 
     /**
-     * 获取上一次检查时间
+     * The time the first timed ad (the head ad of the lock window) was last asked for.
      * @return 时间戳
      */
-    public long getCheckTime() {
+    public long getLastFirstAdTime() {
         return getLong(checkTimeKey, 0L);
     }
 
     /**
-     * 记录检查时间
+     * Records the time the first timed ad was asked for.
      * @param time 时间戳
      */
-    public void setCheckTime(long time) {
+    public void setLastFirstAdTime(long time) {
         putLong(checkTimeKey, time);
     }
 
     /**
-     * 获取上一次上报时间
+     * The time the second timed ad (the lock window's main ad) was last asked for.
      * @return 时间戳
      */
-    public long getUploadTime() {
+    public long getLastSecondAdTime() {
         return getLong(uploadTimeKey, 0L);
     }
 
     /**
-     * 记录上报时间
+     * Records the time the second timed ad was asked for.
      * @param time 时间戳
      */
-    public void setUploadTime(long time) {
+    public void setLastSecondAdTime(long time) {
         putLong(uploadTimeKey, time);
     }
 
