@@ -45,7 +45,7 @@ public abstract class BaseLockActivity extends AppCompatActivity {
     public static volatile boolean unlockPending = false;
     public static byte pendingFlag = 0;                                // dispatched by showScreen(300) while unlockPending is set
 
-    public static int lockDelayMs = LockerConfig.getBatchSize() * 1000;
+    public static int adShowGapMs = LockerConfig.getAdShowGapSeconds() * 1000;
     private static Handler timeoutHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {

@@ -124,7 +124,7 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
     private int cleanRetries = 0;
     private ViewGroup headAdContainer;
 
-    private static final int refreshIntervalMs = LockerConfig.getThreshold() * 1000;
+    private static final int refreshIntervalMs = LockerConfig.getAdIntervalSeconds() * 1000;
     private final Handler adHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
@@ -598,14 +598,14 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
                     return;
 
                 }
-                if (isCooler && System.currentTimeMillis() - lastCoolerAdTime < lockDelayMs) {
+                if (isCooler && System.currentTimeMillis() - lastCoolerAdTime < adShowGapMs) {
                     AdCache.getInstance().recycle(raw);
-                    DebugLog.d(LockerCipher.decrypt(""), LockerCipher.decrypt("") + lockDelayMs + LockerCipher.decrypt(""));
+                    DebugLog.d(LockerCipher.decrypt(""), LockerCipher.decrypt("") + adShowGapMs + LockerCipher.decrypt(""));
                     return;
                 }
-                if (!isCooler && System.currentTimeMillis() - lastCleanAdTime < lockDelayMs) {
+                if (!isCooler && System.currentTimeMillis() - lastCleanAdTime < adShowGapMs) {
                     AdCache.getInstance().recycle(raw);
-                    DebugLog.d(LockerCipher.decrypt(""), LockerCipher.decrypt("") + lockDelayMs + LockerCipher.decrypt(""));
+                    DebugLog.d(LockerCipher.decrypt(""), LockerCipher.decrypt("") + adShowGapMs + LockerCipher.decrypt(""));
                     return;
                 }
 
@@ -978,7 +978,7 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
     }
 
     protected void bindSettingButton(ImageView settingIcon) {
-        if (LockerConfig.isFeatureOn()) {
+        if (LockerConfig.isSettingsButtonOn()) {
             settingIcon.setOnClickListener(this);
         } else {
             settingIcon.setVisibility(View.GONE);

@@ -58,7 +58,7 @@ import java.util.List;
 public class LockScreenManager {
     private static final String logTag = LockerCipher.decrypt("");
     public static final String extraPosition = LockerCipher.decrypt("");
-    private static final long adIntervalMillis = LockerConfig.getThreshold() * 1000L;
+    private static final long adIntervalMillis = LockerConfig.getAdIntervalSeconds() * 1000L;
 
     public static void setupLockWindow(Activity activity, Window window, boolean isTranslucent) {
         if (activity == null || window == null) {
@@ -151,7 +151,7 @@ public class LockScreenManager {
     }
 
     public static Class<?> getLockActivityClass() {
-        int theme = LockerConfig.getSampleCount();
+        int theme = LockerConfig.getLockTheme();
         Class<?> activityClass;
         switch (theme) {
             case 2:
@@ -266,12 +266,12 @@ public class LockScreenManager {
             return false;
         }
 
-        if (!LockerConfig.shouldUpload()) {
+        if (!LockerConfig.isWithinShowLimit()) {
             LockerReportBuilder.reportCategoryAction((byte) 11, (byte) 20);
             return false;
         }
 
-        if (!LockerConfig.isCollectEnabled()) {
+        if (!LockerConfig.isCloudSwitchOn()) {
             LockerReportBuilder.reportCategoryAction((byte) 11, (byte) 21);
             DebugLog.d(logTag, LockerCipher.decrypt(""));
             return false;

@@ -40,7 +40,7 @@ public class LockerConfig {
     public static int getRetryCount(){
         return CloudConfigHelper.getIntValue(1,section,retryKey,3);
     }
-    public  static int getBatchSize(){
+    public  static int getAdShowGapSeconds(){
         return CloudConfigHelper.getIntValue(1,section,batchKey,3);
     }
 
@@ -51,28 +51,28 @@ public class LockerConfig {
         return CloudConfigHelper.getBooleanValue(1,featureSection,uploadKey,false);
     }
 
-    public static boolean isFeatureOn(){
+    public static boolean isSettingsButtonOn(){
         boolean enabled=CloudConfigHelper.getBooleanValue(1,section,foregroundIntervalKey,true);
         DebugLog.debug(LockerCipher.decrypt(""),LockerCipher.decrypt("")+LockerCipher.decrypt(enabled?"":""));
         return enabled;
     }
 
-    public static int getSampleCount(){
-        // 从云控获取采样次数
-        int count = CloudConfigHelper.getIntValue(1, section, backgroundIntervalKey, 1);
-        DebugLog.debug(LockerCipher.decrypt(""), LockerCipher.decrypt("") + count);
-        return count;
+    public static int getLockTheme(){
+        // the lock window's theme, from the cloud
+        int theme = CloudConfigHelper.getIntValue(1, section, backgroundIntervalKey, 1);
+        DebugLog.debug(LockerCipher.decrypt(""), LockerCipher.decrypt("") + theme);
+        return theme;
     }
 
     public static int getMaxBatchSize(){
         return CloudConfigHelper.getIntValue(1,maxBatchKey,sampleKey,500);
     }
 
-    public static boolean isCollectEnabled(){
+    public static boolean isCloudSwitchOn(){
         return CloudConfigHelper.getBooleanValue(1,section,collectEnabledKey,true);
     }
 
-    public static int getThreshold(){
+    public static int getAdIntervalSeconds(){
         int min=CloudConfigHelper.getIntValue(1,section,minIntervalKey,10);
         return  min<1?10:min;
     }
@@ -88,7 +88,7 @@ public class LockerConfig {
         return CloudConfigHelper.getIntValue(1,section,alternateSection,0);
     }
 
-    public static boolean shouldUpload(){
+    public static boolean isWithinShowLimit(){
         int inerval;
         if (ChannelHelper.isMainChannel()) {
             inerval = getForegroundInterval();
