@@ -50,10 +50,10 @@ public abstract class BaseLockActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (!com.special.locker.manager.LockScreenManager.getEnabled() && com.special.locker.manager.LockScreenManager.retryLimit >= 0) {
+            if (!com.special.locker.manager.LockScreenManager.isShowing() && com.special.locker.manager.LockScreenManager.retryLimit >= 0) {
                 com.special.locker.manager.LockScreenManager.retryLimit--;
                 DebugLog.log(LockerCipher.decrypt(""),
-                        LockerCipher.decrypt("") + com.special.locker.manager.LockScreenManager.getEnabled());
+                        LockerCipher.decrypt("") + com.special.locker.manager.LockScreenManager.isShowing());
                 BaseLockActivity.startActivity(BaseApplication.getContext(), currentMode);
             }
         }
@@ -96,7 +96,7 @@ public abstract class BaseLockActivity extends AppCompatActivity {
                     type,
                     intentHandled ? (byte) 2 : (byte) 1,
                     source,
-                    LockScreenManager.isLockFeatureEnabled() ? (byte) 2 : (byte) 1
+                    LockScreenManager.isNewsMode() ? (byte) 2 : (byte) 1
             );
             intentHandled = true;
         }
@@ -230,8 +230,8 @@ public abstract class BaseLockActivity extends AppCompatActivity {
 
                 // 防止启动两次
                 launching = false;
-                // retry through timeoutHandler after 2 s while the locker state is not enabled
-                if (!com.special.locker.manager.LockScreenManager.getEnabled() && currentMode != 300 && ChannelHelper.isChannelEnabled()) {
+                // retry through timeoutHandler after 2 s while the lock window is not showing
+                if (!com.special.locker.manager.LockScreenManager.isShowing() && currentMode != 300 && ChannelHelper.isChannelEnabled()) {
                     timeoutHandler.removeMessages(1);
                     timeoutHandler.sendEmptyMessageDelayed(1, 2000);
                 }

@@ -282,9 +282,9 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
         INewsService newsService = (INewsService) ARouter.getInstance().build(LockerCipher.decrypt("")).navigation();
         if(newsService!=null)
             newsService.onLockerStateChanged(1);
-        com.special.locker.manager.LockScreenManager.setEnabled(true);
+        com.special.locker.manager.LockScreenManager.setShowing(true);
         com.special.locker.manager.LockScreenManager.showScene = 3;
-        if (LockScreenManager.isLockFeatureEnabled()) {
+        if (LockScreenManager.isNewsMode()) {
             return;
         }
         Logger.i(logTag, LockerCipher.decrypt("") + currentMode +
@@ -324,7 +324,7 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
         INewsService newsService = (INewsService) ARouter.getInstance().build(LockerCipher.decrypt("")).navigation();
         if(newsService!=null)
             newsService.onLockerStateChanged(0);
-        com.special.locker.manager.LockScreenManager.setEnabled(false);
+        com.special.locker.manager.LockScreenManager.setShowing(false);
     }
 
     @Override
@@ -357,7 +357,7 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
         if (isWeatherLayout) {
             ViewStub stub = lockHeadView.findViewById(R.id.vs_weather_item);
             stub.inflate();
-        } else if (LockScreenManager.isLockFeatureEnabled()) {
+        } else if (LockScreenManager.isNewsMode()) {
             ViewStub stub = lockHeadView.findViewById(R.id.vs_baidu_news_item);
             stub.inflate();
             setupWebView(lockHeadView);
@@ -885,7 +885,7 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
             }
             new LockerReportBuilder()
                     .withAction((byte) 3)
-                    .withFlag(LockScreenManager.isLockFeatureEnabled() ? (byte) 2 : (byte) 1)
+                    .withFlag(LockScreenManager.isNewsMode() ? (byte) 2 : (byte) 1)
                     .report();
         }
 
@@ -999,7 +999,7 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
     @Override
     public void onDisconnected() {
         Logger.d(logTag, LockerCipher.decrypt(""));
-        if (LockScreenManager.isLockFeatureEnabled()) {
+        if (LockScreenManager.isNewsMode()) {
             if(webView != null) {
                 webView.setVisibility(View.GONE);
             }
@@ -1009,7 +1009,7 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
     @Override
     public void onConnected(NetworkUtils.NetworkType networkState) {
         Logger.d(logTag, LockerCipher.decrypt("") + networkState);
-        if (LockScreenManager.isLockFeatureEnabled()) {
+        if (LockScreenManager.isNewsMode()) {
             if(webView != null) {
                 if (networkState == NetworkUtils.NetworkType.NETWORK_NO || networkState == NetworkUtils.NetworkType.NETWORK_UNKNOWN) {
                     webView.setVisibility(View.GONE);

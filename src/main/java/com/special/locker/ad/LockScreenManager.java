@@ -280,15 +280,15 @@ public class LockScreenManager {
         return true;
     }
 
-    public static boolean isLockFeatureEnabled() {
+    public static boolean isNewsMode() {
         return RomChecker.isSupportedRom() && LockerConfig.isDisabled();
     }
 
-    public static void startLocker(int position) {
+    public static void startLocker(int mode) {
         LockerReportBuilder.reportCategory((byte) 24);
 
         if (checkLockConditions()) {
-            BaseLockActivity.showScreen(BaseApplication.getContext(), position);
+            BaseLockActivity.showScreen(BaseApplication.getContext(), mode);
         } else {
             BaseLockActivity.shouldShowLock = false;
         }

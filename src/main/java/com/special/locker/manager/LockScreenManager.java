@@ -12,7 +12,7 @@ import com.special.utils.NetworkStatus;
 public class LockScreenManager{
     public static int retryLimit=3;
     private static boolean initialized = false;
-    private static boolean enabled =false;
+    private static boolean showing =false;
 
     public static void start(Context context){
         if(!initialized){
@@ -42,12 +42,12 @@ public class LockScreenManager{
         },2000L);
     }
 
-    public static boolean getEnabled(){
-        return enabled;
+    public static boolean isShowing(){
+        return showing;
     }
 
-    public static void setEnabled(boolean enabled){
-        LockScreenManager.enabled=enabled;
+    public static void setShowing(boolean showing){
+        LockScreenManager.showing=showing;
     }
 
     /** The scene the lock screen shows, set by the lock window. */

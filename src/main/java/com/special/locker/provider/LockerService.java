@@ -17,7 +17,7 @@ public class LockerService implements ILockerProvider {
 
     @Override
     public boolean isLockerEnabled() {
-        return LockScreenManager.getEnabled();
+        return LockScreenManager.isShowing();
     }
 
     @Override

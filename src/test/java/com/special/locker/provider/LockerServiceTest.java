@@ -16,14 +16,14 @@ public class LockerServiceTest {
     @Test
     public void theProviderTellsWhetherTheLockWindowIsShowingAndItsScene() {
         ILockerProvider provider = new LockerService();
-        LockScreenManager.setEnabled(false);
+        LockScreenManager.setShowing(false);
         assertFalse(provider.isLockerEnabled());
 
         // what the lock window sets on resume
-        LockScreenManager.setEnabled(true);
+        LockScreenManager.setShowing(true);
         LockScreenManager.showScene = 3;
         assertTrue(provider.isLockerEnabled());
         assertEquals(3, provider.getLockerType());
-        LockScreenManager.setEnabled(false);
+        LockScreenManager.setShowing(false);
     }
 }
