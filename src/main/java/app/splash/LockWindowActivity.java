@@ -394,18 +394,18 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
         speedIconTop.setOnClickListener(this);
 
         WeatherFacade weatherFacade = WeatherFacade.getInstance();
-        if (weatherFacade.isHomeShowing()) {
+        if (weatherFacade.needsCooling()) {
             coolerIconTop.setImageResource(R.drawable.host_locker_cooler_red);
         } else {
             coolerIconTop.setImageResource(R.drawable.host_locker_cooler);
         }
         Log.e(LockerCipher.decrypt(""), LockerCipher.decrypt(""));
-        if (weatherFacade.isHomeReady()) {
+        if (weatherFacade.needsCleaning()) {
             clearIconTop.setImageResource(R.drawable.host_locker_clean_red);
         } else {
             clearIconTop.setImageResource(R.drawable.host_locker_clean);
         }
-        if (weatherFacade.isHomeEnabled()) {
+        if (weatherFacade.needsSpeedUp()) {
             speedIconTop.setImageResource(R.drawable.host_locker_speed_red);
         } else {
             speedIconTop.setImageResource(R.drawable.host_locker_speed);
@@ -779,16 +779,16 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
                     if (daily.size() > 1) {
                         WeatherBean.DailyBean daily2 = daily.get(1);
                         if (daily2 != null) {
-                            todayStrText.setText(WeatherFacade.getInstance().getWeatherDescription(1, daily2.getDate()));
-                            todaySkyIcon.setImageResource(WeatherFacade.getInstance().getWeatherCodeByName(daily2.getSkycon()));
+                            todayStrText.setText(WeatherFacade.getInstance().formatDate(1, daily2.getDate()));
+                            todaySkyIcon.setImageResource(WeatherFacade.getInstance().getSkyIcon(daily2.getSkycon()));
                             todayTempText.setText(daily2.getTempmin() + LockerCipher.decrypt("") + daily2.getTempmax() + LockerCipher.decrypt(""));
                         }
                     }
                     if (daily.size() > 2) {
                         WeatherBean.DailyBean daily3 = daily.get(2);
                         if (daily3 != null) {
-                            tomorrowStrText.setText(WeatherFacade.getInstance().getWeatherDescription(2, daily3.getDate()));
-                            tomorrowSkyIcon.setImageResource(WeatherFacade.getInstance().getWeatherCodeByName(daily3.getSkycon()));
+                            tomorrowStrText.setText(WeatherFacade.getInstance().formatDate(2, daily3.getDate()));
+                            tomorrowSkyIcon.setImageResource(WeatherFacade.getInstance().getSkyIcon(daily3.getSkycon()));
                             tomorrowTempText.setText(daily3.getTempmin() + LockerCipher.decrypt("") + daily3.getTempmax() + LockerCipher.decrypt(""));
                         }
                     }
@@ -804,13 +804,13 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
                 if (alarm != null) {
                     aSb.append(alarm.getType()).append(alarm.getRank()).append(LockerCipher.decrypt(""));
                     alarmText.setText(aSb.toString());
-                    alarmText.setTextColor(getResources().getColor(WeatherFacade.getInstance().getCityIdByName(alarm.getRank())));
+                    alarmText.setTextColor(getResources().getColor(WeatherFacade.getInstance().getAlarmColor(alarm.getRank())));
                 }
             }
             windText.setText(weather.getWd() + " " + weather.getWp() + LockerCipher.decrypt(""));
             humidityText.setText(LockerCipher.decrypt("") + (int) (weather.getHumi() * 100.0) + LockerCipher.decrypt(""));
             ultDescText.setText(LockerCipher.decrypt("") + weather.getLiving().getUltdesc());
-            String tips = WeatherFacade.getInstance().formatWeather(weather);
+            String tips = WeatherFacade.getInstance().getTips(weather);
             if (!TextUtils.isEmpty(tips)) {
                 String[] ret = tips.split(LockerCipher.decrypt(""));
                 if (ret != null && ret.length == 2) {
@@ -835,12 +835,12 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
                 tipsText.setVisibility(View.GONE);
             }
         }
-        aqiText.setBackgroundResource(WeatherFacade.getInstance().getWeatherCode(weather.getAqi()));
-        aqiText.setText(WeatherFacade.getInstance().getWeatherText(weather.getAqi()));
+        aqiText.setBackgroundResource(WeatherFacade.getInstance().getAqiBackground(weather.getAqi()));
+        aqiText.setText(WeatherFacade.getInstance().getAqiText(weather.getAqi()));
         cityText.setText(WeatherFacade.getInstance().formatCity(weather.getCity()));
         skyText.setText(weather.getSkycon());
         tempText.setText(weather.getTemp() + "");
-        skyIcon.setImageResource(WeatherFacade.getInstance().getWeatherCodeByName(weather.getSkycon()));
+        skyIcon.setImageResource(WeatherFacade.getInstance().getSkyIcon(weather.getSkycon()));
     }
 
     private void attachHeadView(FrameLayout parent) {

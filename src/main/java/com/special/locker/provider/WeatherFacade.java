@@ -46,27 +46,27 @@ public class WeatherFacade {
         return provider.getWeatherByCity("");
     }
 
-    public int getWeatherCodeByName(String name) {
+    public int getSkyIcon(String skycon) {
         IWeatherProvider provider = (IWeatherProvider) ARouter.getInstance().build(LockerCipher.decrypt("")).navigation();
-        return provider.getWeatherIndex(name);
+        return provider.getWeatherIndex(skycon);
     }
 
-    public int getWeatherCode(int state) {
+    public int getAqiBackground(int aqi) {
         IWeatherProvider provider = (IWeatherProvider) ARouter.getInstance().build(LockerCipher.decrypt("")).navigation();
-        return provider.getWeatherCode(state);
+        return provider.getWeatherCode(aqi);
     }
 
-    public String getWeatherText(int code) {
+    public String getAqiText(int aqi) {
         IWeatherProvider provider = (IWeatherProvider) ARouter.getInstance().build(LockerCipher.decrypt("")).navigation();
-        return provider.getWeatherText(code);
+        return provider.getWeatherText(aqi);
     }
 
-    public int getCityIdByName(String name) {
+    public int getAlarmColor(String rank) {
         IWeatherProvider provider = (IWeatherProvider) ARouter.getInstance().build(LockerCipher.decrypt("")).navigation();
-        return provider.getCityIdByName(name);
+        return provider.getCityIdByName(rank);
     }
 
-    public String formatWeather(WeatherBean weather) {
+    public String getTips(WeatherBean weather) {
         IWeatherProvider provider = (IWeatherProvider) ARouter.getInstance().build(LockerCipher.decrypt("")).navigation();
         return provider.formatWeather(weather);
     }
@@ -76,9 +76,9 @@ public class WeatherFacade {
         return provider.formatCity(city);
     }
 
-    public String getWeatherDescription(int code, String city) {
+    public String formatDate(int day, String date) {
         IWeatherProvider provider = (IWeatherProvider) ARouter.getInstance().build(LockerCipher.decrypt("")).navigation();
-        return provider.getWeatherDescription(code, city);
+        return provider.getWeatherDescription(day, date);
     }
 
     public void notifyAssistant(int event) {
@@ -111,17 +111,17 @@ public class WeatherFacade {
         });
     }
 
-    public boolean isHomeShowing() {
+    public boolean needsCooling() {
         IHomeProvider provider = (IHomeProvider) ARouter.getInstance().build(LockerCipher.decrypt("")).navigation();
         return provider.isHomeShowing();
     }
 
-    public boolean isHomeReady() {
+    public boolean needsCleaning() {
         IHomeProvider provider = (IHomeProvider) ARouter.getInstance().build(LockerCipher.decrypt("")).navigation();
         return provider.isHomeReady();
     }
 
-    public boolean isHomeEnabled() {
+    public boolean needsSpeedUp() {
         IHomeProvider provider = (IHomeProvider) ARouter.getInstance().build(LockerCipher.decrypt("")).navigation();
         return provider.isHomeEnabled();
     }
