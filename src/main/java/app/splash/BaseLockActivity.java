@@ -126,7 +126,7 @@ public abstract class BaseLockActivity extends AppCompatActivity {
 
 
     public synchronized static void showScreen(final Context context, int flag) {
-        LockerReportBuilder.reportCategoryAction((byte) 10, modeToCode(flag));
+        LockerReportBuilder.reportEvent((byte) 10, modeToCode(flag));
         BaseLockActivity.currentMode = flag;
         DebugLog.log(LockerCipher.decrypt(""),
                 LockerCipher.decrypt("") + flag);
@@ -171,7 +171,7 @@ public abstract class BaseLockActivity extends AppCompatActivity {
             }
             startActivity(context, flag);
         } else {
-            LockerReportBuilder.reportCategoryActionResult(
+            LockerReportBuilder.reportEvent(
                     (byte) 11,
                     (byte) 16,
                     modeToCode(flag)
@@ -203,7 +203,7 @@ public abstract class BaseLockActivity extends AppCompatActivity {
                 try {
                     pi.send();
                     if (com.special.locker.manager.LockScreenManager.retryLimit == 3) {
-                        LockerReportBuilder.reportCategoryAction(
+                        LockerReportBuilder.reportEvent(
                                 (byte) 1,
                                 (byte) 1
                         );
@@ -211,7 +211,7 @@ public abstract class BaseLockActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     try {
                         if (com.special.locker.manager.LockScreenManager.retryLimit == 3) {
-                            LockerReportBuilder.reportCategoryAction(
+                            LockerReportBuilder.reportEvent(
                                     (byte) 1,
                                     (byte) 2
                             );
@@ -359,7 +359,7 @@ public abstract class BaseLockActivity extends AppCompatActivity {
         super.onDestroy();
         windowFocused = false;
         DebugLog.log(LockerCipher.decrypt(""), LockerCipher.decrypt("") + windowFocused + LockerCipher.decrypt("") + hadWindowFocus);
-        LockerReportBuilder.reportCategoryAction(
+        LockerReportBuilder.reportEvent(
                 (byte) 7,
                 hadWindowFocus ? (byte) 10 : (byte) 11
         );

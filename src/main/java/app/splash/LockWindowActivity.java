@@ -261,7 +261,7 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
             DebugLog.d(logTag, LockerCipher.decrypt(""));
             cachedAd = AdManager.getInstance().getCachedAd(cachedAd.getPosId(), true);
         }
-        LockerReportBuilder.reportCategoryAction((byte) 5, (byte) 6);
+        LockerReportBuilder.reportEvent((byte) 5, (byte) 6);
         if (cachedAd != null) {
             DebugLog.d(logTag, LockerCipher.decrypt("") + cachedAd.getSourceName());
             displayAd(cachedAd, cachedAd.getPosId(), isCooler);
@@ -510,7 +510,7 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
     private void requestAd(final boolean isCooler, final String adType) {
         DebugLog.d(logTag, LockerCipher.decrypt("") + isCooler);
         byte event = (byte) 4;
-        LockerReportBuilder.reportCategoryAction(event,(byte) 7);
+        LockerReportBuilder.reportEvent(event,(byte) 7);
         final String resolvedPlacementId = PosIdResolver.resolve(adType);
         DebugLog.d(logTag, LockerCipher.decrypt("") + resolvedPlacementId);
         final long beforeLoadTime = System.currentTimeMillis();
@@ -527,7 +527,7 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
                 if (list != null && !list.isEmpty()) {
                     DebugLog.d(LockerCipher.decrypt(""), LockerCipher.decrypt("") + isCooler);
                     byte event2 = (byte) 5;
-                    LockerReportBuilder.reportCategoryAction(event2,(byte) 7);
+                    LockerReportBuilder.reportEvent(event2,(byte) 7);
                     showCachedAd(list.get(0), isCooler);
                     if(TextUtils.equals(resolvedPlacementId,adType)){
                         if(TextUtils.equals(list.get(0).getPosId(),adType)) {
@@ -553,7 +553,7 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
         }, false, this);
         if (ad != null) {
             byte event2 = (byte) 5;
-            LockerReportBuilder.reportCategoryAction(event2,(byte) 6);
+            LockerReportBuilder.reportEvent(event2,(byte) 6);
             DebugLog.d(logTag, LockerCipher.decrypt("") + isCooler);
             showCachedAd(ad, isCooler);
         }
@@ -582,7 +582,7 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
             public void run() {
                 if (isFinishing() || isDestroyed()) {
                     byte event = (byte) 25;
-                    LockerReportBuilder.reportCategoryAction(event, (byte) 24);
+                    LockerReportBuilder.reportEvent(event, (byte) 24);
                     DebugLog.d(LockerCipher.decrypt(""), LockerCipher.decrypt(""));
                     lastAdLoadTime = 0;
                     AdCache.getInstance().recycle(raw);
@@ -591,7 +591,7 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
                 if (!ChannelHelper.isNetworkAvailable()) {
                     byte event1 = (byte) 25;
                     byte action = (byte) 14;
-                    LockerReportBuilder.reportCategoryAction(event1, action);
+                    LockerReportBuilder.reportEvent(event1, action);
                     DebugLog.d(LockerCipher.decrypt(""), LockerCipher.decrypt("") + isCooler);
                     AdCache.getInstance().recycle(raw);
                     lastAdLoadTime = 0;
@@ -625,7 +625,7 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
                     }
                     byte event2 = (byte) 25;
                     byte action1 = (byte) 25;
-                    LockerReportBuilder.reportCategoryAction(event2, action1);
+                    LockerReportBuilder.reportEvent(event2, action1);
                     DebugLog.d(LockerCipher.decrypt(""), LockerCipher.decrypt("") + isCooler);
                     AdEventLogger.report(adType,(byte) 11,(byte) 3, (byte) 5, (byte) 2, 8, LockerCipher.decrypt("") +
                             LockerCipher.decrypt(adCard == null ? "" : ""));
@@ -658,7 +658,7 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
                                     }
                                 }
                                 byte event = (byte) 8;
-                                LockerReportBuilder.reportCategory(event);
+                                LockerReportBuilder.reportAction(event);
                                 reportAdShown((byte) 2, ad);
                                 pendingFlag = 99;
                                 break;
@@ -678,7 +678,7 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
                     } else {
                         LockerPrefs.getInstance().setLastSecondAdTime(0L);
                     }
-                    LockerReportBuilder.reportCategoryAction((byte) 25, (byte) 25);
+                    LockerReportBuilder.reportEvent((byte) 25, (byte) 25);
                     DebugLog.d(LockerCipher.decrypt(""), LockerCipher.decrypt("") + isCooler);
                     AdEventLogger.report(adType,(byte) 11,(byte) 3, (byte) 5, (byte) 2, 8, LockerCipher.decrypt(""));
                     return;
@@ -690,7 +690,7 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
                 }
                 adGroup.addView(adView);
                 byte event = (byte) 6;
-                LockerReportBuilder.reportCategory(event);
+                LockerReportBuilder.reportAction(event);
                 adCard.onShown();
                 DebugLog.d(LockerCipher.decrypt(""), LockerCipher.decrypt("") + isCooler);
                 if (isCooler) {
@@ -939,12 +939,12 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             context.startActivity(intent);
             byte event = (byte) 12;
-            LockerReportBuilder.reportCategory(event);
+            LockerReportBuilder.reportAction(event);
             finishWithoutAd();
         } else if (id == R.id.weather_lock_layout) {
             ARouter.getInstance().build(LockerCipher.decrypt("")).withInt(routeTypeKey, 1).navigation();
             byte event1 = (byte) 12;
-            LockerReportBuilder.reportCategory(event1);
+            LockerReportBuilder.reportAction(event1);
             finishWithoutAd();
         } else if (id == R.id.weather_lock_tips_layout) {
             ARouter.getInstance().build(LockerCipher.decrypt("")).withInt(routeTypeKey, 3).navigation();
@@ -954,17 +954,17 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
             pendingFlag = 1;
             handleIconClick(context);
             byte event2 = (byte) 20;
-            LockerReportBuilder.reportCategory(event2);
+            LockerReportBuilder.reportAction(event2);
         } else if (id == R.id.iv_clean) {
             pendingFlag = 2;
             handleIconClick(context);
             byte event3 = (byte) 21;
-            LockerReportBuilder.reportCategory(event3);
+            LockerReportBuilder.reportAction(event3);
         } else if (id == R.id.iv_speed) {
             pendingFlag = 3;
             handleIconClick(context);
             byte event4 = (byte) 22;
-            LockerReportBuilder.reportCategory(event4);
+            LockerReportBuilder.reportAction(event4);
         }
     }
 

@@ -249,30 +249,30 @@ public class LockScreenManager {
 
     private static boolean checkLockConditions() {
         if (!FeatureSwitch.isEnabled()) {
-            LockerReportBuilder.reportCategoryAction((byte) 11, (byte) 17);
+            LockerReportBuilder.reportEvent((byte) 11, (byte) 17);
             DebugLog.d(logTag, LockerCipher.decrypt(""));
             return false;
         }
 
         if (!NetworkStatus.getInstance(BaseApplication.getContext()).isConnected()) {
-            LockerReportBuilder.reportCategoryAction((byte) 11, (byte) 18);
+            LockerReportBuilder.reportEvent((byte) 11, (byte) 18);
             DebugLog.d(logTag, LockerCipher.decrypt(""));
             return false;
         }
 
         if (!LockerPrefs.getInstance().isSwitchOn()) {
-            LockerReportBuilder.reportCategoryAction((byte) 11, (byte) 19);
+            LockerReportBuilder.reportEvent((byte) 11, (byte) 19);
             DebugLog.d(logTag, LockerCipher.decrypt(""));
             return false;
         }
 
         if (!LockerConfig.isWithinShowLimit()) {
-            LockerReportBuilder.reportCategoryAction((byte) 11, (byte) 20);
+            LockerReportBuilder.reportEvent((byte) 11, (byte) 20);
             return false;
         }
 
         if (!LockerConfig.isCloudSwitchOn()) {
-            LockerReportBuilder.reportCategoryAction((byte) 11, (byte) 21);
+            LockerReportBuilder.reportEvent((byte) 11, (byte) 21);
             DebugLog.d(logTag, LockerCipher.decrypt(""));
             return false;
         }
@@ -285,7 +285,7 @@ public class LockScreenManager {
     }
 
     public static void startLocker(int mode) {
-        LockerReportBuilder.reportCategory((byte) 24);
+        LockerReportBuilder.reportAction((byte) 24);
 
         if (checkLockConditions()) {
             BaseLockActivity.showScreen(BaseApplication.getContext(), mode);

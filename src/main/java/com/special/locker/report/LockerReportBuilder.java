@@ -77,15 +77,15 @@ public class LockerReportBuilder extends KinfocReporter {
                 .report();
     }
 
-    public static void reportCategoryAction(byte action, byte source) {
+    public static void reportEvent(byte action, byte source) {
         new LockerReportBuilder().withAction(action).withSource(source).report();
     }
 
-    public static void reportCategoryActionResult(byte action, byte source, byte state) {
+    public static void reportEvent(byte action, byte source, byte state) {
         new LockerReportBuilder().withAction(action).withSource(source).withState(state).report();
     }
 
-    public static void reportCategory(byte action) {
+    public static void reportAction(byte action) {
         new LockerReportBuilder().withAction(action).report();
     }
 
