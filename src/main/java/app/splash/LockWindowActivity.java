@@ -83,7 +83,7 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
 
     private static final String encodedSecret = LockerCipher.decrypt("");
 
-    private BroadcastReceiver screenReceiver;
+    private BroadcastReceiver timeReceiver;
     private TextView timeText;
     private TextView dateText;
     private TextView alarmText;
@@ -219,7 +219,7 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         if (! isFinishing() && ! isDestroyed()){
             lastAdLoadTime = 0;
-            shouldLock();
+            countLockShow();
             DebugLog.d(logTag, LockerCipher.decrypt(""));
             lastCleanAdTime = 0;
             lastCoolerAdTime = 0;
@@ -236,13 +236,13 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
             LockerPrefs.getInstance().setLastSecondAdTime(System.currentTimeMillis());
         }
 
-        String str = isCooler ? AdConfig.PosIds.LOCKER_HEAD_AD_ID : AdConfig.PosIds.LOCKER_AD_ID;
+        String adId = isCooler ? AdConfig.PosIds.LOCKER_HEAD_AD_ID : AdConfig.PosIds.LOCKER_AD_ID;
 
         DebugLog.d(logTag, LockerCipher.decrypt("") + isCooler);
         if (showCachedAd(null, isCooler)) {
             return;
         }
-        requestAd(isCooler, str);
+        requestAd(isCooler, adId);
     }
 
     private boolean showCachedAd(IAd rawAd, boolean isCooler) {
@@ -269,7 +269,7 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
         }
         return false;
     }
-    private void shouldLock() {
+    private void countLockShow() {
         int lockOpenCount = AppSettings.getInstance().getLockerShowCount();
         lockOpenCount++;
         AppSettings.getInstance().setLockerShowCount(lockOpenCount);
@@ -293,14 +293,14 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
             return;
         }
         if (System.currentTimeMillis() - lastAdLoadTime >= refreshIntervalMs) {
-            overrideActivityFlag();
+            scheduleAdLoads();
         } else {
             Logger.i(logTag, LockerCipher.decrypt(""));
         }
         lastAdLoadTime = System.currentTimeMillis();
     }
 
-    private void overrideActivityFlag() {
+    private void scheduleAdLoads() {
         if (lastCleanAdTime == 0) {
             Logger.i(logTag, LockerCipher.decrypt(""));
             adHandler.sendEmptyMessage(1003);
@@ -343,7 +343,7 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
     /**
      * Load and bind the Header View With Data
      */
-    private View scheduleLockFinish() {
+    private View createHeadView() {
         boolean isWeatherLayout;
         if (AppVariant.isWeatherApp() || AppVariant.isWeatherLiteApp()) {
             isWeatherLayout = true;
@@ -450,17 +450,17 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
     private void loadWebUrl() {
         String url = LockerCipher.decrypt("");
         String chanId = ChannelUtils.getChannelId(BaseApplication.getContext());
-        final String encodedCity = decodeWithKey(ChannelHelper.getDeviceId());
-        url += LockerCipher.decrypt("") + encodedCity;
+        final String encryptedDeviceId = encrypt(ChannelHelper.getDeviceId());
+        url += LockerCipher.decrypt("") + encryptedDeviceId;
         if (TextUtils.isEmpty(chanId)) {
-            String mcc = ChannelHelper.getBackupDeviceId();
-            if (!TextUtils.isEmpty(mcc)) {
-                url += LockerCipher.decrypt("") + decodeWithKey(mcc) +
-                        LockerCipher.decrypt("") + decodeWithKey(HashUtils.digest(mcc));
+            String backupId = ChannelHelper.getBackupDeviceId();
+            if (!TextUtils.isEmpty(backupId)) {
+                url += LockerCipher.decrypt("") + encrypt(backupId) +
+                        LockerCipher.decrypt("") + encrypt(HashUtils.digest(backupId));
             }
         } else {
-            url += LockerCipher.decrypt("") + decodeWithKey(chanId) +
-                    LockerCipher.decrypt("") + decodeWithKey(HashUtils.digest(chanId));
+            url += LockerCipher.decrypt("") + encrypt(chanId) +
+                    LockerCipher.decrypt("") + encrypt(HashUtils.digest(chanId));
         }
         Logger.d(logTag, LockerCipher.decrypt("") + url);
         if (webView != null) {
@@ -468,22 +468,22 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
         }
     }
 
-    private String decodeWithKey(String key) {
+    private String encrypt(String value) {
         try {
-            return CryptoUtils.encrypt(CryptoUtils.generateKey(Base64.decode(encodedSecret.replaceAll(LockerCipher.decrypt(""), ""), Base64.DEFAULT)), key);
+            return CryptoUtils.encrypt(CryptoUtils.generateKey(Base64.decode(encodedSecret.replaceAll(LockerCipher.decrypt(""), ""), Base64.DEFAULT)), value);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         } catch (InvalidKeySpecException e) {
             e.printStackTrace();
         }
-        return key;
+        return value;
     }
 
     private void registerTimeReceiver() {
         updateDateTime(dateText, timeText);
         IntentFilter filter = new IntentFilter();
         filter.addAction(LockerCipher.decrypt(""));
-        screenReceiver = new BroadcastReceiver() {
+        timeReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (LockerCipher.decrypt("").equals(intent.getAction())) {
@@ -491,7 +491,7 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
                 }
             }
         };
-        registerReceiver(screenReceiver, filter);
+        registerReceiver(timeReceiver, filter);
     }
 
     @Override
@@ -707,10 +707,10 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
         });
     }
 
-    private View inflateWeatherCard(boolean isCooler) {
+    private View inflateWeatherCard(boolean isBigCard) {
         View childLayout;
         try {
-            if (isCooler) {
+            if (isBigCard) {
                 childLayout = LayoutInflater.from(this).inflate(R.layout.layout_locker_weather_item_big_card, null);
                 weatherLayout = childLayout.findViewById(R.id.weather_lock_layout);
                 alarmText = childLayout.findViewById(R.id.weather_lock_alarm);
@@ -767,13 +767,13 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
 
         weatherLayout.setVisibility(View.VISIBLE);
         if (needToShowDetails) {
-            StringBuilder daliyString = new StringBuilder();
+            StringBuilder dailyString = new StringBuilder();
             try {
                 List<WeatherBean.DailyBean> daily = weather.getDaily();
                 if (daily != null && daily.size() > 0) {
                     WeatherBean.DailyBean daily1 = daily.get(0);
                     if (daily1 != null) {
-                        daliyString.append(daily1.getTempmin()).append(LockerCipher.decrypt("")).append(daily1.getTempmax()).append(LockerCipher.decrypt(""));
+                        dailyString.append(daily1.getTempmin()).append(LockerCipher.decrypt("")).append(daily1.getTempmax()).append(LockerCipher.decrypt(""));
                     }
 
                     if (daily.size() > 1) {
@@ -797,13 +797,13 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
                 DebugLog.d(logTag, LockerCipher.decrypt(""));
             }
             //alarm
-            StringBuilder aSb = new StringBuilder();
+            StringBuilder alarmString = new StringBuilder();
             List<WeatherBean.AlarmBean> alarms = weather.getAlarm();
             if (alarms != null && alarms.size() > 0) {
                 WeatherBean.AlarmBean alarm = alarms.get(0);
                 if (alarm != null) {
-                    aSb.append(alarm.getType()).append(alarm.getRank()).append(LockerCipher.decrypt(""));
-                    alarmText.setText(aSb.toString());
+                    alarmString.append(alarm.getType()).append(alarm.getRank()).append(LockerCipher.decrypt(""));
+                    alarmText.setText(alarmString.toString());
                     alarmText.setTextColor(getResources().getColor(WeatherFacade.getInstance().getAlarmColor(alarm.getRank())));
                 }
             }
@@ -812,15 +812,15 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
             ultDescText.setText(LockerCipher.decrypt("") + weather.getLiving().getUltdesc());
             String tips = WeatherFacade.getInstance().getTips(weather);
             if (!TextUtils.isEmpty(tips)) {
-                String[] ret = tips.split(LockerCipher.decrypt(""));
-                if (ret != null && ret.length == 2) {
-                    String tipText = ret[0];
+                String[] tipParts = tips.split(LockerCipher.decrypt(""));
+                if (tipParts != null && tipParts.length == 2) {
+                    String tipText = tipParts[0];
                     if (!TextUtils.isEmpty(tipText)) {
                         tipsText.setText(tipText);
                         tipsText.setVisibility(View.VISIBLE);
                     }
 
-                    String tipUrl = ret[1];
+                    String tipUrl = tipParts[1];
                     try {
                         if(!TextUtils.isEmpty(tipUrl)){
                             lastTipUrl = tipUrl;
@@ -844,7 +844,7 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
     }
 
     private void attachHeadView(FrameLayout parent) {
-        View headView = scheduleLockFinish();
+        View headView = createHeadView();
         parent.removeAllViews();
         parent.addView(headView);
     }
@@ -915,8 +915,8 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
         super.onDestroy();
         try {
             NetworkUtils.unregisterNetworkStatusChangedListener(this);
-            if (screenReceiver != null) {
-                unregisterReceiver(screenReceiver);
+            if (timeReceiver != null) {
+                unregisterReceiver(timeReceiver);
             }
         } catch (Exception e) {
             e.printStackTrace();
