@@ -125,13 +125,13 @@ public abstract class BaseLockActivity extends AppCompatActivity {
     }
 
 
-    public synchronized static void showScreen(final Context context, int flag) {
-        LockerReportBuilder.reportEvent((byte) 10, modeToCode(flag));
-        BaseLockActivity.currentMode = flag;
+    public synchronized static void showScreen(final Context context, int mode) {
+        LockerReportBuilder.reportEvent((byte) 10, modeToCode(mode));
+        BaseLockActivity.currentMode = mode;
         DebugLog.log(LockerCipher.decrypt(""),
-                LockerCipher.decrypt("") + flag);
+                LockerCipher.decrypt("") + mode);
 
-        if (flag == 300) {
+        if (mode == 300) {
             DebugLog.log(LockerCipher.decrypt(""),
                     LockerCipher.decrypt("") + (unlockPending ? LockerCipher.decrypt("") : LockerCipher.decrypt("")));
             if (unlockPending) {
@@ -145,15 +145,15 @@ public abstract class BaseLockActivity extends AppCompatActivity {
                 }
                 return;
             }
-        } else if (flag == 100) {
+        } else if (mode == 100) {
             DebugLog.log(LockerCipher.decrypt(""),
                     LockerCipher.decrypt(""));
             unlockPending = false;
             pendingFlag = 0;
             shouldShowLock = false;
-        } else if (flag == 101) {
+        } else if (mode == 101) {
             shouldShowLock = false;
-        } else if (flag == 102 || flag == 107) {
+        } else if (mode == 102 || mode == 107) {
             unlockPending = false;
             shouldShowLock = false;
         }
@@ -164,22 +164,22 @@ public abstract class BaseLockActivity extends AppCompatActivity {
             DebugLog.log(LockerCipher.decrypt(""),
                     LockerCipher.decrypt("") + com.special.locker.manager.LockScreenManager.retryLimit);
             com.special.locker.manager.LockScreenManager.retryLimit = 3;
-            currentMode = flag;
+            currentMode = mode;
             LockScreenManager.loadAdsIfDue();
             if ((!RomChecker.isSupported() || !LockerConfig.isDisabled()) && currentMode != 100) {
                 LockScreenManager.loadTimedAds();
             }
-            startActivity(context, flag);
+            startActivity(context, mode);
         } else {
             LockerReportBuilder.reportEvent(
                     (byte) 11,
                     (byte) 16,
-                    modeToCode(flag)
+                    modeToCode(mode)
             );
 
             DebugLog.log(LockerCipher.decrypt(""),
                     LockerCipher.decrypt(""));
-            if (flag == 300) {
+            if (mode == 300) {
                 DebugLog.log(LockerCipher.decrypt(""),
                         LockerCipher.decrypt(""));
                 pendingFlag = 0;
@@ -188,15 +188,15 @@ public abstract class BaseLockActivity extends AppCompatActivity {
         }
     }
 
-    private static void startActivity(final Context context, final int flag) {
+    private static void startActivity(final Context context, final int mode) {
         new Handler().postDelayed(new Runnable() {
 
             @Override
             public void run() {
-                Intent intent = new Intent(context, LockScreenManager.getActivityClassForType(flag));
+                Intent intent = new Intent(context, LockScreenManager.getActivityClassForType(mode));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                 intent.putExtra(LockerCipher.decrypt(""), (byte) 3);
-                intent.putExtra(LockerCipher.decrypt(""), flag);
+                intent.putExtra(LockerCipher.decrypt(""), mode);
                 SceneTracker.markIntent(intent);
                 PendingIntent pi = PendingIntent.getActivity(context, 10102,
                         intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -243,18 +243,18 @@ public abstract class BaseLockActivity extends AppCompatActivity {
      * Whether the lock screen may be started now.
      */
     private static boolean shouldLock() {
-        long startTime = LockerPrefs.getInstance().getLockLeftTime();
+        long lockLeftTime = LockerPrefs.getInstance().getLockLeftTime();
         int interval = LockerConfig.getIntervalMinutes();
         // true when the interval has passed since the saved time, or the saved time lies in the future
-        long elapsedSeconds = (System.currentTimeMillis() - startTime) / 1000;
-        boolean needCheckAd = elapsedSeconds >= interval || elapsedSeconds < 0;
+        long elapsedSeconds = (System.currentTimeMillis() - lockLeftTime) / 1000;
+        boolean intervalPassed = elapsedSeconds >= interval || elapsedSeconds < 0;
         DebugLog.log(LockerCipher.decrypt(""),
-                LockerCipher.decrypt("") + needCheckAd);
+                LockerCipher.decrypt("") + intervalPassed);
         DebugLog.log(LockerCipher.decrypt(""),
                 LockerCipher.decrypt("") + launching);
         DebugLog.log(LockerCipher.decrypt(""),
                 LockerCipher.decrypt("") + windowFocused);
-        return needCheckAd && !launching && (leftApp || !windowFocused) ? true : false;
+        return intervalPassed && !launching && (leftApp || !windowFocused);
     }
 
 
@@ -281,7 +281,7 @@ public abstract class BaseLockActivity extends AppCompatActivity {
         windowFocused = false;
         int mode = currentMode;
         if ((mode == 300 || mode == 101 || mode == 100 || mode == 102 || mode == 107) && hadWindowFocus) {
-            scheduleLockFinish();
+            notifyAssistantLater();
         }
         shouldShowLock = false;
         super.onUserLeaveHint();
@@ -364,8 +364,8 @@ public abstract class BaseLockActivity extends AppCompatActivity {
                 hadWindowFocus ? (byte) 10 : (byte) 11
         );
 
-        int flag = getIntent().getIntExtra(extraModeKey, 0);
-        if (flag == 300) {
+        int startMode = getIntent().getIntExtra(extraModeKey, 0);
+        if (startMode == 300) {
             DebugLog.log(LockerCipher.decrypt(""),
                     LockerCipher.decrypt(""));
             unlockPending = false;
@@ -373,12 +373,12 @@ public abstract class BaseLockActivity extends AppCompatActivity {
 
         int mode = currentMode;
         if ((mode == 300 || mode == 101 || mode == 100 || mode == 102 || mode == 107) && hadWindowFocus) {
-            scheduleLockFinish();
+            notifyAssistantLater();
         }
         shouldShowLock = false;
     }
 
-    private void scheduleLockFinish() {
+    private void notifyAssistantLater() {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
