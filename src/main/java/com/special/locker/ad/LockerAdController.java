@@ -104,10 +104,10 @@ public class LockerAdController {
             return false;
         }
 
-        int count = AppSettings.getInstance().getBatteryLevel();
-        DebugLog.d(tag, LockerCipher.decrypt("") + count);
+        int batteryLevel = AppSettings.getInstance().getBatteryLevel();
+        DebugLog.d(tag, LockerCipher.decrypt("") + batteryLevel);
 
-        if (count > 40) {
+        if (batteryLevel > 40) {
             DebugLog.d(tag, LockerCipher.decrypt(""));
             ActionLogger.log((byte) 4, 8, 5, 48);
             return false;
@@ -119,13 +119,13 @@ public class LockerAdController {
             return false;
         }
 
-        String date1 = getTodayDate();
-        String date2 = getLastShowDate();
+        String today = getTodayDate();
+        String lastShowDate = getLastShowDate();
 
-        if (date1.equals(date2)) {
-            int count2 = getDailyShowCount();
+        if (today.equals(lastShowDate)) {
+            int dailyShowCount = getDailyShowCount();
 
-            if (count2 >= 10) {
+            if (dailyShowCount >= 10) {
                 DebugLog.d(tag, LockerCipher.decrypt(""));
                 ActionLogger.log((byte) 4, 8, 5, 21);
                 return false;

@@ -89,23 +89,23 @@ public class LockerConfig {
     }
 
     public static boolean isWithinShowLimit(){
-        int inerval;
+        int interval;
         if (ChannelHelper.isMainChannel()) {
-            inerval = getForegroundInterval();
+            interval = getForegroundInterval();
             AdLog.debug(logTag, LockerCipher.decrypt(""));
         } else {
-            inerval = getBackgroundInterval();
+            interval = getBackgroundInterval();
             AdLog.debug(logTag, LockerCipher.decrypt(""));
         }
         // 间隔不大于0时，不拦截上传
-        if (inerval <= 0) {
+        if (interval <= 0) {
             return true;
         }
         final AppSettings appSettings = AppSettings.getInstance();
         long lastUpload = appSettings.getLastUploadTime();
-        AdLog.debug(logTag, LockerCipher.decrypt("") + inerval + LockerCipher.decrypt("")
+        AdLog.debug(logTag, LockerCipher.decrypt("") + interval + LockerCipher.decrypt("")
                 + SystemClock.elapsedRealtime() + LockerCipher.decrypt("") + lastUpload);
-        if (System.currentTimeMillis() - lastUpload > inerval * 60 * 1000) {
+        if (System.currentTimeMillis() - lastUpload > interval * 60 * 1000) {
             return true;
         }
         AdLog.debug(logTag, LockerCipher.decrypt(""));
