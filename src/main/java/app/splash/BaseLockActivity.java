@@ -43,7 +43,7 @@ public abstract class BaseLockActivity extends AppCompatActivity {
     public static volatile boolean windowFocused = false;
     private static volatile boolean launching = false; // 防止启动两次
     public static volatile boolean unlockPending = false;
-    public static byte pendingFlag = 0;                                // dispatched by showScreen(300) while unlockPending is set
+    public static byte pendingAction = 0;                              // dispatched by showScreen(300) while unlockPending is set
 
     public static int adShowGapMs = LockerConfig.getAdShowGapSeconds() * 1000;
     private static Handler timeoutHandler = new Handler() {
@@ -138,10 +138,10 @@ public abstract class BaseLockActivity extends AppCompatActivity {
                 DebugLog.log(LockerCipher.decrypt(""),
                         LockerCipher.decrypt(""));
                 unlockPending = false;
-                if (pendingFlag != 0) {
+                if (pendingAction != 0) {
                     InstallPrefs.setFlag(context, true);
-                    LockScreenManager.dispatchAction(context, pendingFlag);
-                    pendingFlag = 0;
+                    LockScreenManager.dispatchAction(context, pendingAction);
+                    pendingAction = 0;
                 }
                 return;
             }
@@ -149,7 +149,7 @@ public abstract class BaseLockActivity extends AppCompatActivity {
             DebugLog.log(LockerCipher.decrypt(""),
                     LockerCipher.decrypt(""));
             unlockPending = false;
-            pendingFlag = 0;
+            pendingAction = 0;
             shouldShowLock = false;
         } else if (mode == 101) {
             shouldShowLock = false;
@@ -182,7 +182,7 @@ public abstract class BaseLockActivity extends AppCompatActivity {
             if (mode == 300) {
                 DebugLog.log(LockerCipher.decrypt(""),
                         LockerCipher.decrypt(""));
-                pendingFlag = 0;
+                pendingAction = 0;
                 unlockPending = false;
             }
         }
@@ -333,7 +333,7 @@ public abstract class BaseLockActivity extends AppCompatActivity {
             DebugLog.log(LockerCipher.decrypt(""),
                     LockerCipher.decrypt(""));
             LockerPrefs.getInstance().recordLockLeftTime();
-            if (pendingFlag == 0)
+            if (pendingAction == 0)
                 shouldShowLock = true;
             DebugLog.log(LockerCipher.decrypt(""),
                     LockerCipher.decrypt(""));

@@ -660,7 +660,7 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
                                 byte event = (byte) 8;
                                 LockerReportBuilder.reportAction(event);
                                 reportAdShown((byte) 2, ad);
-                                pendingFlag = 99;
+                                pendingAction = 99;
                                 break;
                         }
                     }
@@ -924,7 +924,7 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
         INewsService newsService = (INewsService) ARouter.getInstance().build(LockerCipher.decrypt("")).navigation();
         if(newsService!=null)
             newsService.onLockerStateChanged(2);
-        if (shouldShowLock && pendingFlag == 0) {
+        if (shouldShowLock && pendingAction == 0) {
             LockerAdController.showLockerAd((byte) 2);
         }
         adHandler.removeCallbacksAndMessages(null);
@@ -951,17 +951,17 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
             LockerReportBuilder.reportNameValue(lastTipUrl,lastTipUrl);
             finishWithoutAd();
         } else if (id == R.id.iv_cooler) {
-            pendingFlag = 1;
+            pendingAction = 1;
             handleIconClick(context);
             byte event2 = (byte) 20;
             LockerReportBuilder.reportAction(event2);
         } else if (id == R.id.iv_clean) {
-            pendingFlag = 2;
+            pendingAction = 2;
             handleIconClick(context);
             byte event3 = (byte) 21;
             LockerReportBuilder.reportAction(event3);
         } else if (id == R.id.iv_speed) {
-            pendingFlag = 3;
+            pendingAction = 3;
             handleIconClick(context);
             byte event4 = (byte) 22;
             LockerReportBuilder.reportAction(event4);
@@ -972,7 +972,7 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
      * Closes the locker without handing over to a function page.
      */
     private void finishWithoutAd() {
-        pendingFlag = 0;
+        pendingAction = 0;
         shouldShowLock = false;
         finish();
     }
@@ -990,8 +990,8 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
         if (currentMode == 101 && LockScreenManager.isDeviceLocked(context)) {
             shouldShowLock = false;
         } else {
-            LockScreenManager.dispatchAction(context, pendingFlag);
-            pendingFlag = 0;
+            LockScreenManager.dispatchAction(context, pendingAction);
+            pendingAction = 0;
         }
         finish();
     }

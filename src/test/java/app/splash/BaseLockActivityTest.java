@@ -26,7 +26,7 @@ public class BaseLockActivityTest {
     @Before
     public void resetLockState() {
         BaseLockActivity.unlockPending = false;
-        BaseLockActivity.pendingFlag = 0;
+        BaseLockActivity.pendingAction = 0;
         BaseLockActivity.windowFocused = false;
     }
 
@@ -46,7 +46,7 @@ public class BaseLockActivityTest {
         assertNull(shadowOf(app).getNextStartedActivity());
 
         BaseLockActivity.unlockPending = true;
-        BaseLockActivity.pendingFlag = 2; // clean, which stops at its hidden route
+        BaseLockActivity.pendingAction = 2; // clean, which stops at its hidden route
         assertThrows(HandlerException.class, () -> BaseLockActivity.showScreen(app, 300));
     }
 }

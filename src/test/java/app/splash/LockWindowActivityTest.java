@@ -39,7 +39,7 @@ public class LockWindowActivityTest {
     /** The lock window's create stops at WeatherFacade's hidden route, asked whether the function icons show red. */
     @Before
     public void createStopsAtTheHiddenRoute() {
-        BaseLockActivity.pendingFlag = 0;
+        BaseLockActivity.pendingAction = 0;
         ActivityController<LockWindowActivity> controller = Robolectric.buildActivity(LockWindowActivity.class);
         assertThrows(HandlerException.class, controller::create);
         activity = controller.get();
@@ -88,7 +88,7 @@ public class LockWindowActivityTest {
         assertEquals(1, slot.getChildCount());
         assertTrue(((TextView) slot.getChildAt(0)).getText().toString().contains(AdConfig.PosIds.LOCKER_HEAD_AD_ID));
         slot.getChildAt(0).performClick();
-        assertEquals(99, BaseLockActivity.pendingFlag);
+        assertEquals(99, BaseLockActivity.pendingAction);
     }
 
     @Test
@@ -96,7 +96,7 @@ public class LockWindowActivityTest {
         View icons = (View) headAdSlot().getParent();
         BaseLockActivity.currentMode = 100;
         assertThrows(HandlerException.class, () -> icons.findViewById(R.id.iv_clean).performClick());
-        assertEquals(2, BaseLockActivity.pendingFlag);
+        assertEquals(2, BaseLockActivity.pendingAction);
 
         icons.findViewById(R.id.iv_setting).performClick();
         assertEquals(LockSettingsActivity.class.getName(),

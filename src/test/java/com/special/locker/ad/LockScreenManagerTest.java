@@ -42,7 +42,7 @@ public class LockScreenManagerTest {
     @Before
     public void resetLockState() {
         BaseLockActivity.unlockPending = false;
-        BaseLockActivity.pendingFlag = 0;
+        BaseLockActivity.pendingAction = 0;
         BaseLockActivity.windowFocused = false;
     }
 
