@@ -388,7 +388,7 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
         ImageView clearIconTop = lockHeadView.findViewById(R.id.iv_clean);
         ImageView speedIconTop = lockHeadView.findViewById(R.id.iv_speed);
         headAdContainer = lockHeadView.findViewById(R.id.fl_head_ad);
-        bindSettingButton((ImageView) lockHeadView.findViewById(R.id.iv_setting));
+        bindSettingButton(lockHeadView.findViewById(R.id.iv_setting));
         coolerIconTop.setOnClickListener(this);
         clearIconTop.setOnClickListener(this);
         speedIconTop.setOnClickListener(this);
@@ -413,8 +413,8 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
     }
 
     private void setupWebView(View lockHeadView) {
-        bindSettingButton((ImageView) lockHeadView.findViewById(R.id.iv_setting));
-        webView = (WebViewEx) lockHeadView.findViewById(R.id.web_view);
+        bindSettingButton(lockHeadView.findViewById(R.id.iv_setting));
+        webView = lockHeadView.findViewById(R.id.web_view);
         WebSettings webSettings = webView.getSettings();
         if (webSettings != null) {
             webSettings.setUserAgentString(webSettings.getUserAgentString() + LockerCipher.decrypt(""));

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.special.common.receiver.LockReceiverRegistry;
 import com.special.concurrent.executor.BackgroundExecutor;
-import com.special.connector.weather.WeatherCallback;
 import com.special.locker.provider.WeatherFacade;
 import com.special.locker.receiver.ScreenOnOffReceiver;
 import com.special.utils.NetworkStatus;
@@ -37,7 +36,7 @@ public class LockScreenManager{
         BackgroundExecutor.postDelayed(new Runnable() {
             @Override
             public void run() {
-                WeatherFacade.getInstance().requestWeather((WeatherCallback) null);
+                WeatherFacade.getInstance().requestWeather(null);
             }
         },2000L);
     }
