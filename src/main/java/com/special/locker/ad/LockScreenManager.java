@@ -71,20 +71,20 @@ public class LockScreenManager {
         );
 
         WindowManager.LayoutParams windowParams = window.getAttributes();
-        if (Build.VERSION.SDK_INT > 18 && windowParams != null && !isTranslucent) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2 && windowParams != null && !isTranslucent) {
             windowParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
                     | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION;
             window.setAttributes(windowParams);
         }
 
-        if (Build.VERSION.SDK_INT >= 21 && !isTranslucent) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !isTranslucent) {
             window.getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                             | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
 
         if (!isBrandMatchSecondary()) {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 // Reflective call on the activity, only on API 28 and above
                 try {
                     Class<?> activityClass = Class.forName(
@@ -379,7 +379,7 @@ public class LockScreenManager {
             if (keyguardManager == null) {
                 return false;
             }
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 return keyguardManager.isKeyguardLocked();
             }
         } catch (Throwable ignored) {
