@@ -509,8 +509,7 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
 
     private void requestAd(final boolean isCooler, final String adType) {
         DebugLog.d(logTag, LockerCipher.decrypt("") + isCooler);
-        byte event = (byte) 4;
-        LockerReportBuilder.reportEvent(event,(byte) 7);
+        LockerReportBuilder.reportEvent((byte) 4,(byte) 7);
         final String resolvedPlacementId = PosIdResolver.resolve(adType);
         DebugLog.d(logTag, LockerCipher.decrypt("") + resolvedPlacementId);
         final long beforeLoadTime = System.currentTimeMillis();
@@ -526,8 +525,7 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
             public void onAdLoaded(List<IAd> list) {
                 if (list != null && !list.isEmpty()) {
                     DebugLog.d(LockerCipher.decrypt(""), LockerCipher.decrypt("") + isCooler);
-                    byte event2 = (byte) 5;
-                    LockerReportBuilder.reportEvent(event2,(byte) 7);
+                    LockerReportBuilder.reportEvent((byte) 5,(byte) 7);
                     showCachedAd(list.get(0), isCooler);
                     if(TextUtils.equals(resolvedPlacementId,adType)){
                         if(TextUtils.equals(list.get(0).getPosId(),adType)) {
@@ -552,8 +550,7 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
             }
         }, false, this);
         if (ad != null) {
-            byte event2 = (byte) 5;
-            LockerReportBuilder.reportEvent(event2,(byte) 6);
+            LockerReportBuilder.reportEvent((byte) 5,(byte) 6);
             DebugLog.d(logTag, LockerCipher.decrypt("") + isCooler);
             showCachedAd(ad, isCooler);
         }
@@ -581,17 +578,14 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
             @Override
             public void run() {
                 if (isFinishing() || isDestroyed()) {
-                    byte event = (byte) 25;
-                    LockerReportBuilder.reportEvent(event, (byte) 24);
+                    LockerReportBuilder.reportEvent((byte) 25, (byte) 24);
                     DebugLog.d(LockerCipher.decrypt(""), LockerCipher.decrypt(""));
                     lastAdLoadTime = 0;
                     AdCache.getInstance().recycle(raw);
                     return;
                 }
                 if (!ChannelHelper.isNetworkAvailable()) {
-                    byte event1 = (byte) 25;
-                    byte action = (byte) 14;
-                    LockerReportBuilder.reportEvent(event1, action);
+                    LockerReportBuilder.reportEvent((byte) 25, (byte) 14);
                     DebugLog.d(LockerCipher.decrypt(""), LockerCipher.decrypt("") + isCooler);
                     AdCache.getInstance().recycle(raw);
                     lastAdLoadTime = 0;
@@ -623,9 +617,7 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
                     } else {
                         LockerPrefs.getInstance().setLastSecondAdTime(0L);
                     }
-                    byte event2 = (byte) 25;
-                    byte action1 = (byte) 25;
-                    LockerReportBuilder.reportEvent(event2, action1);
+                    LockerReportBuilder.reportEvent((byte) 25, (byte) 25);
                     DebugLog.d(LockerCipher.decrypt(""), LockerCipher.decrypt("") + isCooler);
                     AdEventLogger.report(adType,(byte) 11,(byte) 3, (byte) 5, (byte) 2, 8, LockerCipher.decrypt("") +
                             LockerCipher.decrypt(adCard == null ? "" : ""));
@@ -657,8 +649,7 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
                                         adHandler.sendEmptyMessage(1003);
                                     }
                                 }
-                                byte event = (byte) 8;
-                                LockerReportBuilder.reportAction(event);
+                                LockerReportBuilder.reportAction((byte) 8);
                                 reportAdShown((byte) 2, ad);
                                 pendingAction = 99;
                                 break;
@@ -689,8 +680,7 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
                     ((AdListItemBigAndBtnView) adView).setLottie(1);
                 }
                 adGroup.addView(adView);
-                byte event = (byte) 6;
-                LockerReportBuilder.reportAction(event);
+                LockerReportBuilder.reportAction((byte) 6);
                 adCard.onShown();
                 DebugLog.d(LockerCipher.decrypt(""), LockerCipher.decrypt("") + isCooler);
                 if (isCooler) {
@@ -938,13 +928,11 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
             Intent intent = new Intent(context, LockSettingsActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             context.startActivity(intent);
-            byte event = (byte) 12;
-            LockerReportBuilder.reportAction(event);
+            LockerReportBuilder.reportAction((byte) 12);
             finishWithoutAd();
         } else if (id == R.id.weather_lock_layout) {
             ARouter.getInstance().build(LockerCipher.decrypt("")).withInt(routeTypeKey, 1).navigation();
-            byte event1 = (byte) 12;
-            LockerReportBuilder.reportAction(event1);
+            LockerReportBuilder.reportAction((byte) 12);
             finishWithoutAd();
         } else if (id == R.id.weather_lock_tips_layout) {
             ARouter.getInstance().build(LockerCipher.decrypt("")).withInt(routeTypeKey, 3).navigation();
@@ -953,18 +941,15 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
         } else if (id == R.id.iv_cooler) {
             pendingAction = 1;
             handleIconClick(context);
-            byte event2 = (byte) 20;
-            LockerReportBuilder.reportAction(event2);
+            LockerReportBuilder.reportAction((byte) 20);
         } else if (id == R.id.iv_clean) {
             pendingAction = 2;
             handleIconClick(context);
-            byte event3 = (byte) 21;
-            LockerReportBuilder.reportAction(event3);
+            LockerReportBuilder.reportAction((byte) 21);
         } else if (id == R.id.iv_speed) {
             pendingAction = 3;
             handleIconClick(context);
-            byte event4 = (byte) 22;
-            LockerReportBuilder.reportAction(event4);
+            LockerReportBuilder.reportAction((byte) 22);
         }
     }
 
