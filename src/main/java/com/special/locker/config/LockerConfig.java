@@ -81,20 +81,20 @@ public class LockerConfig {
         return CloudConfigHelper.getIntValue(1,section,disabledKey,1)!=1;
     }
 
-    private static int getForegroundInterval(){
+    private static int getMainChannelInterval(){
         return CloudConfigHelper.getIntValue(1,section,foregroundCountKey,0);
     }
-    private static int getBackgroundInterval(){
+    private static int getOtherChannelInterval(){
         return CloudConfigHelper.getIntValue(1,section,alternateSection,0);
     }
 
     public static boolean isWithinShowLimit(){
         int interval;
         if (ChannelHelper.isMainChannel()) {
-            interval = getForegroundInterval();
+            interval = getMainChannelInterval();
             AdLog.debug(logTag, LockerCipher.decrypt(""));
         } else {
-            interval = getBackgroundInterval();
+            interval = getOtherChannelInterval();
             AdLog.debug(logTag, LockerCipher.decrypt(""));
         }
         // 间隔不大于0时，不拦截上传
