@@ -43,17 +43,17 @@ public abstract class BaseLockActivity extends AppCompatActivity {
     public static volatile boolean windowFocused = false;
     private static volatile boolean launching = false; // 防止启动两次
     public static volatile boolean unlockPending = false;
-    public static byte pendingFlag = 0;                                // dispatched by showScreen(300) while unlockPending is set
+    public static byte pendingAction = 0;                              // dispatched by showScreen(300) while unlockPending is set
 
-    public static int lockDelayMs = LockerConfig.getBatchSize() * 1000;
+    public static int adShowGapMs = LockerConfig.getAdShowGapSeconds() * 1000;
     private static Handler timeoutHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (!com.special.locker.manager.LockScreenManager.getEnabled() && com.special.locker.manager.LockScreenManager.retryLimit >= 0) {
+            if (!com.special.locker.manager.LockScreenManager.isShowing() && com.special.locker.manager.LockScreenManager.retryLimit >= 0) {
                 com.special.locker.manager.LockScreenManager.retryLimit--;
                 DebugLog.log(LockerCipher.decrypt(""),
-                        LockerCipher.decrypt("") + com.special.locker.manager.LockScreenManager.getEnabled());
+                        LockerCipher.decrypt("") + com.special.locker.manager.LockScreenManager.isShowing());
                 BaseLockActivity.startActivity(BaseApplication.getContext(), currentMode);
             }
         }
@@ -96,7 +96,7 @@ public abstract class BaseLockActivity extends AppCompatActivity {
                     type,
                     intentHandled ? (byte) 2 : (byte) 1,
                     source,
-                    LockScreenManager.isLockFeatureEnabled() ? (byte) 2 : (byte) 1
+                    LockScreenManager.isNewsMode() ? (byte) 2 : (byte) 1
             );
             intentHandled = true;
         }
@@ -125,35 +125,35 @@ public abstract class BaseLockActivity extends AppCompatActivity {
     }
 
 
-    public synchronized static void showScreen(final Context context, int flag) {
-        LockerReportBuilder.reportCategoryAction((byte) 10, modeToCode(flag));
-        BaseLockActivity.currentMode = flag;
+    public synchronized static void showScreen(final Context context, int mode) {
+        LockerReportBuilder.reportEvent((byte) 10, modeToCode(mode));
+        BaseLockActivity.currentMode = mode;
         DebugLog.log(LockerCipher.decrypt(""),
-                LockerCipher.decrypt("") + flag);
+                LockerCipher.decrypt("") + mode);
 
-        if (flag == 300) {
+        if (mode == 300) {
             DebugLog.log(LockerCipher.decrypt(""),
                     LockerCipher.decrypt("") + (unlockPending ? LockerCipher.decrypt("") : LockerCipher.decrypt("")));
             if (unlockPending) {
                 DebugLog.log(LockerCipher.decrypt(""),
                         LockerCipher.decrypt(""));
                 unlockPending = false;
-                if (pendingFlag != 0) {
+                if (pendingAction != 0) {
                     InstallPrefs.setFlag(context, true);
-                    LockScreenManager.dispatchAction(context, pendingFlag);
-                    pendingFlag = 0;
+                    LockScreenManager.dispatchAction(context, pendingAction);
+                    pendingAction = 0;
                 }
                 return;
             }
-        } else if (flag == 100) {
+        } else if (mode == 100) {
             DebugLog.log(LockerCipher.decrypt(""),
                     LockerCipher.decrypt(""));
             unlockPending = false;
-            pendingFlag = 0;
+            pendingAction = 0;
             shouldShowLock = false;
-        } else if (flag == 101) {
+        } else if (mode == 101) {
             shouldShowLock = false;
-        } else if (flag == 102 || flag == 107) {
+        } else if (mode == 102 || mode == 107) {
             unlockPending = false;
             shouldShowLock = false;
         }
@@ -164,46 +164,46 @@ public abstract class BaseLockActivity extends AppCompatActivity {
             DebugLog.log(LockerCipher.decrypt(""),
                     LockerCipher.decrypt("") + com.special.locker.manager.LockScreenManager.retryLimit);
             com.special.locker.manager.LockScreenManager.retryLimit = 3;
-            currentMode = flag;
+            currentMode = mode;
             LockScreenManager.loadAdsIfDue();
             if ((!RomChecker.isSupported() || !LockerConfig.isDisabled()) && currentMode != 100) {
                 LockScreenManager.loadTimedAds();
             }
-            startActivity(context, flag);
+            startActivity(context, mode);
         } else {
-            LockerReportBuilder.reportCategoryActionResult(
+            LockerReportBuilder.reportEvent(
                     (byte) 11,
                     (byte) 16,
-                    modeToCode(flag)
+                    modeToCode(mode)
             );
 
             DebugLog.log(LockerCipher.decrypt(""),
                     LockerCipher.decrypt(""));
-            if (flag == 300) {
+            if (mode == 300) {
                 DebugLog.log(LockerCipher.decrypt(""),
                         LockerCipher.decrypt(""));
-                pendingFlag = 0;
+                pendingAction = 0;
                 unlockPending = false;
             }
         }
     }
 
-    private static void startActivity(final Context context, final int flag) {
+    private static void startActivity(final Context context, final int mode) {
         new Handler().postDelayed(new Runnable() {
 
             @Override
             public void run() {
-                Intent intent = new Intent(context, LockScreenManager.getActivityClassForType(flag));
+                Intent intent = new Intent(context, LockScreenManager.getActivityClassForType(mode));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                 intent.putExtra(LockerCipher.decrypt(""), (byte) 3);
-                intent.putExtra(LockerCipher.decrypt(""), flag);
+                intent.putExtra(LockerCipher.decrypt(""), mode);
                 SceneTracker.markIntent(intent);
                 PendingIntent pi = PendingIntent.getActivity(context, 10102,
                         intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 try {
                     pi.send();
                     if (com.special.locker.manager.LockScreenManager.retryLimit == 3) {
-                        LockerReportBuilder.reportCategoryAction(
+                        LockerReportBuilder.reportEvent(
                                 (byte) 1,
                                 (byte) 1
                         );
@@ -211,7 +211,7 @@ public abstract class BaseLockActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     try {
                         if (com.special.locker.manager.LockScreenManager.retryLimit == 3) {
-                            LockerReportBuilder.reportCategoryAction(
+                            LockerReportBuilder.reportEvent(
                                     (byte) 1,
                                     (byte) 2
                             );
@@ -230,8 +230,8 @@ public abstract class BaseLockActivity extends AppCompatActivity {
 
                 // 防止启动两次
                 launching = false;
-                // retry through timeoutHandler after 2 s while the locker state is not enabled
-                if (!com.special.locker.manager.LockScreenManager.getEnabled() && currentMode != 300 && ChannelHelper.isChannelEnabled()) {
+                // retry through timeoutHandler after 2 s while the lock window is not showing
+                if (!com.special.locker.manager.LockScreenManager.isShowing() && currentMode != 300 && ChannelHelper.isChannelEnabled()) {
                     timeoutHandler.removeMessages(1);
                     timeoutHandler.sendEmptyMessageDelayed(1, 2000);
                 }
@@ -243,18 +243,18 @@ public abstract class BaseLockActivity extends AppCompatActivity {
      * Whether the lock screen may be started now.
      */
     private static boolean shouldLock() {
-        long startTime = LockerPrefs.getInstance().getSyncTime();
+        long lockLeftTime = LockerPrefs.getInstance().getLockLeftTime();
         int interval = LockerConfig.getIntervalMinutes();
         // true when the interval has passed since the saved time, or the saved time lies in the future
-        long elapsedSeconds = (System.currentTimeMillis() - startTime) / 1000;
-        boolean needCheckAd = elapsedSeconds >= interval || elapsedSeconds < 0;
+        long elapsedSeconds = (System.currentTimeMillis() - lockLeftTime) / 1000;
+        boolean intervalPassed = elapsedSeconds >= interval || elapsedSeconds < 0;
         DebugLog.log(LockerCipher.decrypt(""),
-                LockerCipher.decrypt("") + needCheckAd);
+                LockerCipher.decrypt("") + intervalPassed);
         DebugLog.log(LockerCipher.decrypt(""),
                 LockerCipher.decrypt("") + launching);
         DebugLog.log(LockerCipher.decrypt(""),
                 LockerCipher.decrypt("") + windowFocused);
-        return needCheckAd && !launching && (leftApp || !windowFocused) ? true : false;
+        return intervalPassed && !launching && (leftApp || !windowFocused);
     }
 
 
@@ -281,7 +281,7 @@ public abstract class BaseLockActivity extends AppCompatActivity {
         windowFocused = false;
         int mode = currentMode;
         if ((mode == 300 || mode == 101 || mode == 100 || mode == 102 || mode == 107) && hadWindowFocus) {
-            scheduleLockFinish();
+            notifyAssistantLater();
         }
         shouldShowLock = false;
         super.onUserLeaveHint();
@@ -332,8 +332,8 @@ public abstract class BaseLockActivity extends AppCompatActivity {
         if (hadWindowFocus) {
             DebugLog.log(LockerCipher.decrypt(""),
                     LockerCipher.decrypt(""));
-            LockerPrefs.getInstance().recordSyncTime();
-            if (pendingFlag == 0)
+            LockerPrefs.getInstance().recordLockLeftTime();
+            if (pendingAction == 0)
                 shouldShowLock = true;
             DebugLog.log(LockerCipher.decrypt(""),
                     LockerCipher.decrypt(""));
@@ -359,13 +359,13 @@ public abstract class BaseLockActivity extends AppCompatActivity {
         super.onDestroy();
         windowFocused = false;
         DebugLog.log(LockerCipher.decrypt(""), LockerCipher.decrypt("") + windowFocused + LockerCipher.decrypt("") + hadWindowFocus);
-        LockerReportBuilder.reportCategoryAction(
+        LockerReportBuilder.reportEvent(
                 (byte) 7,
                 hadWindowFocus ? (byte) 10 : (byte) 11
         );
 
-        int flag = getIntent().getIntExtra(extraModeKey, 0);
-        if (flag == 300) {
+        int startMode = getIntent().getIntExtra(extraModeKey, 0);
+        if (startMode == 300) {
             DebugLog.log(LockerCipher.decrypt(""),
                     LockerCipher.decrypt(""));
             unlockPending = false;
@@ -373,12 +373,12 @@ public abstract class BaseLockActivity extends AppCompatActivity {
 
         int mode = currentMode;
         if ((mode == 300 || mode == 101 || mode == 100 || mode == 102 || mode == 107) && hadWindowFocus) {
-            scheduleLockFinish();
+            notifyAssistantLater();
         }
         shouldShowLock = false;
     }
 
-    private void scheduleLockFinish() {
+    private void notifyAssistantLater() {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -83,7 +83,7 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
 
     private static final String encodedSecret = LockerCipher.decrypt("");
 
-    private BroadcastReceiver screenReceiver;
+    private BroadcastReceiver timeReceiver;
     private TextView timeText;
     private TextView dateText;
     private TextView alarmText;
@@ -124,7 +124,7 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
     private int cleanRetries = 0;
     private ViewGroup headAdContainer;
 
-    private static final int refreshIntervalMs = LockerConfig.getThreshold() * 1000;
+    private static final int refreshIntervalMs = LockerConfig.getAdIntervalSeconds() * 1000;
     private final Handler adHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
@@ -219,7 +219,7 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         if (! isFinishing() && ! isDestroyed()){
             lastAdLoadTime = 0;
-            shouldLock();
+            countLockShow();
             DebugLog.d(logTag, LockerCipher.decrypt(""));
             lastCleanAdTime = 0;
             lastCoolerAdTime = 0;
@@ -231,18 +231,18 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
 
     private void loadAd(boolean isCooler) {
         if (isCooler) {
-            LockerPrefs.getInstance().setCheckTime(System.currentTimeMillis());
+            LockerPrefs.getInstance().setLastFirstAdTime(System.currentTimeMillis());
         } else {
-            LockerPrefs.getInstance().setUploadTime(System.currentTimeMillis());
+            LockerPrefs.getInstance().setLastSecondAdTime(System.currentTimeMillis());
         }
 
-        String str = isCooler ? AdConfig.PosIds.LOCKER_HEAD_AD_ID : AdConfig.PosIds.LOCKER_AD_ID;
+        String adId = isCooler ? AdConfig.PosIds.LOCKER_HEAD_AD_ID : AdConfig.PosIds.LOCKER_AD_ID;
 
         DebugLog.d(logTag, LockerCipher.decrypt("") + isCooler);
         if (showCachedAd(null, isCooler)) {
             return;
         }
-        requestAd(isCooler, str);
+        requestAd(isCooler, adId);
     }
 
     private boolean showCachedAd(IAd rawAd, boolean isCooler) {
@@ -261,7 +261,7 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
             DebugLog.d(logTag, LockerCipher.decrypt(""));
             cachedAd = AdManager.getInstance().getCachedAd(cachedAd.getPosId(), true);
         }
-        LockerReportBuilder.reportCategoryAction((byte) 5, (byte) 6);
+        LockerReportBuilder.reportEvent((byte) 5, (byte) 6);
         if (cachedAd != null) {
             DebugLog.d(logTag, LockerCipher.decrypt("") + cachedAd.getSourceName());
             displayAd(cachedAd, cachedAd.getPosId(), isCooler);
@@ -269,7 +269,7 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
         }
         return false;
     }
-    private void shouldLock() {
+    private void countLockShow() {
         int lockOpenCount = AppSettings.getInstance().getLockerShowCount();
         lockOpenCount++;
         AppSettings.getInstance().setLockerShowCount(lockOpenCount);
@@ -282,9 +282,9 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
         INewsService newsService = (INewsService) ARouter.getInstance().build(LockerCipher.decrypt("")).navigation();
         if(newsService!=null)
             newsService.onLockerStateChanged(1);
-        com.special.locker.manager.LockScreenManager.setEnabled(true);
+        com.special.locker.manager.LockScreenManager.setShowing(true);
         com.special.locker.manager.LockScreenManager.showScene = 3;
-        if (LockScreenManager.isLockFeatureEnabled()) {
+        if (LockScreenManager.isNewsMode()) {
             return;
         }
         Logger.i(logTag, LockerCipher.decrypt("") + currentMode +
@@ -293,14 +293,14 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
             return;
         }
         if (System.currentTimeMillis() - lastAdLoadTime >= refreshIntervalMs) {
-            overrideActivityFlag();
+            scheduleAdLoads();
         } else {
             Logger.i(logTag, LockerCipher.decrypt(""));
         }
         lastAdLoadTime = System.currentTimeMillis();
     }
 
-    private void overrideActivityFlag() {
+    private void scheduleAdLoads() {
         if (lastCleanAdTime == 0) {
             Logger.i(logTag, LockerCipher.decrypt(""));
             adHandler.sendEmptyMessage(1003);
@@ -324,7 +324,7 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
         INewsService newsService = (INewsService) ARouter.getInstance().build(LockerCipher.decrypt("")).navigation();
         if(newsService!=null)
             newsService.onLockerStateChanged(0);
-        com.special.locker.manager.LockScreenManager.setEnabled(false);
+        com.special.locker.manager.LockScreenManager.setShowing(false);
     }
 
     @Override
@@ -343,7 +343,7 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
     /**
      * Load and bind the Header View With Data
      */
-    private View scheduleLockFinish() {
+    private View createHeadView() {
         boolean isWeatherLayout;
         if (AppVariant.isWeatherApp() || AppVariant.isWeatherLiteApp()) {
             isWeatherLayout = true;
@@ -357,7 +357,7 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
         if (isWeatherLayout) {
             ViewStub stub = lockHeadView.findViewById(R.id.vs_weather_item);
             stub.inflate();
-        } else if (LockScreenManager.isLockFeatureEnabled()) {
+        } else if (LockScreenManager.isNewsMode()) {
             ViewStub stub = lockHeadView.findViewById(R.id.vs_baidu_news_item);
             stub.inflate();
             setupWebView(lockHeadView);
@@ -388,24 +388,24 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
         ImageView clearIconTop = lockHeadView.findViewById(R.id.iv_clean);
         ImageView speedIconTop = lockHeadView.findViewById(R.id.iv_speed);
         headAdContainer = lockHeadView.findViewById(R.id.fl_head_ad);
-        bindSettingButton((ImageView) lockHeadView.findViewById(R.id.iv_setting));
+        bindSettingButton(lockHeadView.findViewById(R.id.iv_setting));
         coolerIconTop.setOnClickListener(this);
         clearIconTop.setOnClickListener(this);
         speedIconTop.setOnClickListener(this);
 
         WeatherFacade weatherFacade = WeatherFacade.getInstance();
-        if (weatherFacade.isHomeShowing()) {
+        if (weatherFacade.needsCooling()) {
             coolerIconTop.setImageResource(R.drawable.host_locker_cooler_red);
         } else {
             coolerIconTop.setImageResource(R.drawable.host_locker_cooler);
         }
         Log.e(LockerCipher.decrypt(""), LockerCipher.decrypt(""));
-        if (weatherFacade.isHomeReady()) {
+        if (weatherFacade.needsCleaning()) {
             clearIconTop.setImageResource(R.drawable.host_locker_clean_red);
         } else {
             clearIconTop.setImageResource(R.drawable.host_locker_clean);
         }
-        if (weatherFacade.isHomeEnabled()) {
+        if (weatherFacade.needsSpeedUp()) {
             speedIconTop.setImageResource(R.drawable.host_locker_speed_red);
         } else {
             speedIconTop.setImageResource(R.drawable.host_locker_speed);
@@ -413,8 +413,8 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
     }
 
     private void setupWebView(View lockHeadView) {
-        bindSettingButton((ImageView) lockHeadView.findViewById(R.id.iv_setting));
-        webView = (WebViewEx) lockHeadView.findViewById(R.id.web_view);
+        bindSettingButton(lockHeadView.findViewById(R.id.iv_setting));
+        webView = lockHeadView.findViewById(R.id.web_view);
         WebSettings webSettings = webView.getSettings();
         if (webSettings != null) {
             webSettings.setUserAgentString(webSettings.getUserAgentString() + LockerCipher.decrypt(""));
@@ -450,17 +450,17 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
     private void loadWebUrl() {
         String url = LockerCipher.decrypt("");
         String chanId = ChannelUtils.getChannelId(BaseApplication.getContext());
-        final String encodedCity = decodeWithKey(ChannelHelper.getDeviceId());
-        url += LockerCipher.decrypt("") + encodedCity;
+        final String encryptedDeviceId = encrypt(ChannelHelper.getDeviceId());
+        url += LockerCipher.decrypt("") + encryptedDeviceId;
         if (TextUtils.isEmpty(chanId)) {
-            String mcc = ChannelHelper.getBackupDeviceId();
-            if (!TextUtils.isEmpty(mcc)) {
-                url += LockerCipher.decrypt("") + decodeWithKey(mcc) +
-                        LockerCipher.decrypt("") + decodeWithKey(HashUtils.digest(mcc));
+            String backupId = ChannelHelper.getBackupDeviceId();
+            if (!TextUtils.isEmpty(backupId)) {
+                url += LockerCipher.decrypt("") + encrypt(backupId) +
+                        LockerCipher.decrypt("") + encrypt(HashUtils.digest(backupId));
             }
         } else {
-            url += LockerCipher.decrypt("") + decodeWithKey(chanId) +
-                    LockerCipher.decrypt("") + decodeWithKey(HashUtils.digest(chanId));
+            url += LockerCipher.decrypt("") + encrypt(chanId) +
+                    LockerCipher.decrypt("") + encrypt(HashUtils.digest(chanId));
         }
         Logger.d(logTag, LockerCipher.decrypt("") + url);
         if (webView != null) {
@@ -468,22 +468,22 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
         }
     }
 
-    private String decodeWithKey(String key) {
+    private String encrypt(String value) {
         try {
-            return CryptoUtils.encrypt(CryptoUtils.generateKey(Base64.decode(encodedSecret.replaceAll(LockerCipher.decrypt(""), ""), Base64.DEFAULT)), key);
+            return CryptoUtils.encrypt(CryptoUtils.generateKey(Base64.decode(encodedSecret.replaceAll(LockerCipher.decrypt(""), ""), Base64.DEFAULT)), value);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         } catch (InvalidKeySpecException e) {
             e.printStackTrace();
         }
-        return key;
+        return value;
     }
 
     private void registerTimeReceiver() {
         updateDateTime(dateText, timeText);
         IntentFilter filter = new IntentFilter();
         filter.addAction(LockerCipher.decrypt(""));
-        screenReceiver = new BroadcastReceiver() {
+        timeReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (LockerCipher.decrypt("").equals(intent.getAction())) {
@@ -491,7 +491,7 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
                 }
             }
         };
-        registerReceiver(screenReceiver, filter);
+        registerReceiver(timeReceiver, filter);
     }
 
     @Override
@@ -509,8 +509,7 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
 
     private void requestAd(final boolean isCooler, final String adType) {
         DebugLog.d(logTag, LockerCipher.decrypt("") + isCooler);
-        byte event = (byte) 4;
-        LockerReportBuilder.reportCategoryAction(event,(byte) 7);
+        LockerReportBuilder.reportEvent((byte) 4,(byte) 7);
         final String resolvedPlacementId = PosIdResolver.resolve(adType);
         DebugLog.d(logTag, LockerCipher.decrypt("") + resolvedPlacementId);
         final long beforeLoadTime = System.currentTimeMillis();
@@ -526,8 +525,7 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
             public void onAdLoaded(List<IAd> list) {
                 if (list != null && !list.isEmpty()) {
                     DebugLog.d(LockerCipher.decrypt(""), LockerCipher.decrypt("") + isCooler);
-                    byte event2 = (byte) 5;
-                    LockerReportBuilder.reportCategoryAction(event2,(byte) 7);
+                    LockerReportBuilder.reportEvent((byte) 5,(byte) 7);
                     showCachedAd(list.get(0), isCooler);
                     if(TextUtils.equals(resolvedPlacementId,adType)){
                         if(TextUtils.equals(list.get(0).getPosId(),adType)) {
@@ -552,8 +550,7 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
             }
         }, false, this);
         if (ad != null) {
-            byte event2 = (byte) 5;
-            LockerReportBuilder.reportCategoryAction(event2,(byte) 6);
+            LockerReportBuilder.reportEvent((byte) 5,(byte) 6);
             DebugLog.d(logTag, LockerCipher.decrypt("") + isCooler);
             showCachedAd(ad, isCooler);
         }
@@ -581,31 +578,28 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
             @Override
             public void run() {
                 if (isFinishing() || isDestroyed()) {
-                    byte event = (byte) 25;
-                    LockerReportBuilder.reportCategoryAction(event, (byte) 24);
+                    LockerReportBuilder.reportEvent((byte) 25, (byte) 24);
                     DebugLog.d(LockerCipher.decrypt(""), LockerCipher.decrypt(""));
                     lastAdLoadTime = 0;
                     AdCache.getInstance().recycle(raw);
                     return;
                 }
                 if (!ChannelHelper.isNetworkAvailable()) {
-                    byte event1 = (byte) 25;
-                    byte action = (byte) 14;
-                    LockerReportBuilder.reportCategoryAction(event1, action);
+                    LockerReportBuilder.reportEvent((byte) 25, (byte) 14);
                     DebugLog.d(LockerCipher.decrypt(""), LockerCipher.decrypt("") + isCooler);
                     AdCache.getInstance().recycle(raw);
                     lastAdLoadTime = 0;
                     return;
 
                 }
-                if (isCooler && System.currentTimeMillis() - lastCoolerAdTime < lockDelayMs) {
+                if (isCooler && System.currentTimeMillis() - lastCoolerAdTime < adShowGapMs) {
                     AdCache.getInstance().recycle(raw);
-                    DebugLog.d(LockerCipher.decrypt(""), LockerCipher.decrypt("") + lockDelayMs + LockerCipher.decrypt(""));
+                    DebugLog.d(LockerCipher.decrypt(""), LockerCipher.decrypt("") + adShowGapMs + LockerCipher.decrypt(""));
                     return;
                 }
-                if (!isCooler && System.currentTimeMillis() - lastCleanAdTime < lockDelayMs) {
+                if (!isCooler && System.currentTimeMillis() - lastCleanAdTime < adShowGapMs) {
                     AdCache.getInstance().recycle(raw);
-                    DebugLog.d(LockerCipher.decrypt(""), LockerCipher.decrypt("") + lockDelayMs + LockerCipher.decrypt(""));
+                    DebugLog.d(LockerCipher.decrypt(""), LockerCipher.decrypt("") + adShowGapMs + LockerCipher.decrypt(""));
                     return;
                 }
 
@@ -619,13 +613,11 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
 
                 if (adCard == null || adCard.getView() == null) {
                     if (isCooler) {
-                        LockerPrefs.getInstance().setCheckTime(0L);
+                        LockerPrefs.getInstance().setLastFirstAdTime(0L);
                     } else {
-                        LockerPrefs.getInstance().setUploadTime(0L);
+                        LockerPrefs.getInstance().setLastSecondAdTime(0L);
                     }
-                    byte event2 = (byte) 25;
-                    byte action1 = (byte) 25;
-                    LockerReportBuilder.reportCategoryAction(event2, action1);
+                    LockerReportBuilder.reportEvent((byte) 25, (byte) 25);
                     DebugLog.d(LockerCipher.decrypt(""), LockerCipher.decrypt("") + isCooler);
                     AdEventLogger.report(adType,(byte) 11,(byte) 3, (byte) 5, (byte) 2, 8, LockerCipher.decrypt("") +
                             LockerCipher.decrypt(adCard == null ? "" : ""));
@@ -642,7 +634,7 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
                             case 0:
                                 DebugLog.d(LockerCipher.decrypt(""), LockerCipher.decrypt("") + isCooler);
                                 if (isCooler) {
-                                    LockerPrefs.getInstance().setCheckTime(0L);
+                                    LockerPrefs.getInstance().setLastFirstAdTime(0L);
                                     lastCoolerAdTime = 0;
                                     coolerLoading = true;
                                     if (raw.getAdType() == 1) {
@@ -650,17 +642,16 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
                                     }
                                 } else {
 
-                                    LockerPrefs.getInstance().setUploadTime(0L);
+                                    LockerPrefs.getInstance().setLastSecondAdTime(0L);
                                     lastCleanAdTime = 0;
                                     cleanLoading = true;
                                     if (raw.getAdType() == 1) {
                                         adHandler.sendEmptyMessage(1003);
                                     }
                                 }
-                                byte event = (byte) 8;
-                                LockerReportBuilder.reportCategory(event);
+                                LockerReportBuilder.reportAction((byte) 8);
                                 reportAdShown((byte) 2, ad);
-                                pendingFlag = 99;
+                                pendingAction = 99;
                                 break;
                         }
                     }
@@ -674,11 +665,11 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
                 }
                 if (adGroup == null) {
                     if (isCooler) {
-                        LockerPrefs.getInstance().setCheckTime(0L);
+                        LockerPrefs.getInstance().setLastFirstAdTime(0L);
                     } else {
-                        LockerPrefs.getInstance().setUploadTime(0L);
+                        LockerPrefs.getInstance().setLastSecondAdTime(0L);
                     }
-                    LockerReportBuilder.reportCategoryAction((byte) 25, (byte) 25);
+                    LockerReportBuilder.reportEvent((byte) 25, (byte) 25);
                     DebugLog.d(LockerCipher.decrypt(""), LockerCipher.decrypt("") + isCooler);
                     AdEventLogger.report(adType,(byte) 11,(byte) 3, (byte) 5, (byte) 2, 8, LockerCipher.decrypt(""));
                     return;
@@ -689,8 +680,7 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
                     ((AdListItemBigAndBtnView) adView).setLottie(1);
                 }
                 adGroup.addView(adView);
-                byte event = (byte) 6;
-                LockerReportBuilder.reportCategory(event);
+                LockerReportBuilder.reportAction((byte) 6);
                 adCard.onShown();
                 DebugLog.d(LockerCipher.decrypt(""), LockerCipher.decrypt("") + isCooler);
                 if (isCooler) {
@@ -707,10 +697,10 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
         });
     }
 
-    private View inflateWeatherCard(boolean isCooler) {
+    private View inflateWeatherCard(boolean isBigCard) {
         View childLayout;
         try {
-            if (isCooler) {
+            if (isBigCard) {
                 childLayout = LayoutInflater.from(this).inflate(R.layout.layout_locker_weather_item_big_card, null);
                 weatherLayout = childLayout.findViewById(R.id.weather_lock_layout);
                 alarmText = childLayout.findViewById(R.id.weather_lock_alarm);
@@ -767,28 +757,28 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
 
         weatherLayout.setVisibility(View.VISIBLE);
         if (needToShowDetails) {
-            StringBuilder daliyString = new StringBuilder();
+            StringBuilder dailyString = new StringBuilder();
             try {
                 List<WeatherBean.DailyBean> daily = weather.getDaily();
                 if (daily != null && daily.size() > 0) {
                     WeatherBean.DailyBean daily1 = daily.get(0);
                     if (daily1 != null) {
-                        daliyString.append(daily1.getTempmin()).append(LockerCipher.decrypt("")).append(daily1.getTempmax()).append(LockerCipher.decrypt(""));
+                        dailyString.append(daily1.getTempmin()).append(LockerCipher.decrypt("")).append(daily1.getTempmax()).append(LockerCipher.decrypt(""));
                     }
 
                     if (daily.size() > 1) {
                         WeatherBean.DailyBean daily2 = daily.get(1);
                         if (daily2 != null) {
-                            todayStrText.setText(WeatherFacade.getInstance().getWeatherDescription(1, daily2.getDate()));
-                            todaySkyIcon.setImageResource(WeatherFacade.getInstance().getWeatherCodeByName(daily2.getSkycon()));
+                            todayStrText.setText(WeatherFacade.getInstance().formatDate(1, daily2.getDate()));
+                            todaySkyIcon.setImageResource(WeatherFacade.getInstance().getSkyIcon(daily2.getSkycon()));
                             todayTempText.setText(daily2.getTempmin() + LockerCipher.decrypt("") + daily2.getTempmax() + LockerCipher.decrypt(""));
                         }
                     }
                     if (daily.size() > 2) {
                         WeatherBean.DailyBean daily3 = daily.get(2);
                         if (daily3 != null) {
-                            tomorrowStrText.setText(WeatherFacade.getInstance().getWeatherDescription(2, daily3.getDate()));
-                            tomorrowSkyIcon.setImageResource(WeatherFacade.getInstance().getWeatherCodeByName(daily3.getSkycon()));
+                            tomorrowStrText.setText(WeatherFacade.getInstance().formatDate(2, daily3.getDate()));
+                            tomorrowSkyIcon.setImageResource(WeatherFacade.getInstance().getSkyIcon(daily3.getSkycon()));
                             tomorrowTempText.setText(daily3.getTempmin() + LockerCipher.decrypt("") + daily3.getTempmax() + LockerCipher.decrypt(""));
                         }
                     }
@@ -797,30 +787,30 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
                 DebugLog.d(logTag, LockerCipher.decrypt(""));
             }
             //alarm
-            StringBuilder aSb = new StringBuilder();
+            StringBuilder alarmString = new StringBuilder();
             List<WeatherBean.AlarmBean> alarms = weather.getAlarm();
             if (alarms != null && alarms.size() > 0) {
                 WeatherBean.AlarmBean alarm = alarms.get(0);
                 if (alarm != null) {
-                    aSb.append(alarm.getType()).append(alarm.getRank()).append(LockerCipher.decrypt(""));
-                    alarmText.setText(aSb.toString());
-                    alarmText.setTextColor(getResources().getColor(WeatherFacade.getInstance().getCityIdByName(alarm.getRank())));
+                    alarmString.append(alarm.getType()).append(alarm.getRank()).append(LockerCipher.decrypt(""));
+                    alarmText.setText(alarmString.toString());
+                    alarmText.setTextColor(getResources().getColor(WeatherFacade.getInstance().getAlarmColor(alarm.getRank())));
                 }
             }
             windText.setText(weather.getWd() + " " + weather.getWp() + LockerCipher.decrypt(""));
             humidityText.setText(LockerCipher.decrypt("") + (int) (weather.getHumi() * 100.0) + LockerCipher.decrypt(""));
             ultDescText.setText(LockerCipher.decrypt("") + weather.getLiving().getUltdesc());
-            String tips = WeatherFacade.getInstance().formatWeather(weather);
+            String tips = WeatherFacade.getInstance().getTips(weather);
             if (!TextUtils.isEmpty(tips)) {
-                String[] ret = tips.split(LockerCipher.decrypt(""));
-                if (ret != null && ret.length == 2) {
-                    String tipText = ret[0];
+                String[] tipParts = tips.split(LockerCipher.decrypt(""));
+                if (tipParts != null && tipParts.length == 2) {
+                    String tipText = tipParts[0];
                     if (!TextUtils.isEmpty(tipText)) {
                         tipsText.setText(tipText);
                         tipsText.setVisibility(View.VISIBLE);
                     }
 
-                    String tipUrl = ret[1];
+                    String tipUrl = tipParts[1];
                     try {
                         if(!TextUtils.isEmpty(tipUrl)){
                             lastTipUrl = tipUrl;
@@ -835,16 +825,16 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
                 tipsText.setVisibility(View.GONE);
             }
         }
-        aqiText.setBackgroundResource(WeatherFacade.getInstance().getWeatherCode(weather.getAqi()));
-        aqiText.setText(WeatherFacade.getInstance().getWeatherText(weather.getAqi()));
+        aqiText.setBackgroundResource(WeatherFacade.getInstance().getAqiBackground(weather.getAqi()));
+        aqiText.setText(WeatherFacade.getInstance().getAqiText(weather.getAqi()));
         cityText.setText(WeatherFacade.getInstance().formatCity(weather.getCity()));
         skyText.setText(weather.getSkycon());
         tempText.setText(weather.getTemp() + "");
-        skyIcon.setImageResource(WeatherFacade.getInstance().getWeatherCodeByName(weather.getSkycon()));
+        skyIcon.setImageResource(WeatherFacade.getInstance().getSkyIcon(weather.getSkycon()));
     }
 
     private void attachHeadView(FrameLayout parent) {
-        View headView = scheduleLockFinish();
+        View headView = createHeadView();
         parent.removeAllViews();
         parent.addView(headView);
     }
@@ -885,7 +875,7 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
             }
             new LockerReportBuilder()
                     .withAction((byte) 3)
-                    .withFlag(LockScreenManager.isLockFeatureEnabled() ? (byte) 2 : (byte) 1)
+                    .withFlag(LockScreenManager.isNewsMode() ? (byte) 2 : (byte) 1)
                     .report();
         }
 
@@ -915,8 +905,8 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
         super.onDestroy();
         try {
             NetworkUtils.unregisterNetworkStatusChangedListener(this);
-            if (screenReceiver != null) {
-                unregisterReceiver(screenReceiver);
+            if (timeReceiver != null) {
+                unregisterReceiver(timeReceiver);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -924,7 +914,7 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
         INewsService newsService = (INewsService) ARouter.getInstance().build(LockerCipher.decrypt("")).navigation();
         if(newsService!=null)
             newsService.onLockerStateChanged(2);
-        if (shouldShowLock && pendingFlag == 0) {
+        if (shouldShowLock && pendingAction == 0) {
             LockerAdController.showLockerAd((byte) 2);
         }
         adHandler.removeCallbacksAndMessages(null);
@@ -938,33 +928,28 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
             Intent intent = new Intent(context, LockSettingsActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             context.startActivity(intent);
-            byte event = (byte) 12;
-            LockerReportBuilder.reportCategory(event);
+            LockerReportBuilder.reportAction((byte) 12);
             finishWithoutAd();
         } else if (id == R.id.weather_lock_layout) {
             ARouter.getInstance().build(LockerCipher.decrypt("")).withInt(routeTypeKey, 1).navigation();
-            byte event1 = (byte) 12;
-            LockerReportBuilder.reportCategory(event1);
+            LockerReportBuilder.reportAction((byte) 12);
             finishWithoutAd();
         } else if (id == R.id.weather_lock_tips_layout) {
             ARouter.getInstance().build(LockerCipher.decrypt("")).withInt(routeTypeKey, 3).navigation();
             LockerReportBuilder.reportNameValue(lastTipUrl,lastTipUrl);
             finishWithoutAd();
         } else if (id == R.id.iv_cooler) {
-            pendingFlag = 1;
+            pendingAction = 1;
             handleIconClick(context);
-            byte event2 = (byte) 20;
-            LockerReportBuilder.reportCategory(event2);
+            LockerReportBuilder.reportAction((byte) 20);
         } else if (id == R.id.iv_clean) {
-            pendingFlag = 2;
+            pendingAction = 2;
             handleIconClick(context);
-            byte event3 = (byte) 21;
-            LockerReportBuilder.reportCategory(event3);
+            LockerReportBuilder.reportAction((byte) 21);
         } else if (id == R.id.iv_speed) {
-            pendingFlag = 3;
+            pendingAction = 3;
             handleIconClick(context);
-            byte event4 = (byte) 22;
-            LockerReportBuilder.reportCategory(event4);
+            LockerReportBuilder.reportAction((byte) 22);
         }
     }
 
@@ -972,13 +957,13 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
      * Closes the locker without handing over to a function page.
      */
     private void finishWithoutAd() {
-        pendingFlag = 0;
+        pendingAction = 0;
         shouldShowLock = false;
         finish();
     }
 
     protected void bindSettingButton(ImageView settingIcon) {
-        if (LockerConfig.isFeatureOn()) {
+        if (LockerConfig.isSettingsButtonOn()) {
             settingIcon.setOnClickListener(this);
         } else {
             settingIcon.setVisibility(View.GONE);
@@ -990,8 +975,8 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
         if (currentMode == 101 && LockScreenManager.isDeviceLocked(context)) {
             shouldShowLock = false;
         } else {
-            LockScreenManager.dispatchAction(context, pendingFlag);
-            pendingFlag = 0;
+            LockScreenManager.dispatchAction(context, pendingAction);
+            pendingAction = 0;
         }
         finish();
     }
@@ -999,7 +984,7 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
     @Override
     public void onDisconnected() {
         Logger.d(logTag, LockerCipher.decrypt(""));
-        if (LockScreenManager.isLockFeatureEnabled()) {
+        if (LockScreenManager.isNewsMode()) {
             if(webView != null) {
                 webView.setVisibility(View.GONE);
             }
@@ -1009,7 +994,7 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
     @Override
     public void onConnected(NetworkUtils.NetworkType networkState) {
         Logger.d(logTag, LockerCipher.decrypt("") + networkState);
-        if (LockScreenManager.isLockFeatureEnabled()) {
+        if (LockScreenManager.isNewsMode()) {
             if(webView != null) {
                 if (networkState == NetworkUtils.NetworkType.NETWORK_NO || networkState == NetworkUtils.NetworkType.NETWORK_UNKNOWN) {
                     webView.setVisibility(View.GONE);

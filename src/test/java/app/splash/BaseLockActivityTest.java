@@ -26,13 +26,13 @@ public class BaseLockActivityTest {
     @Before
     public void resetLockState() {
         BaseLockActivity.unlockPending = false;
-        BaseLockActivity.pendingFlag = 0;
+        BaseLockActivity.pendingAction = 0;
         BaseLockActivity.windowFocused = false;
     }
 
     @Test
     public void aLockScreenLeftJustNowIsNotShownAgain() {
-        LockerPrefs.getInstance().recordSyncTime();
+        LockerPrefs.getInstance().recordLockLeftTime();
         BaseLockActivity.showScreen(app, 100);
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         assertNull(shadowOf(app).getNextStartedActivity());
@@ -46,7 +46,7 @@ public class BaseLockActivityTest {
         assertNull(shadowOf(app).getNextStartedActivity());
 
         BaseLockActivity.unlockPending = true;
-        BaseLockActivity.pendingFlag = 2; // clean, which stops at its hidden route
+        BaseLockActivity.pendingAction = 2; // clean, which stops at its hidden route
         assertThrows(HandlerException.class, () -> BaseLockActivity.showScreen(app, 300));
     }
 }

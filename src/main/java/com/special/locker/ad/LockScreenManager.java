@@ -58,7 +58,7 @@ import java.util.List;
 public class LockScreenManager {
     private static final String logTag = LockerCipher.decrypt("");
     public static final String extraPosition = LockerCipher.decrypt("");
-    private static final long adIntervalMillis = LockerConfig.getThreshold() * 1000L;
+    private static final long adIntervalMillis = LockerConfig.getAdIntervalSeconds() * 1000L;
 
     public static void setupLockWindow(Activity activity, Window window, boolean isTranslucent) {
         if (activity == null || window == null) {
@@ -71,20 +71,20 @@ public class LockScreenManager {
         );
 
         WindowManager.LayoutParams windowParams = window.getAttributes();
-        if (Build.VERSION.SDK_INT > 18 && windowParams != null && !isTranslucent) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2 && windowParams != null && !isTranslucent) {
             windowParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
                     | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION;
             window.setAttributes(windowParams);
         }
 
-        if (Build.VERSION.SDK_INT >= 21 && !isTranslucent) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !isTranslucent) {
             window.getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                             | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
 
         if (!isBrandMatchSecondary()) {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 // Reflective call on the activity, only on API 28 and above
                 try {
                     Class<?> activityClass = Class.forName(
@@ -151,7 +151,7 @@ public class LockScreenManager {
     }
 
     public static Class<?> getLockActivityClass() {
-        int theme = LockerConfig.getSampleCount();
+        int theme = LockerConfig.getLockTheme();
         Class<?> activityClass;
         switch (theme) {
             case 2:
@@ -249,30 +249,30 @@ public class LockScreenManager {
 
     private static boolean checkLockConditions() {
         if (!FeatureSwitch.isEnabled()) {
-            LockerReportBuilder.reportCategoryAction((byte) 11, (byte) 17);
+            LockerReportBuilder.reportEvent((byte) 11, (byte) 17);
             DebugLog.d(logTag, LockerCipher.decrypt(""));
             return false;
         }
 
         if (!NetworkStatus.getInstance(BaseApplication.getContext()).isConnected()) {
-            LockerReportBuilder.reportCategoryAction((byte) 11, (byte) 18);
+            LockerReportBuilder.reportEvent((byte) 11, (byte) 18);
             DebugLog.d(logTag, LockerCipher.decrypt(""));
             return false;
         }
 
-        if (!LockerPrefs.getInstance().isFirstLaunch()) {
-            LockerReportBuilder.reportCategoryAction((byte) 11, (byte) 19);
+        if (!LockerPrefs.getInstance().isSwitchOn()) {
+            LockerReportBuilder.reportEvent((byte) 11, (byte) 19);
             DebugLog.d(logTag, LockerCipher.decrypt(""));
             return false;
         }
 
-        if (!LockerConfig.shouldUpload()) {
-            LockerReportBuilder.reportCategoryAction((byte) 11, (byte) 20);
+        if (!LockerConfig.isWithinShowLimit()) {
+            LockerReportBuilder.reportEvent((byte) 11, (byte) 20);
             return false;
         }
 
-        if (!LockerConfig.isCollectEnabled()) {
-            LockerReportBuilder.reportCategoryAction((byte) 11, (byte) 21);
+        if (!LockerConfig.isCloudSwitchOn()) {
+            LockerReportBuilder.reportEvent((byte) 11, (byte) 21);
             DebugLog.d(logTag, LockerCipher.decrypt(""));
             return false;
         }
@@ -280,15 +280,15 @@ public class LockScreenManager {
         return true;
     }
 
-    public static boolean isLockFeatureEnabled() {
+    public static boolean isNewsMode() {
         return RomChecker.isSupportedRom() && LockerConfig.isDisabled();
     }
 
-    public static void startLocker(int position) {
-        LockerReportBuilder.reportCategory((byte) 24);
+    public static void startLocker(int mode) {
+        LockerReportBuilder.reportAction((byte) 24);
 
         if (checkLockConditions()) {
-            BaseLockActivity.showScreen(BaseApplication.getContext(), position);
+            BaseLockActivity.showScreen(BaseApplication.getContext(), mode);
         } else {
             BaseLockActivity.shouldShowLock = false;
         }
@@ -296,7 +296,7 @@ public class LockScreenManager {
 
     public static void loadAdsIfDue() {
         long currentTime = System.currentTimeMillis();
-        long lastAdTime = LockerPrefs.getInstance().getResetTime();
+        long lastAdTime = LockerPrefs.getInstance().getLastPreloadTime();
 
         if (currentTime - lastAdTime >= adIntervalMillis) {
             if (isFirstAdQuotaLeft()) {
@@ -305,7 +305,7 @@ public class LockScreenManager {
             if (isSecondAdQuotaLeft()) {
                 loadAd(AdConstants.Position.LOCK_PRELOAD_SECOND);
             }
-            LockerPrefs.getInstance().recordResetTime();
+            LockerPrefs.getInstance().updatePreloadTime();
         }
     }
 
@@ -320,16 +320,16 @@ public class LockScreenManager {
     public static void loadTimedAds() {
         long currentTime = System.currentTimeMillis();
 
-        long lastFirstAdTime = LockerPrefs.getInstance().getCheckTime();
+        long lastFirstAdTime = LockerPrefs.getInstance().getLastFirstAdTime();
         if (currentTime - lastFirstAdTime >= adIntervalMillis && isFirstAdQuotaLeft()) {
             loadAd(AdConstants.Position.LOCK_TIMED_FIRST);
-            LockerPrefs.getInstance().setCheckTime(System.currentTimeMillis());
+            LockerPrefs.getInstance().setLastFirstAdTime(System.currentTimeMillis());
         }
 
-        long lastSecondAdTime = LockerPrefs.getInstance().getUploadTime();
+        long lastSecondAdTime = LockerPrefs.getInstance().getLastSecondAdTime();
         if (System.currentTimeMillis() - lastSecondAdTime >= adIntervalMillis && isSecondAdQuotaLeft()) {
             loadAd(AdConstants.Position.LOCK_TIMED_SECOND);
-            LockerPrefs.getInstance().setUploadTime(System.currentTimeMillis());
+            LockerPrefs.getInstance().setLastSecondAdTime(System.currentTimeMillis());
         }
     }
 
@@ -379,7 +379,7 @@ public class LockScreenManager {
             if (keyguardManager == null) {
                 return false;
             }
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 return keyguardManager.isKeyguardLocked();
             }
         } catch (Throwable ignored) {

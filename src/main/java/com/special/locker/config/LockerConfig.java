@@ -40,7 +40,7 @@ public class LockerConfig {
     public static int getRetryCount(){
         return CloudConfigHelper.getIntValue(1,section,retryKey,3);
     }
-    public  static int getBatchSize(){
+    public  static int getAdShowGapSeconds(){
         return CloudConfigHelper.getIntValue(1,section,batchKey,3);
     }
 
@@ -51,28 +51,28 @@ public class LockerConfig {
         return CloudConfigHelper.getBooleanValue(1,featureSection,uploadKey,false);
     }
 
-    public static boolean isFeatureOn(){
+    public static boolean isSettingsButtonOn(){
         boolean enabled=CloudConfigHelper.getBooleanValue(1,section,foregroundIntervalKey,true);
         DebugLog.debug(LockerCipher.decrypt(""),LockerCipher.decrypt("")+LockerCipher.decrypt(enabled?"":""));
         return enabled;
     }
 
-    public static int getSampleCount(){
-        // 从云控获取采样次数
-        int count = CloudConfigHelper.getIntValue(1, section, backgroundIntervalKey, 1);
-        DebugLog.debug(LockerCipher.decrypt(""), LockerCipher.decrypt("") + count);
-        return count;
+    public static int getLockTheme(){
+        // the lock window's theme, from the cloud
+        int theme = CloudConfigHelper.getIntValue(1, section, backgroundIntervalKey, 1);
+        DebugLog.debug(LockerCipher.decrypt(""), LockerCipher.decrypt("") + theme);
+        return theme;
     }
 
     public static int getMaxBatchSize(){
         return CloudConfigHelper.getIntValue(1,maxBatchKey,sampleKey,500);
     }
 
-    public static boolean isCollectEnabled(){
+    public static boolean isCloudSwitchOn(){
         return CloudConfigHelper.getBooleanValue(1,section,collectEnabledKey,true);
     }
 
-    public static int getThreshold(){
+    public static int getAdIntervalSeconds(){
         int min=CloudConfigHelper.getIntValue(1,section,minIntervalKey,10);
         return  min<1?10:min;
     }
@@ -81,31 +81,31 @@ public class LockerConfig {
         return CloudConfigHelper.getIntValue(1,section,disabledKey,1)!=1;
     }
 
-    private static int getForegroundInterval(){
+    private static int getMainChannelInterval(){
         return CloudConfigHelper.getIntValue(1,section,foregroundCountKey,0);
     }
-    private static int getBackgroundInterval(){
+    private static int getOtherChannelInterval(){
         return CloudConfigHelper.getIntValue(1,section,alternateSection,0);
     }
 
-    public static boolean shouldUpload(){
-        int inerval;
+    public static boolean isWithinShowLimit(){
+        int interval;
         if (ChannelHelper.isMainChannel()) {
-            inerval = getForegroundInterval();
+            interval = getMainChannelInterval();
             AdLog.debug(logTag, LockerCipher.decrypt(""));
         } else {
-            inerval = getBackgroundInterval();
+            interval = getOtherChannelInterval();
             AdLog.debug(logTag, LockerCipher.decrypt(""));
         }
         // 间隔不大于0时，不拦截上传
-        if (inerval <= 0) {
+        if (interval <= 0) {
             return true;
         }
         final AppSettings appSettings = AppSettings.getInstance();
         long lastUpload = appSettings.getLastUploadTime();
-        AdLog.debug(logTag, LockerCipher.decrypt("") + inerval + LockerCipher.decrypt("")
+        AdLog.debug(logTag, LockerCipher.decrypt("") + interval + LockerCipher.decrypt("")
                 + SystemClock.elapsedRealtime() + LockerCipher.decrypt("") + lastUpload);
-        if (System.currentTimeMillis() - lastUpload > inerval * 60 * 1000) {
+        if (System.currentTimeMillis() - lastUpload > interval * 60 * 1000) {
             return true;
         }
         AdLog.debug(logTag, LockerCipher.decrypt(""));

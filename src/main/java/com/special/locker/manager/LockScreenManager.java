@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.special.common.receiver.LockReceiverRegistry;
 import com.special.concurrent.executor.BackgroundExecutor;
-import com.special.connector.weather.WeatherCallback;
 import com.special.locker.provider.WeatherFacade;
 import com.special.locker.receiver.ScreenOnOffReceiver;
 import com.special.utils.NetworkStatus;
@@ -12,7 +11,7 @@ import com.special.utils.NetworkStatus;
 public class LockScreenManager{
     public static int retryLimit=3;
     private static boolean initialized = false;
-    private static boolean enabled =false;
+    private static boolean showing =false;
 
     public static void start(Context context){
         if(!initialized){
@@ -37,17 +36,17 @@ public class LockScreenManager{
         BackgroundExecutor.postDelayed(new Runnable() {
             @Override
             public void run() {
-                WeatherFacade.getInstance().requestWeather((WeatherCallback) null);
+                WeatherFacade.getInstance().requestWeather(null);
             }
         },2000L);
     }
 
-    public static boolean getEnabled(){
-        return enabled;
+    public static boolean isShowing(){
+        return showing;
     }
 
-    public static void setEnabled(boolean enabled){
-        LockScreenManager.enabled=enabled;
+    public static void setShowing(boolean showing){
+        LockScreenManager.showing=showing;
     }
 
     /** The scene the lock screen shows, set by the lock window. */
