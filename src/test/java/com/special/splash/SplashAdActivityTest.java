@@ -42,7 +42,7 @@ public class SplashAdActivityTest {
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
     }
 
-    /** J1: the launcher starts the splash, whose onCreate stops at its first hidden route. */
+    /** The launcher starts the splash, whose onCreate stops at its first hidden route. */
     @Test
     public void launcherStartsSplashUntilItsFirstHiddenRoute() {
         Intent intent = launcherIntent();
@@ -97,7 +97,7 @@ public class SplashAdActivityTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
     }
 
-    /** J1b: the first-run page shows, asks both permissions with code 10, and the answer starts the ad load. */
+    /** The first-run page shows, asks both permissions with code 10, and the answer starts the ad load. */
     @Test
     public void firstRunPageAsksPermissionsThenLoadsTheAd() throws Exception {
         SplashAdActivity activity = splashPastRoute();
@@ -122,7 +122,7 @@ public class SplashAdActivityTest {
         assertEquals(View.VISIBLE, rendering.getVisibility());
     }
 
-    /** J1 ad flow: the placeholder ad is rendered with skip and a countdown; skip goes to navigateNext. */
+    /** The placeholder ad is rendered with skip and a countdown; skip goes to navigateNext. */
     @Test
     public void loadedAdShowsWithSkipAndCountdown() throws Exception {
         SplashPrefs.getInstance().setShown(true);
@@ -151,7 +151,7 @@ public class SplashAdActivityTest {
         }
     }
 
-    /** J1 error path: a failed load goes straight to navigateNext, with no ad shown. */
+    /** A failed load goes straight to navigateNext, with no ad shown. */
     @Test
     public void failedAdLoadGoesToNavigateNext() throws Exception {
         SplashPrefs.getInstance().setShown(true);
@@ -201,7 +201,7 @@ public class SplashAdActivityTest {
         assertTrue(timedOut.isFinishing() && noAd.isFinishing());
     }
 
-    /** J1c: opened for a feature page (the action extra), back closes the splash and opens no home. */
+    /** Opened for a feature page (the action extra), back closes the splash and opens no home. */
     @Test
     public void backClosesTheSplashOpenedForAFeaturePage() throws Exception {
         SplashAdActivity activity = splashPastRoute();

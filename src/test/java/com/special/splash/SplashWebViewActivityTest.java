@@ -31,7 +31,7 @@ public class SplashWebViewActivityTest {
         return Robolectric.buildActivity(SplashWebViewActivity.class, started).setup().get();
     }
 
-    /** J2: page types 5 and 6 open the agreement and the privacy page; any other type finishes. */
+    /** Page types 5 and 6 open the agreement and the privacy page; any other type finishes. */
     @Test
     public void opensThePageOfItsTypeAndFinishesOnNoUrl() {
         Context app = RuntimeEnvironment.getApplication();

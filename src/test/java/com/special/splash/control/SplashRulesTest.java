@@ -39,7 +39,7 @@ public class SplashRulesTest {
         assertTrue(gate.shouldShow());
     }
 
-    /** J1c: an empty action is refused; the action names are hidden, so a given one matches none and opens nothing. */
+    /** An empty action is refused; the action names are hidden, so a given one matches none and opens nothing. */
     @Test
     public void providerRouterRefusesAnEmptyAction() {
         Context app = RuntimeEnvironment.getApplication();
