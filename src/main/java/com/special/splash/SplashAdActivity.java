@@ -109,7 +109,7 @@ public class SplashAdActivity extends BaseActivity {
 
     private long launchTime = 0L;
 
-    private boolean shouldReleaseCache = true;
+    private boolean recordShowOnDestroy = true;
 
     String[] adSlotIds;
     boolean handled = false;
@@ -548,7 +548,7 @@ public class SplashAdActivity extends BaseActivity {
             if (isLauncherIntent()) {
                 if (!ShowGate.getInstance().shouldShow()) {
                     SplashState.setSplashAlive(false);
-                    shouldReleaseCache = false;
+                    recordShowOnDestroy = false;
                     finish();
                     return true;
                 }
@@ -1127,7 +1127,7 @@ public class SplashAdActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (shouldReleaseCache) {
+        if (recordShowOnDestroy) {
             ShowGate.getInstance().recordShow();
         }
         rootView = null;
