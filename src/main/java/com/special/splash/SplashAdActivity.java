@@ -1180,7 +1180,7 @@ public class SplashAdActivity extends BaseActivity {
     }
 
     private void startCountDown() {
-        countDown = SplashConfig.getRetryCount();
+        countDown = SplashConfig.getCountDownSeconds();
         countDownText.setText(String.valueOf(countDown));
         final Timer timer = new Timer();
         timer.schedule(new TimerTask() {

@@ -151,7 +151,7 @@ public class SplashConfig {
         return FeatureSwitch.isEnabled();
     }
 
-    public static int getRetryCount() {
+    public static int getCountDownSeconds() {
         return O00000o0.getIntValue(1,
                 SplashStringDecoder.decode(""),
                 SplashStringDecoder.decode(""),
