@@ -722,22 +722,22 @@ public class SplashAdActivity extends BaseActivity {
         }
     }
 
-    private INativeAd selectBestAd(INativeAd adIn) {
-        final INativeAd ad = EcpmAdSelector.getInstance().matchAd(adIn, adSlotIds);
-        final INativeAd firstAd = EcpmAdSelector.getInstance().pickPreferredAd(ad);
-        boolean hasAmazon = firstAd != null && !firstAd.equals(ad);
-        INativeAd secondAd = EcpmAdSelector.getInstance().resolveAd(firstAd, hasAmazon);
-        if (secondAd == null) {
+    private INativeAd selectBestAd(INativeAd loadedAd) {
+        final INativeAd matchedAd = EcpmAdSelector.getInstance().matchAd(loadedAd, adSlotIds);
+        final INativeAd preferredAd = EcpmAdSelector.getInstance().pickPreferredAd(matchedAd);
+        boolean hasAmazon = preferredAd != null && !preferredAd.equals(matchedAd);
+        INativeAd resolvedAd = EcpmAdSelector.getInstance().resolveAd(preferredAd, hasAmazon);
+        if (resolvedAd == null) {
             return null;
         }
-        DebugLog.d(adLogTag, SplashStringDecoder.decode("") + secondAd.getSource());
+        DebugLog.d(adLogTag, SplashStringDecoder.decode("") + resolvedAd.getSource());
         // 选中的是匹配结果且不是传入的广告时，按其位置重新请求
-        if (secondAd.equals(ad) && !secondAd.equals(adIn)) {
+        if (resolvedAd.equals(matchedAd) && !resolvedAd.equals(loadedAd)) {
             DebugLog.d(adLogTag, SplashStringDecoder.decode(""));
-            secondAd = AdManager.getInstance().reloadAd(secondAd.getPosId(), true);
+            resolvedAd = AdManager.getInstance().reloadAd(resolvedAd.getPosId(), true);
         }
-        DebugLog.d(adLogTag, SplashStringDecoder.decode("") + secondAd.getSource());
-        return secondAd;
+        DebugLog.d(adLogTag, SplashStringDecoder.decode("") + resolvedAd.getSource());
+        return resolvedAd;
     }
 
     private void onSplashResult(final int source) {
