@@ -694,7 +694,7 @@ public class SplashAdActivity extends BaseActivity {
 
             @Override
             public void onAdFailed(AdLoadError adError) {
-                final INativeAd ad = selectBestAd((INativeAd) null);
+                final INativeAd ad = selectBestAd(null);
                 if (ad != null) {
                     showRenderingAd(ad);
                     return;
