@@ -3,6 +3,7 @@ package com.special.splash;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -1144,7 +1145,7 @@ public class SplashAdActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         defLayout.setState(2);
-        if (requestCode == 10) {
+        if (requestCode == SplashDefLayout.REQUEST_CODE_PERMISSIONS) {
             int grantedCount = 0;
 
             for (int i = 0; i < permissions.length; i++) {
@@ -1153,11 +1154,11 @@ public class SplashAdActivity extends BaseActivity {
                     int grantResult = grantResults[i];
                 }
 
-                if (SplashStringDecoder.decode("").equals(permissions[i]) && grantResults[i] == 0) {
+                if (SplashStringDecoder.decode("").equals(permissions[i]) && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                     grantedCount++;
                 }
 
-                if (SplashStringDecoder.decode("").equals(permissions[i]) && grantResults[i] == 0) {
+                if (SplashStringDecoder.decode("").equals(permissions[i]) && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                     grantedCount++;
                 }
 
