@@ -13,9 +13,9 @@ public class ConfigReader {
     public static final String keyName= SplashStringDecoder.decode("");
     public static final String altKeyName=SplashStringDecoder.decode("");
 
-    public static int getInt(String altKey, int defValue, String configName) {
-        return O00000o0.getIntValue(14, configName,
-                altKey, defValue);
+    public static int getInt(String key, int defValue, String section) {
+        return O00000o0.getIntValue(14, section,
+                key, defValue);
     }
 
 
