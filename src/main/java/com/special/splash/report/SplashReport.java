@@ -97,8 +97,8 @@ public class SplashReport extends KinfocReporter {
                 send();
     }
 
-    public static byte toCode(int action) {
-        switch (action) {
+    public static byte toCode(int adSource) {
+        switch (adSource) {
             case 1:
                 return 2;
             case 2:
