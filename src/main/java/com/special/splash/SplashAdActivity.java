@@ -772,8 +772,8 @@ public class SplashAdActivity extends BaseActivity {
         bindViews();
         logoLayout.setVisibility(View.VISIBLE);
 
-        int showCount = SplashConfig.getSecondCount() + 1;
-        SplashConfig.recordSecondCount(showCount);
+        int showCount = SplashConfig.getSplashLoaderCount() + 1;
+        SplashConfig.recordSplashLoaderCount(showCount);
         SplashAdLoader.getInstance().setCallback(splashCallback);
         SplashAdLoader.getInstance().load(SplashConfig.getInterval());
     }
@@ -949,8 +949,8 @@ public class SplashAdActivity extends BaseActivity {
         loadingAnimation.setVisibility(View.GONE);
         logoLayout.setVisibility(View.VISIBLE);
         gdtContainer.setVisibility(View.VISIBLE);
-        int showCount = SplashConfig.getFirstCount() + 1;
-        SplashConfig.recordFirstCount(showCount);
+        int showCount = SplashConfig.getGdtCount() + 1;
+        SplashConfig.recordGdtCount(showCount);
         new GdtSplashAd(SplashAdActivity.this, gdtContainer, new GdtSplashListener() {
 
             @Override

@@ -7,8 +7,8 @@ import com.special.splash.prefs.ConfigReader;
 import com.special.splash.prefs.SplashPrefs;
 
 public class SplashConfig {
-    private static final String firstCountKey = SplashStringDecoder.decode("");
-    private static final String secondCountKey = SplashStringDecoder.decode("");
+    private static final String gdtCountKey = SplashStringDecoder.decode("");
+    private static final String splashLoaderCountKey = SplashStringDecoder.decode("");
 
     public static int getMaxInterval() {
         return getInterval() + 50;
@@ -62,12 +62,12 @@ public class SplashConfig {
         }
 
         if (getMode() == 1) {
-            if (getSecondCount() < getSecondThreshold()) {
+            if (getSplashLoaderCount() < getSplashLoaderThreshold()) {
                 return 1;
             }
             return 3;
         } else if (getMode() == 3) {
-            if (getFirstCount() < getFirstThreshold()) {
+            if (getGdtCount() < getGdtThreshold()) {
                 return 3;
             }
             return 1;
@@ -76,45 +76,45 @@ public class SplashConfig {
     }
 
     /**
-     * 记录第一个计数，达到阈值时清零第二个计数<br/>
+     * 记录 GDT 展示计数，达到阈值时清零开屏加载器展示计数<br/>
      *
      * @param count 计数值
      */
-    public static void recordFirstCount(int count) {
+    public static void recordGdtCount(int count) {
         if (!isActive()) {
             return;
         }
 
-        SplashPrefs.getInstance().putInt(firstCountKey, count);
-        int threshold = getFirstThreshold();
+        SplashPrefs.getInstance().putInt(gdtCountKey, count);
+        int threshold = getGdtThreshold();
         if (count >= threshold) {
-            recordSecondCount(0);
+            recordSplashLoaderCount(0);
         }
     }
 
-    public static void recordSecondCount(int count) {
+    public static void recordSplashLoaderCount(int count) {
 
         if (!isActive()) {
             return;
         }
 
-        SplashPrefs.getInstance().putInt(secondCountKey, count);
-        int threshold = getSecondThreshold();
+        SplashPrefs.getInstance().putInt(splashLoaderCountKey, count);
+        int threshold = getSplashLoaderThreshold();
         if (count >= threshold) {
-            recordFirstCount(0);
+            recordGdtCount(0);
         }
     }
 
 
-    public static int getFirstCount() {
-        return SplashPrefs.getInstance().getInt(firstCountKey, 0);
+    public static int getGdtCount() {
+        return SplashPrefs.getInstance().getInt(gdtCountKey, 0);
     }
 
-    public static int getSecondCount() {
-        return SplashPrefs.getInstance().getInt(secondCountKey, 0);
+    public static int getSplashLoaderCount() {
+        return SplashPrefs.getInstance().getInt(splashLoaderCountKey, 0);
     }
 
-    public static int getFirstThreshold() {
+    public static int getGdtThreshold() {
         int threshold = O00000o0.getIntValue(
                 1,
                 SplashStringDecoder.decode(""),
@@ -129,7 +129,7 @@ public class SplashConfig {
         return threshold;
     }
 
-    public static int getSecondThreshold() {
+    public static int getSplashLoaderThreshold() {
         int threshold = O00000o0.getIntValue(1,
                 SplashStringDecoder.decode(""),
                 SplashStringDecoder.decode(""),

@@ -16,13 +16,13 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class SplashRulesTest {
 
-    /** Reaching the second threshold clears the first count (both counts stand under one hidden key here). */
+    /** Reaching the splash loader's threshold clears the GDT count (both counts stand under one hidden key here). */
     @Test
     public void countsResetEachOtherAtTheirThresholds() {
-        SplashConfig.recordSecondCount(4);
-        assertEquals(4, SplashConfig.getSecondCount());
-        SplashConfig.recordSecondCount(5);
-        assertEquals(0, SplashConfig.getFirstCount());
+        SplashConfig.recordSplashLoaderCount(4);
+        assertEquals(4, SplashConfig.getSplashLoaderCount());
+        SplashConfig.recordSplashLoaderCount(5);
+        assertEquals(0, SplashConfig.getGdtCount());
         assertEquals(1, SplashConfig.getShowStrategy());
     }
 
