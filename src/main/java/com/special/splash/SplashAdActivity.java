@@ -788,13 +788,13 @@ public class SplashAdActivity extends BaseActivity {
     }
 
     private void loadThirdAd() {
-        Logger.i(adLogTag, SplashStringDecoder.decode("") + SplashConfig.getConfigString(AdConstants.PosIds.getGmSplashKey()));
-        boolean isOpen = SplashConfig.isSwitchOn();
+        Logger.i(adLogTag, SplashStringDecoder.decode("") + SplashConfig.getGmSplashSlotId(AdConstants.PosIds.getGmSplashKey()));
+        boolean isOpen = SplashConfig.isGmSplashOn();
         if (isOpen) {
             bindViews();
             logoLayout.setVisibility(View.VISIBLE);
 
-            new GMSplashLoader().load(this, SplashConfig.getConfigString(AdConstants.PosIds.getGmSplashKey()), ttAdListener);
+            new GMSplashLoader().load(this, SplashConfig.getGmSplashSlotId(AdConstants.PosIds.getGmSplashKey()), ttAdListener);
         } else {
             finishRunnable.run();
         }

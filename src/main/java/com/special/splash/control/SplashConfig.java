@@ -40,7 +40,7 @@ public class SplashConfig {
         return mode;
     }
 
-    public static boolean isSwitchOn() {
+    public static boolean isGmSplashOn() {
         return O00000o0.getBooleanValue(
                 1,
                 SplashStringDecoder.decode(""),
@@ -48,7 +48,7 @@ public class SplashConfig {
                 true);
     }
 
-    public static String getConfigString(String def) {
+    public static String getGmSplashSlotId(String def) {
         return O00000o0.
                 getStringValue(1,
                         SplashStringDecoder.decode(""),
