@@ -748,7 +748,7 @@ public class SplashAdActivity extends BaseActivity {
         switch (source) {
             case 1:
                 SplashReport.report((byte) 2, (byte) 0, (byte) 2, startTime - start, 0L, 0, launchType, sourceType);
-                showDefLayoutAd();
+                showSplashLoaderAd();
                 break;
             case 2:
                 finishRunnable.run();
@@ -768,7 +768,7 @@ public class SplashAdActivity extends BaseActivity {
         }
     }
 
-    private void showDefLayoutAd() {
+    private void showSplashLoaderAd() {
         bindViews();
         logoLayout.setVisibility(View.VISIBLE);
 
