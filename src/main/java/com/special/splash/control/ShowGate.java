@@ -31,7 +31,7 @@ public class ShowGate {
         }
 
         //上次展示的时间
-        long lastTime = SplashPrefs.getInstance().getTime();
+        long lastTime = SplashPrefs.getInstance().getLastShowTime();
 
         //再查询间隔是否满足要求
         if (cachedInterval < 0) {
@@ -48,7 +48,7 @@ public class ShowGate {
 
     public void recordShow() {
 
-        SplashPrefs.getInstance().setTime();
+        SplashPrefs.getInstance().recordShowTime();
     }
 
     private static class InstanceHolder {

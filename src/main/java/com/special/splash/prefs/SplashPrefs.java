@@ -45,11 +45,11 @@ public class SplashPrefs extends PreferenceBase {
         putBoolean(enabledKey, false);
     }
 
-    public long getTime() {
+    public long getLastShowTime() {
         return getLong(timeKey, 0L);
     }
 
-    public void setTime() {
+    public void recordShowTime() {
         putLong(timeKey, System.currentTimeMillis());
     }
 
