@@ -3,6 +3,7 @@ package com.special.splash;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -109,7 +110,7 @@ public class SplashAdActivity extends BaseActivity {
 
     private long launchTime = 0L;
 
-    private boolean shouldReleaseCache = true;
+    private boolean recordShowOnDestroy = true;
 
     String[] adSlotIds;
     boolean handled = false;
@@ -548,7 +549,7 @@ public class SplashAdActivity extends BaseActivity {
             if (isLauncherIntent()) {
                 if (!ShowGate.getInstance().shouldShow()) {
                     SplashState.setSplashAlive(false);
-                    shouldReleaseCache = false;
+                    recordShowOnDestroy = false;
                     finish();
                     return true;
                 }
@@ -694,7 +695,7 @@ public class SplashAdActivity extends BaseActivity {
 
             @Override
             public void onAdFailed(AdLoadError adError) {
-                final INativeAd ad = selectBestAd((INativeAd) null);
+                final INativeAd ad = selectBestAd(null);
                 if (ad != null) {
                     showRenderingAd(ad);
                     return;
@@ -722,22 +723,22 @@ public class SplashAdActivity extends BaseActivity {
         }
     }
 
-    private INativeAd selectBestAd(INativeAd adIn) {
-        final INativeAd ad = EcpmAdSelector.getInstance().matchAd(adIn, adSlotIds);
-        final INativeAd firstAd = EcpmAdSelector.getInstance().pickPreferredAd(ad);
-        boolean hasAmazon = firstAd != null && !firstAd.equals(ad);
-        INativeAd secondAd = EcpmAdSelector.getInstance().resolveAd(firstAd, hasAmazon);
-        if (secondAd == null) {
+    private INativeAd selectBestAd(INativeAd loadedAd) {
+        final INativeAd matchedAd = EcpmAdSelector.getInstance().matchAd(loadedAd, adSlotIds);
+        final INativeAd preferredAd = EcpmAdSelector.getInstance().pickPreferredAd(matchedAd);
+        boolean hasAmazon = preferredAd != null && !preferredAd.equals(matchedAd);
+        INativeAd resolvedAd = EcpmAdSelector.getInstance().resolveAd(preferredAd, hasAmazon);
+        if (resolvedAd == null) {
             return null;
         }
-        DebugLog.d(adLogTag, SplashStringDecoder.decode("") + secondAd.getSource());
+        DebugLog.d(adLogTag, SplashStringDecoder.decode("") + resolvedAd.getSource());
         // 选中的是匹配结果且不是传入的广告时，按其位置重新请求
-        if (secondAd.equals(ad) && !secondAd.equals(adIn)) {
+        if (resolvedAd.equals(matchedAd) && !resolvedAd.equals(loadedAd)) {
             DebugLog.d(adLogTag, SplashStringDecoder.decode(""));
-            secondAd = AdManager.getInstance().reloadAd(secondAd.getPosId(), true);
+            resolvedAd = AdManager.getInstance().reloadAd(resolvedAd.getPosId(), true);
         }
-        DebugLog.d(adLogTag, SplashStringDecoder.decode("") + secondAd.getSource());
-        return secondAd;
+        DebugLog.d(adLogTag, SplashStringDecoder.decode("") + resolvedAd.getSource());
+        return resolvedAd;
     }
 
     private void onSplashResult(final int source) {
@@ -747,7 +748,7 @@ public class SplashAdActivity extends BaseActivity {
         switch (source) {
             case 1:
                 SplashReport.report((byte) 2, (byte) 0, (byte) 2, startTime - start, 0L, 0, launchType, sourceType);
-                showDefLayoutAd();
+                showSplashLoaderAd();
                 break;
             case 2:
                 finishRunnable.run();
@@ -767,12 +768,12 @@ public class SplashAdActivity extends BaseActivity {
         }
     }
 
-    private void showDefLayoutAd() {
+    private void showSplashLoaderAd() {
         bindViews();
         logoLayout.setVisibility(View.VISIBLE);
 
-        int showCount = SplashConfig.getSecondCount() + 1;
-        SplashConfig.recordSecondCount(showCount);
+        int showCount = SplashConfig.getSplashLoaderCount() + 1;
+        SplashConfig.recordSplashLoaderCount(showCount);
         SplashAdLoader.getInstance().setCallback(splashCallback);
         SplashAdLoader.getInstance().load(SplashConfig.getInterval());
     }
@@ -787,13 +788,13 @@ public class SplashAdActivity extends BaseActivity {
     }
 
     private void loadThirdAd() {
-        Logger.i(adLogTag, SplashStringDecoder.decode("") + SplashConfig.getConfigString(AdConstants.PosIds.getGmSplashKey()));
-        boolean isOpen = SplashConfig.isSwitchOn();
+        Logger.i(adLogTag, SplashStringDecoder.decode("") + SplashConfig.getGmSplashSlotId(AdConstants.PosIds.getGmSplashKey()));
+        boolean isOpen = SplashConfig.isGmSplashOn();
         if (isOpen) {
             bindViews();
             logoLayout.setVisibility(View.VISIBLE);
 
-            new GMSplashLoader().load(this, SplashConfig.getConfigString(AdConstants.PosIds.getGmSplashKey()), ttAdListener);
+            new GMSplashLoader().load(this, SplashConfig.getGmSplashSlotId(AdConstants.PosIds.getGmSplashKey()), ttAdListener);
         } else {
             finishRunnable.run();
         }
@@ -948,8 +949,8 @@ public class SplashAdActivity extends BaseActivity {
         loadingAnimation.setVisibility(View.GONE);
         logoLayout.setVisibility(View.VISIBLE);
         gdtContainer.setVisibility(View.VISIBLE);
-        int showCount = SplashConfig.getFirstCount() + 1;
-        SplashConfig.recordFirstCount(showCount);
+        int showCount = SplashConfig.getGdtCount() + 1;
+        SplashConfig.recordGdtCount(showCount);
         new GdtSplashAd(SplashAdActivity.this, gdtContainer, new GdtSplashListener() {
 
             @Override
@@ -1127,7 +1128,7 @@ public class SplashAdActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (shouldReleaseCache) {
+        if (recordShowOnDestroy) {
             ShowGate.getInstance().recordShow();
         }
         rootView = null;
@@ -1144,7 +1145,7 @@ public class SplashAdActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         defLayout.setState(2);
-        if (requestCode == 10) {
+        if (requestCode == SplashDefLayout.REQUEST_CODE_PERMISSIONS) {
             int grantedCount = 0;
 
             for (int i = 0; i < permissions.length; i++) {
@@ -1153,11 +1154,11 @@ public class SplashAdActivity extends BaseActivity {
                     int grantResult = grantResults[i];
                 }
 
-                if (SplashStringDecoder.decode("").equals(permissions[i]) && grantResults[i] == 0) {
+                if (SplashStringDecoder.decode("").equals(permissions[i]) && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                     grantedCount++;
                 }
 
-                if (SplashStringDecoder.decode("").equals(permissions[i]) && grantResults[i] == 0) {
+                if (SplashStringDecoder.decode("").equals(permissions[i]) && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                     grantedCount++;
                 }
 
@@ -1180,7 +1181,7 @@ public class SplashAdActivity extends BaseActivity {
     }
 
     private void startCountDown() {
-        countDown = SplashConfig.getRetryCount();
+        countDown = SplashConfig.getCountDownSeconds();
         countDownText.setText(String.valueOf(countDown));
         final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
