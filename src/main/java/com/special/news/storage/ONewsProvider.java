@@ -10,7 +10,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.cm.content.onews.util.Debug;
+import com.special.utils.DebugLog;
 import com.special.news.Strings;
 import com.special.news.model.NewsRecord2;
 import com.special.news.model.NewsRecord;
@@ -59,14 +59,14 @@ public class ONewsProvider extends ContentProvider {
             if (!initialized) {
                 synchronized (lock) {
                     if (!initialized) {
-                        Debug.log(Strings.decode(""));
+                        DebugLog.log(Strings.decode(""));
                         if (TextUtils.isEmpty(authority)) {
                             if (context == null) {
                                 throw new NullPointerException(Strings.decode(""));
                             }
                             authority = context.getPackageName();
                         }
-                        Debug.log(Strings.decode("")
+                        DebugLog.log(Strings.decode("")
                                 + authority);
                         contentUri =
                                 Uri.parse(Strings.decode("") + authority);
@@ -138,7 +138,7 @@ public class ONewsProvider extends ContentProvider {
 
     @Override
     public boolean onCreate() {
-        Debug.log(Strings.decode(""));
+        DebugLog.log(Strings.decode(""));
         initialize(getContext());
         return true;
     }
@@ -146,8 +146,8 @@ public class ONewsProvider extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String projection[], String selection, String selectionArgs[],
             String sortOrder) {
-        if (Debug.enabled) {
-            Debug.log(uri.toString());
+        if (DebugLog.enabled) {
+            DebugLog.log(uri.toString());
         }
         SQLiteDatabase liteDatabase = null;
         try {
@@ -231,8 +231,8 @@ public class ONewsProvider extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        if (Debug.enabled) {
-            Debug.log(Strings.decode("") + uri.toString());
+        if (DebugLog.enabled) {
+            DebugLog.log(Strings.decode("") + uri.toString());
         }
         SQLiteDatabase liteDatabase = NewsDbHelper.getInstance(getContext()).getWritableDatabase();
         if (liteDatabase == null) {
@@ -264,8 +264,8 @@ public class ONewsProvider extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String where, String[] whereArgs) {
-        if (Debug.enabled) {
-            Debug.log(Strings.decode("") + uri.toString());
+        if (DebugLog.enabled) {
+            DebugLog.log(Strings.decode("") + uri.toString());
         }
         SQLiteDatabase liteDatabase = NewsDbHelper.getInstance(getContext()).getWritableDatabase();
         if (liteDatabase == null) {
@@ -304,8 +304,8 @@ public class ONewsProvider extends ContentProvider {
 
     @Override
     public int update(Uri uri, ContentValues values, String where, String[] whereArgs) {
-        if (Debug.enabled) {
-            Debug.log(Strings.decode("") + uri.toString());
+        if (DebugLog.enabled) {
+            DebugLog.log(Strings.decode("") + uri.toString());
         }
         SQLiteDatabase liteDatabase = NewsDbHelper.getInstance(getContext()).getWritableDatabase();
         if (liteDatabase == null) {
