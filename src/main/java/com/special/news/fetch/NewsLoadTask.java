@@ -5,7 +5,7 @@ import com.special.concurrent.task.BackgroundTask;
 import com.special.news.Strings;
 import com.special.news.flags.DeviceInfo;
 import com.special.news.model.NewsRecord;
-import com.special.news.model.NewsRecord2;
+import com.special.news.model.CacheRecord;
 import com.special.news.model.NewsResponse;
 import com.special.news.network.NewsRepository;
 import com.special.news.page.BaseScenario;
@@ -125,7 +125,7 @@ public class NewsLoadTask extends BackgroundTask<BaseScenario, Integer, FetchRep
             DebugLog.logAt("" + merger, 2);
         }
 
-        NewsRecord2 articles = instance.queryNews(param.getScenario());
+        CacheRecord articles = instance.queryNews(param.getScenario());
         if (articles != null) {
             merger.setFromCache(articles.isExpired());
         }
@@ -182,7 +182,7 @@ public class NewsLoadTask extends BackgroundTask<BaseScenario, Integer, FetchRep
             return new PageState().markPending();
         }
         NewsDataManager instance = NewsDataManager.getInstance();
-        NewsRecord2 recordAdapter = instance.queryNews(param.getScenario());
+        CacheRecord recordAdapter = instance.queryNews(param.getScenario());
 
         if (param.isDefaultType() && recordAdapter != null && !recordAdapter.isExpired()) {
             if (DebugLog.enabled) {

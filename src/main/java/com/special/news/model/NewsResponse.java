@@ -15,7 +15,7 @@ public class NewsResponse implements ResponseParser {
 
     ONewsScenario scenario = null;
 
-    NewsRecord2 record;
+    CacheRecord record;
     List<NewsRecord> items;
 
     private boolean keepRaw = false;
@@ -24,7 +24,7 @@ public class NewsResponse implements ResponseParser {
     boolean fullParse = false;
 
     public NewsResponse() {
-        this.record = new NewsRecord2();
+        this.record = new CacheRecord();
         this.items = new ArrayList<NewsRecord>();
     }
 
@@ -79,7 +79,7 @@ public class NewsResponse implements ResponseParser {
         }
     }
 
-    public NewsRecord2 getRecord() {
+    public CacheRecord getRecord() {
         return this.record;
     }
 

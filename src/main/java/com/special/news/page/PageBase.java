@@ -1,7 +1,7 @@
 package com.special.news.page;
 
 import com.special.news.model.NewsRecord;
-import com.special.news.model.NewsRecord2;
+import com.special.news.model.CacheRecord;
 import com.special.news.model.ONewsScenario;
 
 import java.util.ArrayList;
@@ -12,7 +12,7 @@ public class PageBase {
     public String coverUrl;
     private List<NewsRecord> records = new ArrayList<>();
     private ONewsScenario scenario;
-    private NewsRecord2 record;
+    private CacheRecord record;
     private long elapsed;
 
     public List<NewsRecord> getRecords() {
@@ -35,7 +35,7 @@ public class PageBase {
         this.scenario = scenario;
     }
 
-    public void setRecord(NewsRecord2 record) {
+    public void setRecord(CacheRecord record) {
         this.record = record;
     }
 

@@ -10,7 +10,7 @@ import com.special.utils.DebugLog;
 import com.special.news.Strings;
 import com.special.news.flags.DeviceInfo;
 import com.special.news.model.NewsRecord;
-import com.special.news.model.NewsRecord2;
+import com.special.news.model.CacheRecord;
 import com.special.news.model.NewsResponse;
 import com.special.news.model.ONewsScenario;
 import com.special.news.page.BaseScenario;
@@ -40,10 +40,10 @@ public class NewsDataManager {
         return instance;
     }
 
-    public NewsRecord2 queryNews(ONewsScenario scenario) {
+    public CacheRecord queryNews(ONewsScenario scenario) {
         ensureContext();
 
-        NewsRecord2 item = new NewsRecord2();
+        CacheRecord item = new CacheRecord();
         if (scenario == null) {
             return item;
         }
@@ -72,7 +72,7 @@ public class NewsDataManager {
         return item;
     }
 
-    private long updateNews(NewsRecord2 item) {
+    private long updateNews(CacheRecord item) {
         ensureContext();
 
         long rowUpdated = 0;

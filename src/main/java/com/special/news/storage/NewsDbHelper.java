@@ -8,7 +8,7 @@ import com.special.utils.DebugLog;
 import com.special.news.Strings;
 import com.special.news.flags.DeviceInfo;
 import com.special.news.model.NewsRecord;
-import com.special.news.model.NewsRecord2;
+import com.special.news.model.CacheRecord;
 import com.special.news.model.ONewsScenario;
 
 import java.util.List;
@@ -35,7 +35,7 @@ public class NewsDbHelper extends SQLiteOpenHelper {
 
         createScenarioTables(db);
 
-        NewsRecord2.createTable(db);
+        CacheRecord.createTable(db);
     }
 
     public void createScenarioTables(SQLiteDatabase db) {
@@ -51,7 +51,7 @@ public class NewsDbHelper extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         NewsRecord.dropTables(db, oldVersion, newVersion);
 
-        NewsRecord2.onUpgrade(db, oldVersion, newVersion);
+        CacheRecord.onUpgrade(db, oldVersion, newVersion);
 
         onCreate(db);
     }

@@ -10,7 +10,7 @@ import androidx.annotation.WorkerThread;
 import com.special.utils.DebugLog;
 import com.special.news.Strings;
 import com.special.news.model.NewsRecord;
-import com.special.news.model.NewsRecord2;
+import com.special.news.model.CacheRecord;
 import com.special.news.model.ONewsScenario;
 
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ import java.util.List;
 public class NewsScenarioStore {
 
     @WorkerThread
-    public static int saveItem(SQLiteDatabase db, NewsRecord2 rt) {
+    public static int saveItem(SQLiteDatabase db, CacheRecord rt) {
         long rowId = 0;
         try {
             String tableName = Strings.decode("");
@@ -379,7 +379,7 @@ public class NewsScenarioStore {
 
     public static void clearAll(SQLiteDatabase db) {
         if (db == null) return;
-        NewsRecord2.createTable(db);
+        CacheRecord.createTable(db);
     }
 
     public static void deleteScenarioRows(SQLiteDatabase db, ONewsScenario articleScenario) {

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 
 import com.special.utils.DebugLog;
 import com.special.news.Strings;
-import com.special.news.model.NewsRecord2;
+import com.special.news.model.CacheRecord;
 import com.special.news.model.NewsRecord;
 import com.special.news.model.ONewsScenario;
 
@@ -315,7 +315,7 @@ public class ONewsProvider extends ContentProvider {
         switch (uriMatcher.match(uri)) {
             case 6: {
                 NewsScenarioStore.clearAll(liteDatabase);
-                ret = NewsScenarioStore.saveItem(liteDatabase, NewsRecord2.fromContentValues(values));
+                ret = NewsScenarioStore.saveItem(liteDatabase, CacheRecord.fromContentValues(values));
                 return ret;
             }
             case 8: {

@@ -14,7 +14,7 @@ import android.net.Uri;
 import com.special.news.flags.AppConfig;
 import com.special.news.model.NewsRecord;
 import com.special.news.model.NewsExtension;
-import com.special.news.model.NewsRecord2;
+import com.special.news.model.CacheRecord;
 import com.special.news.model.NewsResponse;
 import com.special.news.model.ONewsScenario;
 import com.special.news.model.TypeResolver;
@@ -82,7 +82,7 @@ public class NewsStorageTest {
         assertTrue(stored.await(5, TimeUnit.SECONDS));
         // The scenario's URIs have a hidden scheme and reach no provider: the queries answer empty.
         assertTrue(NewsDataManager.getInstance().queryPage(scenario, Integer.MIN_VALUE, -1).isEmpty());
-        NewsRecord2 header = NewsDataManager.getInstance().queryNews(scenario);
+        CacheRecord header = NewsDataManager.getInstance().queryNews(scenario);
         assertTrue(header.isExpired() && !header.isSuccess());
     }
 

@@ -10,7 +10,8 @@ import com.special.news.Strings;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class NewsRecord2 {
+/** The header of a scenario's feed (its code, name, source, time to live, ...), kept per scenario in the cache table. */
+public class CacheRecord {
 
     public static final String TABLE_NAME = Strings.decode("");
 
@@ -42,12 +43,12 @@ public class NewsRecord2 {
     }
 
     // ttl is in seconds
-    public NewsRecord2 refreshExpiry() {
+    public CacheRecord refreshExpiry() {
         this.expiresAt = System.currentTimeMillis() + ttl * 1000;
         return this;
     }
 
-    public NewsRecord2 setCode(int code) {
+    public CacheRecord setCode(int code) {
         this.code = code;
         return this;
     }
@@ -56,17 +57,17 @@ public class NewsRecord2 {
         return code;
     }
 
-    public NewsRecord2 setName(String name) {
+    public CacheRecord setName(String name) {
         this.name = name;
         return this;
     }
 
-    public NewsRecord2 setType(int type) {
+    public CacheRecord setType(int type) {
         this.type = type;
         return this;
     }
 
-    public NewsRecord2 setSummary(String summary) {
+    public CacheRecord setSummary(String summary) {
         this.summary = summary;
         return this;
     }
@@ -75,7 +76,7 @@ public class NewsRecord2 {
         return summary;
     }
 
-    public NewsRecord2 setSource(String source) {
+    public CacheRecord setSource(String source) {
         this.source = source;
         return this;
     }
@@ -85,7 +86,7 @@ public class NewsRecord2 {
     }
 
 
-    public NewsRecord2 setRawJson(String rawJson) {
+    public CacheRecord setRawJson(String rawJson) {
         this.rawJson = rawJson;
         try {
             if (!TextUtils.isEmpty(rawJson)) {
@@ -100,12 +101,12 @@ public class NewsRecord2 {
         return this;
     }
 
-    public NewsRecord2 setTtl(int ttl) {
+    public CacheRecord setTtl(int ttl) {
         this.ttl = ttl;
         return this;
     }
 
-    public NewsRecord2 setCategory(String category) {
+    public CacheRecord setCategory(String category) {
         this.category = category;
         return this;
     }
@@ -114,7 +115,7 @@ public class NewsRecord2 {
         return Strings.decode("").equals(category);
     }
 
-    public NewsRecord2 setDescription(String description) {
+    public CacheRecord setDescription(String description) {
         this.description = description;
         return this;
     }
@@ -124,7 +125,7 @@ public class NewsRecord2 {
     }
 
 
-    public NewsRecord2 fromJson(JSONObject jsonObject) {
+    public CacheRecord fromJson(JSONObject jsonObject) {
 
         try {
 
@@ -164,9 +165,9 @@ public class NewsRecord2 {
         return values;
     }
 
-    public static NewsRecord2 fromContentValues(ContentValues values) {
+    public static CacheRecord fromContentValues(ContentValues values) {
 
-        NewsRecord2 record = new NewsRecord2();
+        CacheRecord record = new CacheRecord();
 
         record.setCode(values.getAsInteger(Strings.decode("")));
         record.setName(values.getAsString(Strings.decode("")));
@@ -192,7 +193,7 @@ public class NewsRecord2 {
         this.timestamp = timestamp;
     }
 
-    public NewsRecord2 fromCursor(Cursor cursor) {
+    public CacheRecord fromCursor(Cursor cursor) {
         this.code = cursor.getInt(cursor.getColumnIndexOrThrow(Strings.decode("")));
         this.name = cursor.getString(cursor.getColumnIndexOrThrow(Strings.decode("")));
         this.type = cursor.getInt(cursor.getColumnIndexOrThrow(Strings.decode("")));
