@@ -904,8 +904,8 @@ public class NewsRecord implements Serializable {
         }
     }
 
-    public static List<String> queryColumnNames(SQLiteDatabase db) {
-        List<String> columnNames = new ArrayList<String>();
+    public static List<String> queryTableNames(SQLiteDatabase db) {
+        List<String> tableNames = new ArrayList<String>();
 
         String tableQuerySql = Strings.decode("");
 
@@ -914,16 +914,16 @@ public class NewsRecord implements Serializable {
             cursor = db.rawQuery(tableQuerySql, null);
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
-                String columnName = cursor.getString(1);
-                if (!columnName.equals(Strings.decode("")) && !columnName.equals(Strings.decode("")))
-                    columnNames.add(columnName);
+                String tableName = cursor.getString(1);
+                if (!tableName.equals(Strings.decode("")) && !tableName.equals(Strings.decode("")))
+                    tableNames.add(tableName);
                 cursor.moveToNext();
             }
         } finally {
             if (cursor != null)
                 cursor.close();
         }
-        return columnNames;
+        return tableNames;
     }
 
     private static void createTableWith(String tableName, SQLiteDatabase db) {
@@ -991,9 +991,9 @@ public class NewsRecord implements Serializable {
 
     public static void dropTables(SQLiteDatabase db, int oldVersion, int newVersion) {
 
-        List<String> columnNames = queryColumnNames(db);
+        List<String> tableNames = queryTableNames(db);
 
-        for (String name : columnNames) {
+        for (String name : tableNames) {
             if (name.startsWith(TABLE_PREFIX)) {
                 String sql = Strings.decode("") + name;
                 db.execSQL(sql);

@@ -98,14 +98,14 @@ public class NewsDataManager {
 
         // Number the new items relative to the version already stored for the scenario
         if (scenario.isPrepend()) {
-            int latestVersion = queryMinPosition(response.getScenario());
+            int latestVersion = queryMinVersion(response.getScenario());
             int size = response.getItems().size();
             for (NewsRecord item : response.getItems()) {
                 item.withVersion(latestVersion - size);
                 size--;
             }
         } else {
-            int latestVersion = queryFirstPosition(response.getScenario());
+            int latestVersion = queryMaxVersion(response.getScenario());
             for (NewsRecord item : response.getItems()) {
                 item.withVersion(++latestVersion);
             }
@@ -385,7 +385,7 @@ public class NewsDataManager {
         }
     }
 
-    private int queryFirstPosition(ONewsScenario s) {
+    private int queryMaxVersion(ONewsScenario s) {
         int position = 0;
         List<NewsRecord> items = queryList(s, null, null, null,
                 null, null, Strings.decode(""), null);
@@ -395,7 +395,7 @@ public class NewsDataManager {
         return position;
     }
 
-    private int queryMinPosition(ONewsScenario s) {
+    private int queryMinVersion(ONewsScenario s) {
         int position = 0;
         List<NewsRecord> items = queryList(s, null, null, null,
                 null, null, Strings.decode(""), null);

@@ -94,7 +94,7 @@ public class NewsDatabase {
         }
 
         try {
-            List<String> tables = NewsRecord.queryColumnNames(db);
+            List<String> tables = NewsRecord.queryTableNames(db);
             if (tables != null && !tables.isEmpty()) {
                 for (String name : tables) {
                     db.execSQL(Strings.decode("") + name);

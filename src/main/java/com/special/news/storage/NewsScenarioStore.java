@@ -42,7 +42,7 @@ public class NewsScenarioStore {
         return (int) rowId;
     }
 
-    public static int countScenario(SQLiteDatabase db, ONewsScenario corpusScenario) {
+    public static int queryMaxVersion(SQLiteDatabase db, ONewsScenario corpusScenario) {
         if (db == null) return 0;
         List<NewsRecord> items = queryEntries(db, corpusScenario, null, null, null, null, null, Strings.decode(""), Strings.decode(""));
         if (items.isEmpty()) return 0;
@@ -50,7 +50,7 @@ public class NewsScenarioStore {
         return a.getVersion();
     }
 
-    public static int countScenarioRows(SQLiteDatabase db, ONewsScenario corpusScenario) {
+    public static int queryMinVersion(SQLiteDatabase db, ONewsScenario corpusScenario) {
         if (db == null) return 0;
         List<NewsRecord> items = queryEntries(db, corpusScenario, null, null, null, null, null, Strings.decode(""), Strings.decode(""));
         if (items.isEmpty()) return 0;
@@ -58,7 +58,7 @@ public class NewsScenarioStore {
         return a.getVersion();
     }
 
-    public static int saveAllReordered(SQLiteDatabase db, ONewsScenario corpusScenario, int maxVer, List<NewsRecord> articles, boolean withinTransaction) {
+    public static int saveAllBefore(SQLiteDatabase db, ONewsScenario corpusScenario, int minVer, List<NewsRecord> articles, boolean withinTransaction) {
         if (db == null) {
             return -1;
         }
@@ -70,7 +70,7 @@ public class NewsScenarioStore {
             }
             int total = articles.size();
             for (NewsRecord a : articles) {
-                int ver = maxVer - total;
+                int ver = minVer - total;
                 -- total;
                 a.withVersion(ver);
                 long v = upsert(db, corpusScenario, a);
@@ -102,7 +102,7 @@ public class NewsScenarioStore {
         }
     }
 
-    public static int saveAllInOrder(SQLiteDatabase db, ONewsScenario corpusScenario, int maxVer, List<NewsRecord> articles, boolean withinTransaction) {
+    public static int saveAllAfter(SQLiteDatabase db, ONewsScenario corpusScenario, int maxVer, List<NewsRecord> articles, boolean withinTransaction) {
         if (db == null) {
             return -1;
         }
@@ -355,12 +355,12 @@ public class NewsScenarioStore {
         return deleted;
     }
 
-    public static int delete(SQLiteDatabase db) {
+    public static int dropAllTables(SQLiteDatabase db) {
         if (db == null) {
             return -1;
         }
         try {
-            List<String> tableNames = NewsRecord.queryColumnNames(db);
+            List<String> tableNames = NewsRecord.queryTableNames(db);
             if (tableNames != null && !tableNames.isEmpty()) {
                 for (String s : tableNames) {
                     db.execSQL(Strings.decode("") + s);
@@ -372,12 +372,12 @@ public class NewsScenarioStore {
         return 1;
     }
 
-    public static void dropScenario(SQLiteDatabase db, ONewsScenario articleScenario) {
+    public static void ensureScenarioTable(SQLiteDatabase db, ONewsScenario articleScenario) {
         if (db == null) return;
         NewsRecord.createTable(db, articleScenario);
     }
 
-    public static void clearAll(SQLiteDatabase db) {
+    public static void ensureCacheTable(SQLiteDatabase db) {
         if (db == null) return;
         CacheRecord.createTable(db);
     }

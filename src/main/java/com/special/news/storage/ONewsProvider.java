@@ -161,26 +161,26 @@ public class ONewsProvider extends ContentProvider {
         Cursor ret = null;
         switch (uriMatcher.match(uri)) {
             case 6: {
-                NewsScenarioStore.clearAll(liteDatabase);
+                NewsScenarioStore.ensureCacheTable(liteDatabase);
                 ret = this.queryAll(liteDatabase, selection, selectionArgs);
                 break;
             }
             case 18: {
                 ONewsScenario fallbackScenario = ScenarioUriParser.parseFallbackScenario(uri);
-                NewsScenarioStore.dropScenario(liteDatabase, fallbackScenario);
+                NewsScenarioStore.ensureScenarioTable(liteDatabase, fallbackScenario);
                 ret = NewsScenarioStore.rawQueryAll(liteDatabase, fallbackScenario);
                 break;
             }
             case 20: {
                 ONewsScenario scenario = ScenarioUriParser.parseScenario(uri);
-                NewsScenarioStore.dropScenario(liteDatabase, scenario);
+                NewsScenarioStore.ensureScenarioTable(liteDatabase, scenario);
                 ret = NewsScenarioStore.rawQueryWhere(liteDatabase, scenario,
                         ScenarioUriParser.getSlotFiveInt(ScenarioUriParser.parseSlots(uri)));
                 break;
             }
             case 8: {
                 ONewsScenario scenario = ScenarioUriParser.parseScenario(uri);
-                NewsScenarioStore.dropScenario(liteDatabase, scenario);
+                NewsScenarioStore.ensureScenarioTable(liteDatabase, scenario);
                 ret = this.queryScenario(liteDatabase, scenario, selection, selectionArgs,
                         ScenarioUriParser.parseSlots(uri));
                 break;
@@ -205,22 +205,22 @@ public class ONewsProvider extends ContentProvider {
         switch (uriMatcher.match(uri)) {
             case 16: {
                 ONewsScenario scenario = ScenarioUriParser.parseFallbackScenario(uri);
-                NewsScenarioStore.dropScenario(liteDatabase, scenario);
+                NewsScenarioStore.ensureScenarioTable(liteDatabase, scenario);
                 ret = NewsScenarioStore.saveAll(liteDatabase, scenario, records);
                 break;
             }
             case 12: {
                 ONewsScenario scenario = ScenarioUriParser.parseFallbackScenario(uri);
-                NewsScenarioStore.dropScenario(liteDatabase, scenario);
-                ret = NewsScenarioStore.saveAllInOrder(liteDatabase, scenario,
-                        NewsScenarioStore.countScenario(liteDatabase, scenario), records, false);
+                NewsScenarioStore.ensureScenarioTable(liteDatabase, scenario);
+                ret = NewsScenarioStore.saveAllAfter(liteDatabase, scenario,
+                        NewsScenarioStore.queryMaxVersion(liteDatabase, scenario), records, false);
                 break;
             }
             case 10: {
                 ONewsScenario scenario = ScenarioUriParser.parseFallbackScenario(uri);
-                NewsScenarioStore.dropScenario(liteDatabase, scenario);
-                ret = NewsScenarioStore.saveAllReordered(liteDatabase, scenario,
-                        NewsScenarioStore.countScenarioRows(liteDatabase, scenario), records, false);
+                NewsScenarioStore.ensureScenarioTable(liteDatabase, scenario);
+                ret = NewsScenarioStore.saveAllBefore(liteDatabase, scenario,
+                        NewsScenarioStore.queryMinVersion(liteDatabase, scenario), records, false);
                 break;
             }
             default:
@@ -242,7 +242,7 @@ public class ONewsProvider extends ContentProvider {
         long id = 0;
         switch (uriMatcher.match(uri)) {
             case 6: {
-                NewsScenarioStore.clearAll(liteDatabase);
+                NewsScenarioStore.ensureCacheTable(liteDatabase);
                 id = liteDatabase.insert(
                         Strings.decode(""), null, values);
                 ret = ContentUris.withAppendedId(insertUri, id);
@@ -250,7 +250,7 @@ public class ONewsProvider extends ContentProvider {
             }
             case 8: {
                 ONewsScenario scenario = ScenarioUriParser.parseFallbackScenario(uri);
-                NewsScenarioStore.dropScenario(liteDatabase, scenario);
+                NewsScenarioStore.ensureScenarioTable(liteDatabase, scenario);
                 id = liteDatabase.insert(NewsRecord.tableNameOf(scenario),
                         null, values);
                 ret = ContentUris.withAppendedId(scenarioUri, id);
@@ -273,27 +273,27 @@ public class ONewsProvider extends ContentProvider {
         }
         switch (uriMatcher.match(uri)) {
             case 2: {
-                return this.delete(liteDatabase);
+                return this.dropAllTables(liteDatabase);
             }
             case 8: {
                 ONewsScenario scenario = ScenarioUriParser.parseFallbackScenario(uri);
-                NewsScenarioStore.dropScenario(liteDatabase, scenario);
+                NewsScenarioStore.ensureScenarioTable(liteDatabase, scenario);
                 return this.dropTable(liteDatabase, scenario);
             }
             case 14: {
                 ONewsScenario scenario = ScenarioUriParser.parseFallbackScenario(uri);
-                NewsScenarioStore.dropScenario(liteDatabase, scenario);
+                NewsScenarioStore.ensureScenarioTable(liteDatabase, scenario);
                 this.clearScenario(liteDatabase, scenario);
                 return 1;
             }
             case 16: {
                 ONewsScenario scenario = ScenarioUriParser.parseFallbackScenario(uri);
-                NewsScenarioStore.dropScenario(liteDatabase, scenario);
+                NewsScenarioStore.ensureScenarioTable(liteDatabase, scenario);
                 return NewsScenarioStore.deleteWhere(liteDatabase, scenario, where, whereArgs);
             }
             case 21: {
                 ONewsScenario scenario = ScenarioUriParser.parseFallbackScenario(uri);
-                NewsScenarioStore.dropScenario(liteDatabase, scenario);
+                NewsScenarioStore.ensureScenarioTable(liteDatabase, scenario);
                 NewsScenarioStore.deleteScenarioRows(liteDatabase, scenario);
                 return 1;
             }
@@ -314,13 +314,13 @@ public class ONewsProvider extends ContentProvider {
         int ret = 0;
         switch (uriMatcher.match(uri)) {
             case 6: {
-                NewsScenarioStore.clearAll(liteDatabase);
+                NewsScenarioStore.ensureCacheTable(liteDatabase);
                 ret = NewsScenarioStore.saveItem(liteDatabase, CacheRecord.fromContentValues(values));
                 return ret;
             }
             case 8: {
                 ONewsScenario scenario = ScenarioUriParser.parseFallbackScenario(uri);
-                NewsScenarioStore.dropScenario(liteDatabase, scenario);
+                NewsScenarioStore.ensureScenarioTable(liteDatabase, scenario);
                 return NewsScenarioStore.updateEntries(liteDatabase, scenario, values, where, whereArgs);
             }
             default:
@@ -367,9 +367,8 @@ public class ONewsProvider extends ContentProvider {
     /**
      * 删除整个缓存
      */
-    private int delete(SQLiteDatabase liteDatabase) {
-        int ret = NewsScenarioStore.delete(liteDatabase);
-        return ret;
+    private int dropAllTables(SQLiteDatabase liteDatabase) {
+        return NewsScenarioStore.dropAllTables(liteDatabase);
     }
 
     /**

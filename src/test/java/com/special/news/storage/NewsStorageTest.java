@@ -103,16 +103,16 @@ public class NewsStorageTest {
         List<NewsRecord> prepended = items("c", "d");
 
         // The table's name is hidden, so no row is taken; the versions are given all the same.
-        assertEquals(0, NewsScenarioStore.saveAllInOrder(db, scenario, 5, appended, false));
-        assertEquals(0, NewsScenarioStore.saveAllReordered(db, scenario, 5, prepended, false));
+        assertEquals(0, NewsScenarioStore.saveAllAfter(db, scenario, 5, appended, false));
+        assertEquals(0, NewsScenarioStore.saveAllBefore(db, scenario, 5, prepended, false));
         assertEquals(Arrays.asList(6, 7), Arrays.asList(appended.get(0).getVersion(), appended.get(1).getVersion()));
         assertEquals(Arrays.asList(3, 4), Arrays.asList(prepended.get(0).getVersion(), prepended.get(1).getVersion()));
         assertEquals(-1, NewsScenarioStore.upsert(db, scenario, appended.get(0)));
         // Nor does the schema's hidden SQL make a table, or the hidden table-list query list one.
-        NewsScenarioStore.dropScenario(db, scenario);
-        NewsScenarioStore.clearAll(db);
+        NewsScenarioStore.ensureScenarioTable(db, scenario);
+        NewsScenarioStore.ensureCacheTable(db);
         assertEquals(0, DatabaseUtils.longForQuery(db, "SELECT count(*) FROM sqlite_master WHERE name != 'android_metadata'", null));
-        assertEquals(-1, NewsScenarioStore.delete(db));
+        assertEquals(-1, NewsScenarioStore.dropAllTables(db));
         assertEquals(-1, NewsScenarioStore.deleteBeyond(null, scenario, 20));
     }
 
