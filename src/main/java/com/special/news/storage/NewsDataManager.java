@@ -8,6 +8,7 @@ import androidx.annotation.WorkerThread;
 
 import com.special.utils.DebugLog;
 import com.special.news.Strings;
+import com.special.news.flags.AppConfig;
 import com.special.news.flags.DeviceInfo;
 import com.special.news.model.NewsRecord;
 import com.special.news.model.CacheRecord;
@@ -15,7 +16,6 @@ import com.special.news.model.NewsResponse;
 import com.special.news.model.ONewsScenario;
 import com.special.news.page.BaseScenario;
 import com.special.news.util.DefaultThread;
-import com.special.news.util.NewsTable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -135,7 +135,7 @@ public class NewsDataManager {
                         if(values != null && values.length > 0) {
                             try {
                                 DeviceInfo.AppConfig.getContext().getContentResolver().bulkInsert(
-                                        response.getScenario().buildAltUri(NewsTable.getContext()), values);
+                                        response.getScenario().buildAltUri(AppConfig.getContext()), values);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -145,7 +145,7 @@ public class NewsDataManager {
                         if(values != null && values.length > 0) {
                             try {
                                 DeviceInfo.AppConfig.getContext().getContentResolver().bulkInsert(
-                                        response.getScenario().buildSimpleUri(NewsTable.getContext()), values);
+                                        response.getScenario().buildSimpleUri(AppConfig.getContext()), values);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -218,7 +218,7 @@ public class NewsDataManager {
         ensureContext();
 
         Cursor cursor = DeviceInfo.AppConfig.getContext().getContentResolver().query(
-                scenario.buildUriWithParams(NewsTable.getContext(), groupBy, having, sortOrder, limit),
+                scenario.buildUriWithParams(AppConfig.getContext(), groupBy, having, sortOrder, limit),
                 null,
                 selection,
                 selectionArgs,
@@ -274,7 +274,7 @@ public class NewsDataManager {
                 }
 
                 updated += DeviceInfo.AppConfig.getContext().getContentResolver().update(
-                        response.getScenario().buildUri(NewsTable.getContext()),
+                        response.getScenario().buildUri(AppConfig.getContext()),
                         values,
                         Strings.decode(""), new String[]{item.getTitle()});
             }
@@ -317,7 +317,7 @@ public class NewsDataManager {
 
     public int deleteByValue(ONewsScenario s, String mark) {
         return DeviceInfo.AppConfig.getContext().getContentResolver().delete(
-                s.buildAuthorityFirstUri(NewsTable.getContext()),
+                s.buildAuthorityFirstUri(AppConfig.getContext()),
                 Strings.decode(""), new String[]{mark});
     }
 
@@ -330,7 +330,7 @@ public class NewsDataManager {
         if(values != null && values.length > 0) {
             try {
                 DeviceInfo.AppConfig.getContext().getContentResolver().bulkInsert(
-                        response.getScenario().buildAuthorityFirstUri(NewsTable.getContext()), values);
+                        response.getScenario().buildAuthorityFirstUri(AppConfig.getContext()), values);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -354,7 +354,7 @@ public class NewsDataManager {
                 ContentValues Read = new ContentValues();
                 Read.put(Strings.decode(""), 1);
                 DeviceInfo.AppConfig.getContext().getContentResolver().update(
-                        scenario.buildUri(NewsTable.getContext()), Read, Strings.decode(""), new String[]{id});
+                        scenario.buildUri(AppConfig.getContext()), Read, Strings.decode(""), new String[]{id});
             }
         } catch (Exception e) {
             DebugLog.logStackTrace(e.getStackTrace());
@@ -378,7 +378,7 @@ public class NewsDataManager {
                 ContentValues Read = new ContentValues();
                 Read.put(Strings.decode(""), 1);
                 DeviceInfo.AppConfig.getContext().getContentResolver().update(
-                        s.buildUri(NewsTable.getContext()), Read, Strings.decode(""), new String[]{id});
+                        s.buildUri(AppConfig.getContext()), Read, Strings.decode(""), new String[]{id});
             }
         } catch (Exception e) {
             DebugLog.logStackTrace(e.getStackTrace());
@@ -410,9 +410,9 @@ public class NewsDataManager {
 
         try {
             DeviceInfo.AppConfig.getContext().getContentResolver()
-                    .delete(s.buildUri(NewsTable.getContext()), null, null);
+                    .delete(s.buildUri(AppConfig.getContext()), null, null);
             DeviceInfo.AppConfig.getContext().getContentResolver()
-                    .delete(s.makeFourVariant().buildUri(NewsTable.getContext()), null, null);
+                    .delete(s.makeFourVariant().buildUri(AppConfig.getContext()), null, null);
         } catch (Exception e) {
 
         }
