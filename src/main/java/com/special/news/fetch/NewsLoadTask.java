@@ -45,14 +45,14 @@ public class NewsLoadTask extends BackgroundTask<BaseScenario, Integer, FetchRep
                 if (DebugLog.enabled) {
                     DebugLog.log(Strings.decode(""));
                 }
-                item = buildAlbum((ScenarioState) param);
+                item = buildFeed((ScenarioState) param);
                 recordElapsed(System.currentTimeMillis() - start);
                 item.setElapsed(System.currentTimeMillis() - start);
             } else if (param instanceof ScenarioRequest) {
                 if (DebugLog.enabled) {
                     DebugLog.log(Strings.decode(""));
                 }
-                item = buildPhoto((ScenarioRequest) param);
+                item = buildKeywordFeed((ScenarioRequest) param);
                 recordElapsed(System.currentTimeMillis() - start);
                 item.setElapsed(System.currentTimeMillis() - start);
             } else if (param instanceof ScenarioLabel) {
@@ -125,9 +125,9 @@ public class NewsLoadTask extends BackgroundTask<BaseScenario, Integer, FetchRep
             DebugLog.logAt("" + merger, 2);
         }
 
-        CacheRecord articles = instance.queryNews(param.getScenario());
-        if (articles != null) {
-            merger.setFromCache(articles.isExpired());
+        CacheRecord header = instance.queryNews(param.getScenario());
+        if (header != null) {
+            merger.setFromCache(header.isExpired());
         }
 
         if (DebugLog.enabled) {
@@ -137,7 +137,7 @@ public class NewsLoadTask extends BackgroundTask<BaseScenario, Integer, FetchRep
         return merger;
     }
 
-    public static PageState buildAlbum(ScenarioState param) {
+    public static PageState buildFeed(ScenarioState param) {
         long start = 0;
         if (DebugLog.enabled) {
             start = System.currentTimeMillis();
@@ -182,9 +182,9 @@ public class NewsLoadTask extends BackgroundTask<BaseScenario, Integer, FetchRep
             return new PageState().markPending();
         }
         NewsDataManager instance = NewsDataManager.getInstance();
-        CacheRecord recordAdapter = instance.queryNews(param.getScenario());
+        CacheRecord header = instance.queryNews(param.getScenario());
 
-        if (param.isDefaultType() && recordAdapter != null && !recordAdapter.isExpired()) {
+        if (param.isDefaultType() && header != null && !header.isExpired()) {
             if (DebugLog.enabled) {
                 DebugLog.log(Strings.decode(""));
             }
@@ -195,21 +195,21 @@ public class NewsLoadTask extends BackgroundTask<BaseScenario, Integer, FetchRep
             param.initAlternate();
         }
 
-        if (recordAdapter != null) {
-            param.setRequestTitle(recordAdapter.getSummary());
+        if (header != null) {
+            param.setRequestTitle(header.getSummary());
         }
 
         if (DebugLog.enabled) {
             DebugLog.logAt("" + param, 2);
         }
 
-        NewsResponse mainArticle = fetchData(param);
+        NewsResponse response = fetchData(param);
         if (DebugLog.enabled) {
             long passed = (System.currentTimeMillis() - start);
             DebugLog.log(Strings.decode("") + passed + Strings.decode(""));
         }
         if (!param.isDefaultType()) {
-            mainArticle.getRecord().setPageLink(Strings.decode(""));
+            response.getRecord().setPageLink(Strings.decode(""));
         }
 
         if (!param.isDefaultType()) {
@@ -219,13 +219,13 @@ public class NewsLoadTask extends BackgroundTask<BaseScenario, Integer, FetchRep
         if (param.enabled) {
             try {
                 if (param.shouldPersist()) {
-                    instance.saveBatch(mainArticle, param);
+                    instance.saveBatch(response, param);
                     if (DebugLog.enabled) {
                         long passed = (System.currentTimeMillis() - start);
                         DebugLog.log(Strings.decode("") + passed + Strings.decode(""));
                     }
                 } else {
-                    instance.saveBatch(mainArticle, param);
+                    instance.saveBatch(response, param);
                     if (DebugLog.enabled) {
                         long passed = (System.currentTimeMillis() - start);
                         DebugLog.log(Strings.decode("") + passed + Strings.decode(""));
@@ -236,8 +236,8 @@ public class NewsLoadTask extends BackgroundTask<BaseScenario, Integer, FetchRep
             }
         }
 
-        stateItem.setPage(mainArticle);
-        stateItem.coverUrl = mainArticle.getRecord().getCoverUrl();
+        stateItem.setPage(response);
+        stateItem.coverUrl = response.getRecord().getCoverUrl();
         if (DebugLog.enabled) {
             long passed = (System.currentTimeMillis() - start);
             DebugLog.log(Strings.decode("") + passed + Strings.decode(""));
@@ -248,7 +248,7 @@ public class NewsLoadTask extends BackgroundTask<BaseScenario, Integer, FetchRep
         return stateItem;
     }
 
-    public static PageState buildPhoto(ScenarioRequest param) {
+    public static PageState buildKeywordFeed(ScenarioRequest param) {
         long start = 0;
         if (DebugLog.enabled) {
             start = System.currentTimeMillis();
@@ -265,9 +265,9 @@ public class NewsLoadTask extends BackgroundTask<BaseScenario, Integer, FetchRep
             }
             return new PageState().markPending();
         }
-        NewsResponse request = resolveRequest(param);
-        item.setPage(request);
-        item.setRecord(request.getRecord());
+        NewsResponse response = resolveRequest(param);
+        item.setPage(response);
+        item.setRecord(response.getRecord());
 
         if (DebugLog.enabled) {
             DebugLog.logAt("" + item, 2);
@@ -297,9 +297,9 @@ public class NewsLoadTask extends BackgroundTask<BaseScenario, Integer, FetchRep
             }
             return new PageState().markPending();
         }
-        NewsResponse request = resolveLoader(param);
-        item.setPage(request);
-        item.setRecord(request.getRecord());
+        NewsResponse response = resolveLoader(param);
+        item.setPage(response);
+        item.setRecord(response.getRecord());
 
         if (DebugLog.enabled) {
             DebugLog.logAt("" + item, 2);
@@ -323,8 +323,8 @@ public class NewsLoadTask extends BackgroundTask<BaseScenario, Integer, FetchRep
         }
 
         NewsDataManager instance = NewsDataManager.getInstance();
-        List<NewsRecord> tuple = instance.queryByValue(param.getScenario(), param.getText());
-        PageMerger merger = PageMerger.merge(tuple, null);
+        List<NewsRecord> records = instance.queryByValue(param.getScenario(), param.getText());
+        PageMerger merger = PageMerger.merge(records, null);
         merger.setScenario(param.getScenario());
 
         if (DebugLog.enabled) {
@@ -365,17 +365,17 @@ public class NewsLoadTask extends BackgroundTask<BaseScenario, Integer, FetchRep
             param.setRequestValue(Strings.decode(""));
         }
 
-        NewsResponse request = resolveSource(param);
+        NewsResponse response = resolveSource(param);
 
         if (param.enabled) {
             if (param.shouldPersist()) {
-                instance.replaceBatchAsync(request, param.getText());
+                instance.replaceBatchAsync(response, param.getText());
             } else {
-                instance.replaceBatch(request, param.getText());
+                instance.replaceBatch(response, param.getText());
             }
         }
 
-        item.setPage(request);
+        item.setPage(response);
 
         if (DebugLog.enabled) {
             DebugLog.logAt("" + item, 2);

@@ -46,7 +46,7 @@ public class NewsLoadTaskTest {
     }
 
     @Test
-    public void anAlbumLoadFetchesTheScenarioFeedAndAKeywordLoadSearches() {
+    public void aFeedLoadFetchesTheScenarioFeedAndAKeywordLoadSearches() {
         PageState page = load(new ScenarioState(scenario).initDefault(),
                 new ScenarioRequest(scenario).configure("keyword", (byte) 0));
 
@@ -72,8 +72,8 @@ public class NewsLoadTaskTest {
     }
 
     @Test
-    public void aTopicLoadIsNotTakenForAnAlbum() {
-        // An album load would set the stored summary on the request; the topic load sends what it has.
+    public void aTopicLoadIsNotTakenForAFeedLoad() {
+        // A feed load would set the stored summary on the request; the topic load sends what it has.
         PageState page = load(new ScenarioLoader() {});
 
         assertTrue(page.page != null && page.page.getItems().isEmpty());
