@@ -74,13 +74,13 @@ public class NewsRepository {
                 DebugLog.log(Strings.decode(""), 2);
             }
 
-            HttpResponse httpRequest = DigestCache.digestRequest(request.buildUrl());
+            HttpResponse response = DigestCache.digestRequest(request.buildUrl());
 
             if (DebugLog.DEBUG && DebugLog.DEBUG) {
                 DebugLog.log(Strings.decode(""), 2);
             }
 
-            httpCode = httpRequest.getCode();
+            httpCode = response.getCode();
 
             if (DebugLog.DEBUG) {
                 DebugLog.log(Strings.decode("") + httpCode,
@@ -89,7 +89,7 @@ public class NewsRepository {
 
             if (httpCode == 200) {
                 fetched = true;
-                json = httpRequest.getBody();
+                json = response.getBody();
 
                 if (DebugLog.DEBUG) {
                     DebugLog.log(Strings.decode(""), 2);
@@ -152,11 +152,11 @@ public class NewsRepository {
 
         boolean fetched = false;
         try {
-            HttpResponse httpRequest = DigestCache.digestRequest(request.buildUrl());
+            HttpResponse response = DigestCache.digestRequest(request.buildUrl());
             String json = null;
 
-            if (httpRequest.getCode() == 200) {
-                json = httpRequest.getBody();
+            if (response.getCode() == 200) {
+                json = response.getBody();
                 fetched = true;
             }
             page.parse(json);
@@ -195,9 +195,9 @@ public class NewsRepository {
         String json = null;
         boolean fetched = false;
         try {
-            HttpResponse httpRequest = DigestCache.digestRequest(request.buildUrl());
-            if (httpRequest.getCode() == 200) {
-                json = httpRequest.getBody();
+            HttpResponse response = DigestCache.digestRequest(request.buildUrl());
+            if (response.getCode() == 200) {
+                json = response.getBody();
                 fetched = true;
             }
             page.setFullParse(pager.hasMore());
@@ -215,31 +215,31 @@ public class NewsRepository {
         return page;
     }
 
-    public NewsConfig fetchCachedNews() {
+    public NewsConfig fetchConfig() {
         NewsRequest request = NewsRequest.createConfigRequest();
-        NewsConfig page = new NewsConfig();
+        NewsConfig config = new NewsConfig();
         try {
-            HttpResponse httpRequest = DigestCache.digestRequest(request.buildUrl());
-            page.parse(httpRequest.getCode() == 200 ? httpRequest.getBody() : null);
+            HttpResponse response = DigestCache.digestRequest(request.buildUrl());
+            config.parse(response.getCode() == 200 ? response.getBody() : null);
         } catch(Exception e) {
             e.printStackTrace();
         } catch(Throwable e) {
             e.printStackTrace();
         }
-        return page;
+        return config;
     }
 
-    public String fetchCachedText() {
+    public String fetchToken() {
         NewsRequest request = NewsRequest.createTokenRequest();
-        ConfigParser getter = new ConfigParser();
+        ConfigParser parser = new ConfigParser();
         try {
-            HttpResponse httpRequest = DigestCache.digestRequest(request.buildUrl());
-            getter.parse(httpRequest.getCode() == 200 ? httpRequest.getBody() : null);
+            HttpResponse response = DigestCache.digestRequest(request.buildUrl());
+            parser.parse(response.getCode() == 200 ? response.getBody() : null);
         } catch(Exception e) {
             e.printStackTrace();
         } catch(Throwable e) {
             e.printStackTrace();
         }
-        return getter.getToken();
+        return parser.getToken();
     }
 }
