@@ -19,21 +19,21 @@ import java.util.List;
 public class NewsScenarioStore {
 
     @WorkerThread
-    public static int saveItem(SQLiteDatabase db, CacheRecord rt) {
+    public static int saveItem(SQLiteDatabase db, CacheRecord record) {
         long rowId = 0;
         try {
             String tableName = Strings.decode("");
-            ContentValues values = rt.refreshExpiry().toContentValues();
+            ContentValues values = record.refreshExpiry().toContentValues();
             String whereClause = Strings.decode("");
-            int affected = db.update(tableName, values, whereClause, new String[]{rt.getScenario().formatId()});
+            int affected = db.update(tableName, values, whereClause, new String[]{record.getScenario().formatId()});
             if (affected > 0) {
                 if (DebugLog.enabled) {
-                    DebugLog.log(Strings.decode("") + rt.getScenario());
+                    DebugLog.log(Strings.decode("") + record.getScenario());
                 }
             } else {
-                rowId = db.insert(Strings.decode(""), null, rt.toContentValues());
+                rowId = db.insert(Strings.decode(""), null, record.toContentValues());
                 if (DebugLog.enabled) {
-                    DebugLog.log(Strings.decode("") + rt.getScenario());
+                    DebugLog.log(Strings.decode("") + record.getScenario());
                 }
             }
         } catch (Exception ignored) {
@@ -69,11 +69,11 @@ public class NewsScenarioStore {
                 db.beginTransaction();
             }
             int total = articles.size();
-            for (NewsRecord a : articles) {
+            for (NewsRecord record : articles) {
                 int ver = minVer - total;
                 -- total;
-                a.withVersion(ver);
-                long v = upsert(db, corpusScenario, a);
+                record.withVersion(ver);
+                long v = upsert(db, corpusScenario, record);
                 if (v >= 0) {
                     ++ sc;
                 }
@@ -112,10 +112,10 @@ public class NewsScenarioStore {
             if (tx) {
                 db.beginTransaction();
             }
-            for (NewsRecord a : articles) {
+            for (NewsRecord record : articles) {
                 ++ maxVer;
-                a.withVersion(maxVer);
-                long v = upsert(db, corpusScenario, a);
+                record.withVersion(maxVer);
+                long v = upsert(db, corpusScenario, record);
                 if (v >= 0) {
                     ++ sc;
                 }
@@ -146,8 +146,8 @@ public class NewsScenarioStore {
 
     public static int saveAll(SQLiteDatabase db, ONewsScenario corpusScenario, List<NewsRecord> articles) {
         long changes = 0;
-        for (NewsRecord a : articles) {
-            long v = upsert(db, corpusScenario, a);
+        for (NewsRecord record : articles) {
+            long v = upsert(db, corpusScenario, record);
             if (v >= 0) {
                 ++ changes;
             }
@@ -157,22 +157,22 @@ public class NewsScenarioStore {
 
     // Inserts the record; if the insert fails, removes the existing row and inserts again.
     @WorkerThread
-    public static long upsert(SQLiteDatabase db, ONewsScenario corpusScenario, NewsRecord a) {
-        long v = insert(db, corpusScenario, a);
+    public static long upsert(SQLiteDatabase db, ONewsScenario corpusScenario, NewsRecord record) {
+        long v = insert(db, corpusScenario, record);
         if (v == 0 - 1) {
-            long ver = delete(db, corpusScenario, a);
+            long ver = delete(db, corpusScenario, record);
             if (ver != -2) {
-                v = insert(db, corpusScenario, a);
+                v = insert(db, corpusScenario, record);
             }
         }
         return v;
     }
 
     @WorkerThread
-    protected static long insert(SQLiteDatabase db, ONewsScenario corpusScenario, NewsRecord a) {
+    protected static long insert(SQLiteDatabase db, ONewsScenario corpusScenario, NewsRecord record) {
         long v;
         try {
-            v = db.insert(NewsRecord.tableNameOf(corpusScenario), null, a.toContentValues());
+            v = db.insert(NewsRecord.tableNameOf(corpusScenario), null, record.toContentValues());
         } catch (Exception e) {
             DebugLog.printStack(e.getStackTrace());
             v = 0 - 1;
@@ -180,13 +180,13 @@ public class NewsScenarioStore {
         return v;
     }
 
-    public static int delete(SQLiteDatabase db, ONewsScenario corpusScenario, NewsRecord a) {
+    public static int delete(SQLiteDatabase db, ONewsScenario corpusScenario, NewsRecord record) {
         int v;
         try {
             v = db.delete(
                     NewsRecord.tableNameOf(corpusScenario),
                     Strings.decode(""),
-                    new String[]{a.getTitle()});
+                    new String[]{record.getTitle()});
         } catch (Exception e) {
             DebugLog.printStack(e.getStackTrace());
             v = -2;
@@ -208,32 +208,32 @@ public class NewsScenarioStore {
     }
 
     @WorkerThread
-    protected static List<NewsRecord> queryEntries(SQLiteDatabase db, ONewsScenario articleScenario, @Nullable String[] arr0, String whereClause, @Nullable String[] arr2, @Nullable String str3, @Nullable String str4, String str5, @Nullable String str6) {
+    protected static List<NewsRecord> queryEntries(SQLiteDatabase db, ONewsScenario articleScenario, @Nullable String[] columns, String whereClause, @Nullable String[] selectionArgs, @Nullable String groupBy, @Nullable String having, String orderBy, @Nullable String limit) {
          final List<NewsRecord> arl = queryEntriesInternal(db,
                 articleScenario,
-                arr0,
+                columns,
                 whereClause,
-                arr2,
-                str3,
-                str4,
-                str5,
-                str6,
+                selectionArgs,
+                groupBy,
+                having,
+                orderBy,
+                limit,
                 true);
         return arl;
     }
 
     @WorkerThread
-    protected static List<NewsRecord> queryEntriesInternal(SQLiteDatabase db, ONewsScenario articleScenario, @Nullable String[] arr0, String whereClause, @Nullable String[] arr2, @Nullable String str3, @Nullable String str4, String str5, @Nullable String str6, boolean closeCursor) {
-        final List<NewsRecord> arl = new ArrayList<>();
+    protected static List<NewsRecord> queryEntriesInternal(SQLiteDatabase db, ONewsScenario articleScenario, @Nullable String[] columns, String whereClause, @Nullable String[] selectionArgs, @Nullable String groupBy, @Nullable String having, String orderBy, @Nullable String limit, boolean closeCursor) {
+        final List<NewsRecord> items = new ArrayList<>();
 
         Cursor cursor = null;
         try {
             final String tableName = NewsRecord.tableNameOf(articleScenario);
-            cursor = db.query(tableName, arr0, whereClause, arr2, str3, str4, str5, str6);
+            cursor = db.query(tableName, columns, whereClause, selectionArgs, groupBy, having, orderBy, limit);
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
                 final NewsRecord item = new NewsRecord().readFromCursor(cursor);
-                arl.add(item);
+                items.add(item);
                 cursor.moveToNext();
             }
         } catch (Exception e) {
@@ -243,13 +243,13 @@ public class NewsScenarioStore {
                 cursor.close();
             }
         }
-        return arl;
+        return items;
     }
 
-    public static int updateEntries(SQLiteDatabase db, ONewsScenario articleScenario, ContentValues cv, String whereClause, String[] arr1) {
+    public static int updateEntries(SQLiteDatabase db, ONewsScenario articleScenario, ContentValues cv, String whereClause, String[] whereArgs) {
         try {
             final String tableName = NewsRecord.tableNameOf(articleScenario);
-            return db.update(tableName, cv, whereClause, arr1);
+            return db.update(tableName, cv, whereClause, whereArgs);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -289,19 +289,19 @@ public class NewsScenarioStore {
         return cursor;
     }
 
-    public static int deleteWhere(SQLiteDatabase db, ONewsScenario articleScenario, String whereClause, String[] arr1) {
+    public static int deleteWhere(SQLiteDatabase db, ONewsScenario articleScenario, String whereClause, String[] whereArgs) {
         if (db == null) return -1;
         final String tableName = NewsRecord.tableNameOf(articleScenario);
-        int deleted = db.delete(tableName, whereClause, arr1);
+        int deleted = db.delete(tableName, whereClause, whereArgs);
         return deleted;
     }
 
-    public static void clearColumn(SQLiteDatabase db, ONewsScenario articleScenario, String whereClause, String[] arr1) {
+    public static void clearColumn(SQLiteDatabase db, ONewsScenario articleScenario, String whereClause, String[] whereArgs) {
         try {
             final String tableName = NewsRecord.tableNameOf(articleScenario);
             ContentValues cv = new ContentValues();
             cv.put(Strings.decode(""), "");
-            db.update(tableName, cv, whereClause, arr1);
+            db.update(tableName, cv, whereClause, whereArgs);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -313,7 +313,7 @@ public class NewsScenarioStore {
         return deleted;
     }
 
-    protected static int deleteFromPosition(SQLiteDatabase db, String tableName, String[] arr0, String whereClause, String[] arr1, int pos) {
+    protected static int deleteFromPosition(SQLiteDatabase db, String tableName, String[] columns, String whereClause, String[] whereArgs, int pos) {
         if (db == null) return -1;
         Cursor cursor = null;
         int deleted = 0;
@@ -321,9 +321,9 @@ public class NewsScenarioStore {
         try {
             cursor = db.query(
                     tableName,
-                    arr0,
+                    columns,
                     whereClause,
-                    arr1,
+                    whereArgs,
                     null,
                     null,
                     null);
