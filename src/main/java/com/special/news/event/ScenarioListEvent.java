@@ -15,9 +15,9 @@ public class ScenarioListEvent  extends TimedEvent {
 	private List<NewsRecord> models;
 	
 	
-	public ScenarioListEvent(ONewsScenario scenaroi, List<NewsRecord> models) {
+	public ScenarioListEvent(ONewsScenario scenario, List<NewsRecord> models) {
 		super();
-		this.scenario = scenaroi;
+		this.scenario = scenario;
 		this.models = models;
 	}
 

@@ -129,12 +129,12 @@ public class ONewsScenario implements Parcelable {
     }
 
     public static ONewsScenario create(byte type, byte category, byte source) {
-        ONewsScenario scenario1 = new ONewsScenario();
-        scenario1.buffer.put(0, (byte) 0);
-        scenario1.buffer.put(1, source);
-        scenario1.buffer.put(2, category);
-        scenario1.buffer.put(3, type);
-        return scenario1;
+        ONewsScenario scenario = new ONewsScenario();
+        scenario.buffer.put(0, (byte) 0);
+        scenario.buffer.put(1, source);
+        scenario.buffer.put(2, category);
+        scenario.buffer.put(3, type);
+        return scenario;
     }
 
     public Uri buildUri(Context context) {
@@ -176,16 +176,16 @@ public class ONewsScenario implements Parcelable {
         return builder.build();
     }
 
-    public Uri buildUriWithParams(Context context, String str2, String str3, String str4, String str5) {
+    public Uri buildUriWithParams(Context context, String groupBy, String having, String orderBy, String limit) {
         Uri.Builder builder = new Uri.Builder();
         builder.scheme(Strings.decode(""));
         builder.path(Strings.decode(""));
         builder.authority(resolvePackageName(context));
         builder.appendQueryParameter(paramScenario, formatId());
-        builder.appendQueryParameter(paramSlotOne, str2);
-        builder.appendQueryParameter(paramSlotTwo, str3);
-        builder.appendQueryParameter(paramSlotThree, str4);
-        builder.appendQueryParameter(paramSlotFour, str5);
+        builder.appendQueryParameter(paramSlotOne, groupBy);
+        builder.appendQueryParameter(paramSlotTwo, having);
+        builder.appendQueryParameter(paramSlotThree, orderBy);
+        builder.appendQueryParameter(paramSlotFour, limit);
         return builder.build();
     }
 
@@ -201,12 +201,11 @@ public class ONewsScenario implements Parcelable {
     /**
      * 解析成text
      */
-    public String resolveText(NameProvider nameproH) {
-        if (nameproH == null) {
+    public String resolveText(NameProvider nameProvider) {
+        if (nameProvider == null) {
             throw new NullPointerException(Strings.decode(""));
         }
-        String str = text;
-        return str == null ? nameproH.getName() : str;
+        return text == null ? nameProvider.getName() : text;
     }
 
     public ONewsScenario makeFourVariant() {

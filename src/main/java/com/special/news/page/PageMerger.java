@@ -58,9 +58,9 @@ public class PageMerger extends PageBase {
     return result;
     }
 
-    private static boolean containsSameId(List<NewsRecord> list, NewsRecord ad) {
+    private static boolean containsSameId(List<NewsRecord> list, NewsRecord record) {
         for (NewsRecord current : list) {
-            if (current.getTitle().equals(ad.getTitle())) {
+            if (current.getTitle().equals(record.getTitle())) {
                 return true;
             }
         }

@@ -351,10 +351,10 @@ public class NewsDataManager {
 
         try {
             for (String id : ids) {
-                ContentValues Read = new ContentValues();
-                Read.put(Strings.decode(""), 1);
+                ContentValues values = new ContentValues();
+                values.put(Strings.decode(""), 1);
                 DeviceInfo.AppConfig.getContext().getContentResolver().update(
-                        scenario.buildUri(AppConfig.getContext()), Read, Strings.decode(""), new String[]{id});
+                        scenario.buildUri(AppConfig.getContext()), values, Strings.decode(""), new String[]{id});
             }
         } catch (Exception e) {
             DebugLog.logStackTrace(e.getStackTrace());
@@ -375,10 +375,10 @@ public class NewsDataManager {
 
         try {
             for (String id : idList) {
-                ContentValues Read = new ContentValues();
-                Read.put(Strings.decode(""), 1);
+                ContentValues values = new ContentValues();
+                values.put(Strings.decode(""), 1);
                 DeviceInfo.AppConfig.getContext().getContentResolver().update(
-                        s.buildUri(AppConfig.getContext()), Read, Strings.decode(""), new String[]{id});
+                        s.buildUri(AppConfig.getContext()), values, Strings.decode(""), new String[]{id});
             }
         } catch (Exception e) {
             DebugLog.logStackTrace(e.getStackTrace());

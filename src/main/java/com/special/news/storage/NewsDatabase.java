@@ -71,10 +71,10 @@ public class NewsDatabase {
         }
         ensureScenarioTable(db, s);
 
-        ContentValues Read = new ContentValues();
-        Read.put(Strings.decode(""), 1);
+        ContentValues values = new ContentValues();
+        values.put(Strings.decode(""), 1);
         try {
-            db.update(NewsRecord.tableNameOf(s), Read, Strings.decode(""), new String[]{id});
+            db.update(NewsRecord.tableNameOf(s), values, Strings.decode(""), new String[]{id});
         } catch (Exception e) {
             e.printStackTrace();
         }
