@@ -32,7 +32,7 @@ public class NewsTextReport extends BaseScenario {
 
     @Override
     public String toString() {
-        StringBuilder buffer = new StringBuilder().append(Strings.decode("")).append(this.scenario).append("\n").append(Strings.decode("")).append("\n").append(DebugLog.prettyPrint((String)null, this.request != null ? this.request.describe() : "", Strings.decode(""), 2)).append("\n").append(Strings.decode("")).append(this.detail).append("\n");
+        StringBuilder buffer = new StringBuilder().append(Strings.decode("")).append(this.scenario).append("\n").append(Strings.decode("")).append("\n").append(DebugLog.prettyPrint(null, this.request != null ? this.request.describe() : "", Strings.decode(""), 2)).append("\n").append(Strings.decode("")).append(this.detail).append("\n");
         return buffer.toString();
     }
 

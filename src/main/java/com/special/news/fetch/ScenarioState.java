@@ -117,7 +117,7 @@ public class ScenarioState extends BaseScenario {
         buffer.append("\n");
         buffer.append(Strings.decode(""));
         buffer.append("\n");
-        buffer.append(DebugLog.prettyPrint((String)null, this.request != null ? this.request.describe() : "", Strings.decode(""), 2));
+        buffer.append(DebugLog.prettyPrint(null, this.request != null ? this.request.describe() : "", Strings.decode(""), 2));
         buffer.append("\n");
         buffer.append(Strings.decode(""));
         buffer.append(type);

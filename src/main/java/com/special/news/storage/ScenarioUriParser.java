@@ -66,19 +66,19 @@ public class ScenarioUriParser {
     }
 
     public static String getSlotOne(Map<String, String> slots) {
-        return slots != null ? (String)slots.get(keySlotOne) : "";
+        return slots != null ? slots.get(keySlotOne) : "";
     }
 
     public static String getSlotTwo(Map<String, String> slots) {
-        return slots != null ? (String)slots.get(keySlotTwo) : "";
+        return slots != null ? slots.get(keySlotTwo) : "";
     }
 
     public static String getSlotThree(Map<String, String> slots) {
-        return slots != null ? (String)slots.get(keySlotThree) : "";
+        return slots != null ? slots.get(keySlotThree) : "";
     }
 
     public static String getSlotFourInt(Map<String, String> slots) {
-        String str = (String)slots.get(keySlotFour);
+        String str = slots.get(keySlotFour);
         if (TextUtils.isEmpty(str)) {
             return "";
         } else {
@@ -91,7 +91,7 @@ public class ScenarioUriParser {
     }
 
     public static String getSlotFiveInt(Map<String, String> slots) {
-        String str = (String)slots.get(keySlotFive);
+        String str = slots.get(keySlotFive);
         if (TextUtils.isEmpty(str)) {
             return "";
         } else {
