@@ -209,13 +209,11 @@ public class ONewsScenario implements Parcelable {
     }
 
     public ONewsScenario makeFourVariant() {
-        ONewsScenario onewsScenario = create((byte) 4, (byte) 4, getSource());
-        return onewsScenario;
+        return create((byte) 4, (byte) 4, getSource());
     }
 
     public static ONewsScenario createFive(byte originCode) {
-        ONewsScenario onewsScenario = ONewsScenario.create((byte) 5, (byte) 5, originCode);
-        return onewsScenario;
+        return ONewsScenario.create((byte) 5, (byte) 5, originCode);
     }
 
     public String formatValue() {
@@ -228,8 +226,7 @@ public class ONewsScenario implements Parcelable {
     }
 
     public ONewsScenario makeFiveVariant() {
-        ONewsScenario onewsScenario = create((byte) 5, (byte) 5, getSource());
-        return onewsScenario;
+        return create((byte) 5, (byte) 5, getSource());
     }
 
     /** The request mode for this scenario: the default given, as no scenario names its own. */

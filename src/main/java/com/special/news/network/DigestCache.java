@@ -44,9 +44,8 @@ public class DigestCache {
             }
         }
 
-        HttpResponse request = HttpResponse.create( fullUrl )
+        return HttpResponse.create( fullUrl )
                 .connectTimeout( 10 * 1000 )
                 .readTimeout( 10 * 1000 );
-        return request;
     }
 }

@@ -217,14 +217,13 @@ public class NewsDataManager {
     private Cursor queryCursor(ONewsScenario scenario, String selection, String[] selectionArgs, String groupBy, String having, String sortOrder, String limit) {
         ensureContext();
 
-        Cursor cursor = DeviceInfo.AppConfig.getContext().getContentResolver().query(
+        return DeviceInfo.AppConfig.getContext().getContentResolver().query(
                 scenario.buildUriWithParams(AppConfig.getContext(), groupBy, having, sortOrder, limit),
                 null,
                 selection,
                 selectionArgs,
                 null
         );
-        return cursor;
     }
 
     @WorkerThread

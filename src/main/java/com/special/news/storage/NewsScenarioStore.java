@@ -46,16 +46,14 @@ public class NewsScenarioStore {
         if (db == null) return 0;
         List<NewsRecord> items = queryEntries(db, corpusScenario, null, null, null, null, null, Strings.decode(""), Strings.decode(""));
         if (items.isEmpty()) return 0;
-        NewsRecord a = items.get(0);
-        return a.getVersion();
+        return items.get(0).getVersion();
     }
 
     public static int queryMinVersion(SQLiteDatabase db, ONewsScenario corpusScenario) {
         if (db == null) return 0;
         List<NewsRecord> items = queryEntries(db, corpusScenario, null, null, null, null, null, Strings.decode(""), Strings.decode(""));
         if (items.isEmpty()) return 0;
-        NewsRecord a = items.get(0);
-        return a.getVersion();
+        return items.get(0).getVersion();
     }
 
     public static int saveAllBefore(SQLiteDatabase db, ONewsScenario corpusScenario, int minVer, List<NewsRecord> articles, boolean withinTransaction) {
@@ -209,7 +207,7 @@ public class NewsScenarioStore {
 
     @WorkerThread
     protected static List<NewsRecord> queryEntries(SQLiteDatabase db, ONewsScenario articleScenario, @Nullable String[] columns, String whereClause, @Nullable String[] selectionArgs, @Nullable String groupBy, @Nullable String having, String orderBy, @Nullable String limit) {
-         final List<NewsRecord> arl = queryEntriesInternal(db,
+        return queryEntriesInternal(db,
                 articleScenario,
                 columns,
                 whereClause,
@@ -219,7 +217,6 @@ public class NewsScenarioStore {
                 orderBy,
                 limit,
                 true);
-        return arl;
     }
 
     @WorkerThread
@@ -292,8 +289,7 @@ public class NewsScenarioStore {
     public static int deleteWhere(SQLiteDatabase db, ONewsScenario articleScenario, String whereClause, String[] whereArgs) {
         if (db == null) return -1;
         final String tableName = NewsRecord.tableNameOf(articleScenario);
-        int deleted = db.delete(tableName, whereClause, whereArgs);
-        return deleted;
+        return db.delete(tableName, whereClause, whereArgs);
     }
 
     public static void clearColumn(SQLiteDatabase db, ONewsScenario articleScenario, String whereClause, String[] whereArgs) {
@@ -309,8 +305,7 @@ public class NewsScenarioStore {
 
     public static int deleteBeyond(SQLiteDatabase db, ONewsScenario articleScenario, int pos) {
         final String tableName = NewsRecord.tableNameOf(articleScenario);
-        int deleted = deleteFromPosition(db, tableName, null, null, null, pos);
-        return deleted;
+        return deleteFromPosition(db, tableName, null, null, null, pos);
     }
 
     protected static int deleteFromPosition(SQLiteDatabase db, String tableName, String[] columns, String whereClause, String[] whereArgs, int pos) {
