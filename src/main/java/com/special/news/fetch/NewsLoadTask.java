@@ -1,5 +1,7 @@
 package com.special.news.fetch;
 
+import android.util.Log;
+
 import com.special.utils.DebugLog;
 import com.special.concurrent.task.BackgroundTask;
 import com.special.news.Strings;
@@ -112,7 +114,7 @@ public class NewsLoadTask extends BackgroundTask<BaseScenario, Integer, FetchRep
         long start = 0;
         if (DebugLog.enabled) {
             DebugLog.log(Strings.decode(""));
-            DebugLog.logAt("" + param, 2);
+            DebugLog.logAt("" + param, Log.VERBOSE);
             start = System.currentTimeMillis();
         }
 
@@ -122,7 +124,7 @@ public class NewsLoadTask extends BackgroundTask<BaseScenario, Integer, FetchRep
         PageMerger merger = PageMerger.merge(singlePage, records);
         merger.setScenario(param.getScenario());
         if (DebugLog.enabled) {
-            DebugLog.logAt("" + merger, 2);
+            DebugLog.logAt("" + merger, Log.VERBOSE);
         }
 
         CacheRecord header = instance.queryNews(param.getScenario());
@@ -150,14 +152,14 @@ public class NewsLoadTask extends BackgroundTask<BaseScenario, Integer, FetchRep
                 DebugLog.log(Strings.decode(""));
             }
             if (DebugLog.enabled) {
-                DebugLog.logAt("" + param, 2);
+                DebugLog.logAt("" + param, Log.VERBOSE);
             }
             NewsDataManager instance = NewsDataManager.getInstance();
             List<NewsRecord> cached = instance.queryPage(param.getScenario(), param.priority, param.index);
             if (!cached.isEmpty()) {
                 stateItem.setItems(cached);
                 if (DebugLog.enabled) {
-                    DebugLog.logAt(Strings.decode("") + cached.size(), 2);
+                    DebugLog.logAt(Strings.decode("") + cached.size(), Log.VERBOSE);
                 }
                 if (DebugLog.enabled) {
                     long passed = (System.currentTimeMillis() - start);
@@ -200,7 +202,7 @@ public class NewsLoadTask extends BackgroundTask<BaseScenario, Integer, FetchRep
         }
 
         if (DebugLog.enabled) {
-            DebugLog.logAt("" + param, 2);
+            DebugLog.logAt("" + param, Log.VERBOSE);
         }
 
         NewsResponse response = fetchData(param);
@@ -243,7 +245,7 @@ public class NewsLoadTask extends BackgroundTask<BaseScenario, Integer, FetchRep
             DebugLog.log(Strings.decode("") + passed + Strings.decode(""));
         }
         if (DebugLog.enabled) {
-            DebugLog.logAt("" + stateItem, 2);
+            DebugLog.logAt("" + stateItem, Log.VERBOSE);
         }
         return stateItem;
     }
@@ -270,7 +272,7 @@ public class NewsLoadTask extends BackgroundTask<BaseScenario, Integer, FetchRep
         item.setRecord(response.getRecord());
 
         if (DebugLog.enabled) {
-            DebugLog.logAt("" + item, 2);
+            DebugLog.logAt("" + item, Log.VERBOSE);
         }
 
         if (DebugLog.enabled) {
@@ -302,7 +304,7 @@ public class NewsLoadTask extends BackgroundTask<BaseScenario, Integer, FetchRep
         item.setRecord(response.getRecord());
 
         if (DebugLog.enabled) {
-            DebugLog.logAt("" + item, 2);
+            DebugLog.logAt("" + item, Log.VERBOSE);
         }
 
         if (DebugLog.enabled) {
@@ -319,7 +321,7 @@ public class NewsLoadTask extends BackgroundTask<BaseScenario, Integer, FetchRep
             DebugLog.log(Strings.decode(""));
         }
         if (DebugLog.enabled) {
-            DebugLog.logAt("" + param, 2);
+            DebugLog.logAt("" + param, Log.VERBOSE);
         }
 
         NewsDataManager instance = NewsDataManager.getInstance();
@@ -328,7 +330,7 @@ public class NewsLoadTask extends BackgroundTask<BaseScenario, Integer, FetchRep
         merger.setScenario(param.getScenario());
 
         if (DebugLog.enabled) {
-            DebugLog.logAt("" + merger, 2);
+            DebugLog.logAt("" + merger, Log.VERBOSE);
         }
 
         if (DebugLog.enabled) {
@@ -378,7 +380,7 @@ public class NewsLoadTask extends BackgroundTask<BaseScenario, Integer, FetchRep
         item.setPage(response);
 
         if (DebugLog.enabled) {
-            DebugLog.logAt("" + item, 2);
+            DebugLog.logAt("" + item, Log.VERBOSE);
         }
 
         if (DebugLog.enabled) {

@@ -1,6 +1,7 @@
 package com.special.news.network;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.special.utils.DebugLog;
 import com.special.news.api.FetchCallback;
@@ -13,6 +14,8 @@ import com.special.news.model.NewsResponse;
 import com.special.news.model.ONewsScenario;
 import com.special.news.model.ResponseParser;
 import com.special.news.page.PageLoader;
+
+import java.net.HttpURLConnection;
 
 public class NewsRepository {
     private static NewsRepository instance = null;
@@ -71,28 +74,28 @@ public class NewsRepository {
 
         try{
             if (DebugLog.DEBUG && DebugLog.DEBUG) {
-                DebugLog.log(Strings.decode(""), 2);
+                DebugLog.log(Strings.decode(""), Log.VERBOSE);
             }
 
             HttpResponse response = DigestCache.digestRequest(request.buildUrl());
 
             if (DebugLog.DEBUG && DebugLog.DEBUG) {
-                DebugLog.log(Strings.decode(""), 2);
+                DebugLog.log(Strings.decode(""), Log.VERBOSE);
             }
 
             httpCode = response.getCode();
 
             if (DebugLog.DEBUG) {
                 DebugLog.log(Strings.decode("") + httpCode,
-                        2);
+                        Log.VERBOSE);
             }
 
-            if (httpCode == 200) {
+            if (httpCode == HttpURLConnection.HTTP_OK) {
                 fetched = true;
                 json = response.getBody();
 
                 if (DebugLog.DEBUG) {
-                    DebugLog.log(Strings.decode(""), 2);
+                    DebugLog.log(Strings.decode(""), Log.VERBOSE);
                 }
             } else {
                 fetched = false;
@@ -101,7 +104,7 @@ public class NewsRepository {
             fetched = false;
             httpException = e;
             if (DebugLog.DEBUG) {
-                DebugLog.log(Strings.decode("") + e.getMessage(), 2);
+                DebugLog.log(Strings.decode("") + e.getMessage(), Log.VERBOSE);
             }
         }
 
@@ -110,7 +113,7 @@ public class NewsRepository {
                 callback.onFailure(request, httpException, httpCode);
 
                 if (DebugLog.DEBUG && DebugLog.DEBUG) {
-                    DebugLog.log(Strings.decode(""), 2);
+                    DebugLog.log(Strings.decode(""), Log.VERBOSE);
                 }
             }
 
@@ -121,7 +124,7 @@ public class NewsRepository {
             try {
                 callback.onResponse(request, json);
                 if (DebugLog.DEBUG && DebugLog.DEBUG) {
-                    DebugLog.log(Strings.decode(""), 2);
+                    DebugLog.log(Strings.decode(""), Log.VERBOSE);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -155,7 +158,7 @@ public class NewsRepository {
             HttpResponse response = DigestCache.digestRequest(request.buildUrl());
             String json = null;
 
-            if (response.getCode() == 200) {
+            if (response.getCode() == HttpURLConnection.HTTP_OK) {
                 json = response.getBody();
                 fetched = true;
             }
@@ -196,7 +199,7 @@ public class NewsRepository {
         boolean fetched = false;
         try {
             HttpResponse response = DigestCache.digestRequest(request.buildUrl());
-            if (response.getCode() == 200) {
+            if (response.getCode() == HttpURLConnection.HTTP_OK) {
                 json = response.getBody();
                 fetched = true;
             }
@@ -220,7 +223,7 @@ public class NewsRepository {
         NewsConfig config = new NewsConfig();
         try {
             HttpResponse response = DigestCache.digestRequest(request.buildUrl());
-            config.parse(response.getCode() == 200 ? response.getBody() : null);
+            config.parse(response.getCode() == HttpURLConnection.HTTP_OK ? response.getBody() : null);
         } catch(Exception e) {
             e.printStackTrace();
         } catch(Throwable e) {
@@ -234,7 +237,7 @@ public class NewsRepository {
         ConfigParser parser = new ConfigParser();
         try {
             HttpResponse response = DigestCache.digestRequest(request.buildUrl());
-            parser.parse(response.getCode() == 200 ? response.getBody() : null);
+            parser.parse(response.getCode() == HttpURLConnection.HTTP_OK ? response.getBody() : null);
         } catch(Exception e) {
             e.printStackTrace();
         } catch(Throwable e) {
