@@ -5,7 +5,7 @@ import android.util.Log;
 import com.special.utils.DebugLog;
 import com.special.concurrent.task.BackgroundTask;
 import com.special.news.Strings;
-import com.special.news.flags.DeviceInfo;
+import com.special.news.flags.AppConfig;
 import com.special.news.model.NewsRecord;
 import com.special.news.model.CacheRecord;
 import com.special.news.model.NewsResponse;
@@ -173,7 +173,7 @@ public class NewsLoadTask extends BackgroundTask<BaseScenario, Integer, FetchRep
             }
         }
 
-        boolean connected = NetworkUtils2.isNetworkConnected(DeviceInfo.AppConfig.getContext());
+        boolean connected = NetworkUtils2.isNetworkConnected(AppConfig.getContext());
         if (DebugLog.enabled) {
             DebugLog.log(Strings.decode("") + connected);
         }
@@ -257,7 +257,7 @@ public class NewsLoadTask extends BackgroundTask<BaseScenario, Integer, FetchRep
         }
         PageState item = new PageState();
         item.setScenario(param.getScenario());
-        boolean connected = NetworkUtils2.isNetworkConnected(DeviceInfo.AppConfig.getContext());
+        boolean connected = NetworkUtils2.isNetworkConnected(AppConfig.getContext());
         if (DebugLog.enabled) {
             DebugLog.log(Strings.decode("") + connected);
         }
@@ -289,7 +289,7 @@ public class NewsLoadTask extends BackgroundTask<BaseScenario, Integer, FetchRep
         }
         PageState item = new PageState();
         item.setScenario(param.getScenario());
-        boolean connected = NetworkUtils2.isNetworkConnected(DeviceInfo.AppConfig.getContext());
+        boolean connected = NetworkUtils2.isNetworkConnected(AppConfig.getContext());
         if (DebugLog.enabled) {
             DebugLog.log(Strings.decode("") + connected);
         }
@@ -348,7 +348,7 @@ public class NewsLoadTask extends BackgroundTask<BaseScenario, Integer, FetchRep
         PageState item = new PageState();
         item.setScenario(param.getScenario());
 
-        boolean connected = NetworkUtils2.isNetworkConnected(DeviceInfo.AppConfig.getContext());
+        boolean connected = NetworkUtils2.isNetworkConnected(AppConfig.getContext());
         if (DebugLog.enabled) {
             DebugLog.log(Strings.decode("") + connected);
         }

@@ -8,10 +8,6 @@ import android.provider.Settings;
 
 /** What the news requests tell of the device. */
 public class DeviceInfo {
-    /** Another name of {@link com.special.news.flags.AppConfig}. */
-    public static class AppConfig extends com.special.news.flags.AppConfig {
-    }
-
     public String getDeviceId(Context context) {
         return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }

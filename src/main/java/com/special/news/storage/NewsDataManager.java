@@ -9,7 +9,6 @@ import androidx.annotation.WorkerThread;
 import com.special.utils.DebugLog;
 import com.special.news.Strings;
 import com.special.news.flags.AppConfig;
-import com.special.news.flags.DeviceInfo;
 import com.special.news.model.NewsRecord;
 import com.special.news.model.CacheRecord;
 import com.special.news.model.NewsResponse;
@@ -25,7 +24,7 @@ public class NewsDataManager {
 
     private NewsDataManager() {
         if (TextUtils.isEmpty(ONewsProvider.authority)) {
-            ONewsProvider.initialize(DeviceInfo.AppConfig.getContext());
+            ONewsProvider.initialize(AppConfig.getContext());
         }
     }
 
@@ -50,7 +49,7 @@ public class NewsDataManager {
 
         Cursor cursor = null;
         try {
-            cursor = DeviceInfo.AppConfig.getContext().getContentResolver()
+            cursor = AppConfig.getContext().getContentResolver()
                     .query(ONewsProvider.insertUri, null, Strings.decode(""), new String[]{scenario.formatId()}, null);
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
@@ -77,7 +76,7 @@ public class NewsDataManager {
 
         long rowUpdated = 0;
         try {
-            rowUpdated = DeviceInfo.AppConfig.getContext().getContentResolver().update(
+            rowUpdated = AppConfig.getContext().getContentResolver().update(
                     ONewsProvider.insertUri,
                     item.toContentValues(),
                     Strings.decode(""), new String[]{item.getScenario().formatId()}
@@ -134,7 +133,7 @@ public class NewsDataManager {
                         ContentValues[] values = toContentValues(response);
                         if(values != null && values.length > 0) {
                             try {
-                                DeviceInfo.AppConfig.getContext().getContentResolver().bulkInsert(
+                                AppConfig.getContext().getContentResolver().bulkInsert(
                                         response.getScenario().buildAltUri(AppConfig.getContext()), values);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -144,7 +143,7 @@ public class NewsDataManager {
                         ContentValues[] values = toContentValues(response);
                         if(values != null && values.length > 0) {
                             try {
-                                DeviceInfo.AppConfig.getContext().getContentResolver().bulkInsert(
+                                AppConfig.getContext().getContentResolver().bulkInsert(
                                         response.getScenario().buildSimpleUri(AppConfig.getContext()), values);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -217,7 +216,7 @@ public class NewsDataManager {
     private Cursor queryCursor(ONewsScenario scenario, String selection, String[] selectionArgs, String groupBy, String having, String sortOrder, String limit) {
         ensureContext();
 
-        return DeviceInfo.AppConfig.getContext().getContentResolver().query(
+        return AppConfig.getContext().getContentResolver().query(
                 scenario.buildUriWithParams(AppConfig.getContext(), groupBy, having, sortOrder, limit),
                 null,
                 selection,
@@ -272,7 +271,7 @@ public class NewsDataManager {
                     values.put(Strings.decode(""), item.getMeta());
                 }
 
-                updated += DeviceInfo.AppConfig.getContext().getContentResolver().update(
+                updated += AppConfig.getContext().getContentResolver().update(
                         response.getScenario().buildUri(AppConfig.getContext()),
                         values,
                         Strings.decode(""), new String[]{item.getTitle()});
@@ -315,7 +314,7 @@ public class NewsDataManager {
     }
 
     public int deleteByValue(ONewsScenario s, String mark) {
-        return DeviceInfo.AppConfig.getContext().getContentResolver().delete(
+        return AppConfig.getContext().getContentResolver().delete(
                 s.buildAuthorityFirstUri(AppConfig.getContext()),
                 Strings.decode(""), new String[]{mark});
     }
@@ -328,7 +327,7 @@ public class NewsDataManager {
         ContentValues[] values = toContentValues(response);
         if(values != null && values.length > 0) {
             try {
-                DeviceInfo.AppConfig.getContext().getContentResolver().bulkInsert(
+                AppConfig.getContext().getContentResolver().bulkInsert(
                         response.getScenario().buildAuthorityFirstUri(AppConfig.getContext()), values);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -352,7 +351,7 @@ public class NewsDataManager {
             for (String id : ids) {
                 ContentValues values = new ContentValues();
                 values.put(Strings.decode(""), 1);
-                DeviceInfo.AppConfig.getContext().getContentResolver().update(
+                AppConfig.getContext().getContentResolver().update(
                         scenario.buildUri(AppConfig.getContext()), values, Strings.decode(""), new String[]{id});
             }
         } catch (Exception e) {
@@ -376,7 +375,7 @@ public class NewsDataManager {
             for (String id : idList) {
                 ContentValues values = new ContentValues();
                 values.put(Strings.decode(""), 1);
-                DeviceInfo.AppConfig.getContext().getContentResolver().update(
+                AppConfig.getContext().getContentResolver().update(
                         s.buildUri(AppConfig.getContext()), values, Strings.decode(""), new String[]{id});
             }
         } catch (Exception e) {
@@ -408,9 +407,9 @@ public class NewsDataManager {
         ensureContext();
 
         try {
-            DeviceInfo.AppConfig.getContext().getContentResolver()
+            AppConfig.getContext().getContentResolver()
                     .delete(s.buildUri(AppConfig.getContext()), null, null);
-            DeviceInfo.AppConfig.getContext().getContentResolver()
+            AppConfig.getContext().getContentResolver()
                     .delete(s.makeFourVariant().buildUri(AppConfig.getContext()), null, null);
         } catch (Exception e) {
 
@@ -432,7 +431,7 @@ public class NewsDataManager {
     }
 
     public void ensureContext() {
-        if (DeviceInfo.AppConfig.getContext() == null) {
+        if (AppConfig.getContext() == null) {
             throw new NullPointerException(Strings.decode(""));
         }
     }

@@ -7,7 +7,7 @@ import androidx.annotation.WorkerThread;
 
 import com.special.utils.DebugLog;
 import com.special.news.Strings;
-import com.special.news.flags.DeviceInfo;
+import com.special.news.flags.AppConfig;
 import com.special.news.model.NewsRecord;
 import com.special.news.model.ONewsScenario;
 
@@ -18,7 +18,7 @@ public class NewsDatabase {
     NewsDbHelper dbHelper = null;
 
     private NewsDatabase() {
-        dbHelper = NewsDbHelper.getInstance(DeviceInfo.AppConfig.getContext());
+        dbHelper = NewsDbHelper.getInstance(AppConfig.getContext());
     }
 
     protected SQLiteDatabase getWritableDb() {

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.special.utils.DebugLog;
 import com.special.news.Strings;
-import com.special.news.flags.DeviceInfo;
+import com.special.news.flags.AppConfig;
 import com.special.news.model.NewsRecord;
 import com.special.news.model.CacheRecord;
 import com.special.news.model.ONewsScenario;
@@ -39,7 +39,7 @@ public class NewsDbHelper extends SQLiteOpenHelper {
     }
 
     public void createScenarioTables(SQLiteDatabase db) {
-        List<ONewsScenario> scenarios = DeviceInfo.AppConfig.getScenarios();
+        List<ONewsScenario> scenarios = AppConfig.getScenarios();
         if (scenarios != null) {
             for (ONewsScenario s : scenarios) {
                 NewsRecord.createTable(db, s);
