@@ -73,13 +73,13 @@ public class NewsRepository {
         }
 
         try{
-            if (DebugLog.DEBUG && DebugLog.DEBUG) {
+            if (DebugLog.DEBUG) {
                 DebugLog.log(Strings.decode(""), Log.VERBOSE);
             }
 
             HttpResponse response = DigestCache.digestRequest(request.buildUrl());
 
-            if (DebugLog.DEBUG && DebugLog.DEBUG) {
+            if (DebugLog.DEBUG) {
                 DebugLog.log(Strings.decode(""), Log.VERBOSE);
             }
 
@@ -112,7 +112,7 @@ public class NewsRepository {
             if (null != callback) {
                 callback.onFailure(request, httpException, httpCode);
 
-                if (DebugLog.DEBUG && DebugLog.DEBUG) {
+                if (DebugLog.DEBUG) {
                     DebugLog.log(Strings.decode(""), Log.VERBOSE);
                 }
             }
@@ -123,7 +123,7 @@ public class NewsRepository {
         if (null != callback) {
             try {
                 callback.onResponse(request, json);
-                if (DebugLog.DEBUG && DebugLog.DEBUG) {
+                if (DebugLog.DEBUG) {
                     DebugLog.log(Strings.decode(""), Log.VERBOSE);
                 }
             } catch (Exception e) {
