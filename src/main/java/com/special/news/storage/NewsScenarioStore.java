@@ -157,7 +157,7 @@ public class NewsScenarioStore {
     @WorkerThread
     public static long upsert(SQLiteDatabase db, ONewsScenario corpusScenario, NewsRecord record) {
         long v = insert(db, corpusScenario, record);
-        if (v == 0 - 1) {
+        if (v == -1) {
             long ver = delete(db, corpusScenario, record);
             if (ver != -2) {
                 v = insert(db, corpusScenario, record);
@@ -173,7 +173,7 @@ public class NewsScenarioStore {
             v = db.insert(NewsRecord.tableNameOf(corpusScenario), null, record.toContentValues());
         } catch (Exception e) {
             DebugLog.printStack(e.getStackTrace());
-            v = 0 - 1;
+            v = -1;
         }
         return v;
     }
