@@ -10,7 +10,7 @@ import com.special.news.provider.NameProvider;
 
 import java.util.List;
 
-/** The news area's configuration: the app's context and identity, the scenarios kept, the news server. */
+/** The news code's configuration: the app's context and identity, the scenarios kept, the news server. */
 public class AppConfig {
     public static AppConfig instance = new AppConfig();
 
