@@ -299,9 +299,9 @@ public class NewsRecord implements Serializable {
         return detailUrl;
     }
 
-    public NewsRecord withTagsJson(String Tags) {
-        this.tagsJson = Tags;
-        this.tags = parseStringList(Tags);
+    public NewsRecord withTagsJson(String tags) {
+        this.tagsJson = tags;
+        this.tags = parseStringList(tags);
         return this;
     }
 
@@ -555,9 +555,9 @@ public class NewsRecord implements Serializable {
             this.sourcesJson = String.valueOf(json.optJSONArray(Strings.decode("")));
             this.sources = parseStringList(sourcesJson);
             this.ref = json.optString(Strings.decode(""));
-            String tmpStr = json.optString(Strings.decode(""));
-            if (!TextUtils.isEmpty(tmpStr))
-                this.publishTime = Long.valueOf(tmpStr);
+            String publishTimeText = json.optString(Strings.decode(""));
+            if (!TextUtils.isEmpty(publishTimeText))
+                this.publishTime = Long.valueOf(publishTimeText);
 
             this.levelCode = json.optInt(Strings.decode(""));
             this.expireType = json.optInt(Strings.decode(""));

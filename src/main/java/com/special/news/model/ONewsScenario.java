@@ -90,8 +90,7 @@ public class ONewsScenario implements Parcelable {
     }
 
     public void setIntValue(String str) {
-        Integer ints = Integer.decode(str);
-        buffer.putInt(ints.intValue());
+        buffer.putInt(Integer.decode(str));
         ((Buffer) buffer).flip();
     }
 

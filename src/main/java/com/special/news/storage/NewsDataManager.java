@@ -97,10 +97,10 @@ public class NewsDataManager {
 
         // Number the new items relative to the version already stored for the scenario
         if (scenario.isPrepend()) {
-            int latestVersion = queryMinVersion(response.getScenario());
+            int lowestVersion = queryMinVersion(response.getScenario());
             int size = response.getItems().size();
             for (NewsRecord item : response.getItems()) {
-                item.withVersion(latestVersion - size);
+                item.withVersion(lowestVersion - size);
                 size--;
             }
         } else {
