@@ -60,7 +60,7 @@ public class NewsScenarioStore {
         if (db == null) {
             return -1;
         }
-        int sc = 0;
+        int saved = 0;
         boolean tx = withinTransaction;
         try {
             if (tx) {
@@ -71,9 +71,9 @@ public class NewsScenarioStore {
                 int ver = minVer - total;
                 -- total;
                 record.withVersion(ver);
-                long v = upsert(db, corpusScenario, record);
-                if (v >= 0) {
-                    ++ sc;
+                long rowId = upsert(db, corpusScenario, record);
+                if (rowId >= 0) {
+                    ++ saved;
                 }
             }
             if (tx) {
@@ -82,7 +82,7 @@ public class NewsScenarioStore {
         } catch (Exception e) {
             DebugLog.printStack(e.getStackTrace());
             if (tx) {
-                sc = 0;
+                saved = 0;
             }
         } catch (Throwable t) {
             if (tx) {
@@ -91,10 +91,10 @@ public class NewsScenarioStore {
             throw t;
         }
         if (!tx) {
-            return sc;
+            return saved;
         }
         if (endTransactionSafely(db)) {
-            return sc;
+            return saved;
         } else {
             return 0;
         }
@@ -104,7 +104,7 @@ public class NewsScenarioStore {
         if (db == null) {
             return -1;
         }
-        int sc = 0;
+        int saved = 0;
         boolean tx = withinTransaction;
         try {
             if (tx) {
@@ -113,9 +113,9 @@ public class NewsScenarioStore {
             for (NewsRecord record : articles) {
                 ++ maxVer;
                 record.withVersion(maxVer);
-                long v = upsert(db, corpusScenario, record);
-                if (v >= 0) {
-                    ++ sc;
+                long rowId = upsert(db, corpusScenario, record);
+                if (rowId >= 0) {
+                    ++ saved;
                 }
             }
             if (tx) {
@@ -124,7 +124,7 @@ public class NewsScenarioStore {
         } catch (Exception e) {
             e.printStackTrace();
             if (tx) {
-                sc = 0;
+                saved = 0;
             }
         } catch (Throwable t) {
             if (tx) {
@@ -133,10 +133,10 @@ public class NewsScenarioStore {
             throw t;
         }
         if (!tx) {
-            return sc;
+            return saved;
         }
         if (endTransactionSafely(db)) {
-            return sc;
+            return saved;
         } else {
             return 0;
         }
@@ -145,8 +145,8 @@ public class NewsScenarioStore {
     public static int saveAll(SQLiteDatabase db, ONewsScenario corpusScenario, List<NewsRecord> articles) {
         long changes = 0;
         for (NewsRecord record : articles) {
-            long v = upsert(db, corpusScenario, record);
-            if (v >= 0) {
+            long rowId = upsert(db, corpusScenario, record);
+            if (rowId >= 0) {
                 ++ changes;
             }
         }
@@ -156,40 +156,40 @@ public class NewsScenarioStore {
     // Inserts the record; if the insert fails, removes the existing row and inserts again.
     @WorkerThread
     public static long upsert(SQLiteDatabase db, ONewsScenario corpusScenario, NewsRecord record) {
-        long v = insert(db, corpusScenario, record);
-        if (v == -1) {
-            long ver = delete(db, corpusScenario, record);
-            if (ver != -2) {
-                v = insert(db, corpusScenario, record);
+        long rowId = insert(db, corpusScenario, record);
+        if (rowId == -1) {
+            long deleted = delete(db, corpusScenario, record);
+            if (deleted != -2) {
+                rowId = insert(db, corpusScenario, record);
             }
         }
-        return v;
+        return rowId;
     }
 
     @WorkerThread
     protected static long insert(SQLiteDatabase db, ONewsScenario corpusScenario, NewsRecord record) {
-        long v;
+        long rowId;
         try {
-            v = db.insert(NewsRecord.tableNameOf(corpusScenario), null, record.toContentValues());
+            rowId = db.insert(NewsRecord.tableNameOf(corpusScenario), null, record.toContentValues());
         } catch (Exception e) {
             DebugLog.printStack(e.getStackTrace());
-            v = -1;
+            rowId = -1;
         }
-        return v;
+        return rowId;
     }
 
     public static int delete(SQLiteDatabase db, ONewsScenario corpusScenario, NewsRecord record) {
-        int v;
+        int deleted;
         try {
-            v = db.delete(
+            deleted = db.delete(
                     NewsRecord.tableNameOf(corpusScenario),
                     Strings.decode(""),
                     new String[]{record.getTitle()});
         } catch (Exception e) {
             DebugLog.printStack(e.getStackTrace());
-            v = -2;
+            deleted = -2;
         }
-        return v;
+        return deleted;
     }
 
     @WorkerThread
