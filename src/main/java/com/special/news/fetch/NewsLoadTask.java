@@ -1,11 +1,13 @@
 package com.special.news.fetch;
 
+import android.util.Log;
+
 import com.special.utils.DebugLog;
 import com.special.concurrent.task.BackgroundTask;
 import com.special.news.Strings;
-import com.special.news.flags.DeviceInfo;
+import com.special.news.flags.AppConfig;
 import com.special.news.model.NewsRecord;
-import com.special.news.model.NewsRecord2;
+import com.special.news.model.CacheRecord;
 import com.special.news.model.NewsResponse;
 import com.special.news.network.NewsRepository;
 import com.special.news.page.BaseScenario;
@@ -45,14 +47,14 @@ public class NewsLoadTask extends BackgroundTask<BaseScenario, Integer, FetchRep
                 if (DebugLog.enabled) {
                     DebugLog.log(Strings.decode(""));
                 }
-                item = buildAlbum((ScenarioState) param);
+                item = buildFeed((ScenarioState) param);
                 recordElapsed(System.currentTimeMillis() - start);
                 item.setElapsed(System.currentTimeMillis() - start);
             } else if (param instanceof ScenarioRequest) {
                 if (DebugLog.enabled) {
                     DebugLog.log(Strings.decode(""));
                 }
-                item = buildPhoto((ScenarioRequest) param);
+                item = buildKeywordFeed((ScenarioRequest) param);
                 recordElapsed(System.currentTimeMillis() - start);
                 item.setElapsed(System.currentTimeMillis() - start);
             } else if (param instanceof ScenarioLabel) {
@@ -112,7 +114,7 @@ public class NewsLoadTask extends BackgroundTask<BaseScenario, Integer, FetchRep
         long start = 0;
         if (DebugLog.enabled) {
             DebugLog.log(Strings.decode(""));
-            DebugLog.logAt("" + param, 2);
+            DebugLog.logAt("" + param, Log.VERBOSE);
             start = System.currentTimeMillis();
         }
 
@@ -122,12 +124,12 @@ public class NewsLoadTask extends BackgroundTask<BaseScenario, Integer, FetchRep
         PageMerger merger = PageMerger.merge(singlePage, records);
         merger.setScenario(param.getScenario());
         if (DebugLog.enabled) {
-            DebugLog.logAt("" + merger, 2);
+            DebugLog.logAt("" + merger, Log.VERBOSE);
         }
 
-        NewsRecord2 articles = instance.queryNews(param.getScenario());
-        if (articles != null) {
-            merger.setFromCache(articles.isExpired());
+        CacheRecord header = instance.queryNews(param.getScenario());
+        if (header != null) {
+            merger.setFromCache(header.isExpired());
         }
 
         if (DebugLog.enabled) {
@@ -137,7 +139,7 @@ public class NewsLoadTask extends BackgroundTask<BaseScenario, Integer, FetchRep
         return merger;
     }
 
-    public static PageState buildAlbum(ScenarioState param) {
+    public static PageState buildFeed(ScenarioState param) {
         long start = 0;
         if (DebugLog.enabled) {
             start = System.currentTimeMillis();
@@ -150,14 +152,14 @@ public class NewsLoadTask extends BackgroundTask<BaseScenario, Integer, FetchRep
                 DebugLog.log(Strings.decode(""));
             }
             if (DebugLog.enabled) {
-                DebugLog.logAt("" + param, 2);
+                DebugLog.logAt("" + param, Log.VERBOSE);
             }
             NewsDataManager instance = NewsDataManager.getInstance();
             List<NewsRecord> cached = instance.queryPage(param.getScenario(), param.priority, param.index);
             if (!cached.isEmpty()) {
                 stateItem.setItems(cached);
                 if (DebugLog.enabled) {
-                    DebugLog.logAt(Strings.decode("") + cached.size(), 2);
+                    DebugLog.logAt(Strings.decode("") + cached.size(), Log.VERBOSE);
                 }
                 if (DebugLog.enabled) {
                     long passed = (System.currentTimeMillis() - start);
@@ -171,7 +173,7 @@ public class NewsLoadTask extends BackgroundTask<BaseScenario, Integer, FetchRep
             }
         }
 
-        boolean connected = NetworkUtils2.isNetworkConnected(DeviceInfo.AppConfig.getContext());
+        boolean connected = NetworkUtils2.isNetworkConnected(AppConfig.getContext());
         if (DebugLog.enabled) {
             DebugLog.log(Strings.decode("") + connected);
         }
@@ -182,9 +184,9 @@ public class NewsLoadTask extends BackgroundTask<BaseScenario, Integer, FetchRep
             return new PageState().markPending();
         }
         NewsDataManager instance = NewsDataManager.getInstance();
-        NewsRecord2 recordAdapter = instance.queryNews(param.getScenario());
+        CacheRecord header = instance.queryNews(param.getScenario());
 
-        if (param.isDefaultType() && recordAdapter != null && !recordAdapter.isExpired()) {
+        if (param.isDefaultType() && header != null && !header.isExpired()) {
             if (DebugLog.enabled) {
                 DebugLog.log(Strings.decode(""));
             }
@@ -195,21 +197,21 @@ public class NewsLoadTask extends BackgroundTask<BaseScenario, Integer, FetchRep
             param.initAlternate();
         }
 
-        if (recordAdapter != null) {
-            param.setRequestTitle(recordAdapter.getSummary());
+        if (header != null) {
+            param.setRequestTitle(header.getSummary());
         }
 
         if (DebugLog.enabled) {
-            DebugLog.logAt("" + param, 2);
+            DebugLog.logAt("" + param, Log.VERBOSE);
         }
 
-        NewsResponse mainArticle = fetchData(param);
+        NewsResponse response = fetchData(param);
         if (DebugLog.enabled) {
             long passed = (System.currentTimeMillis() - start);
             DebugLog.log(Strings.decode("") + passed + Strings.decode(""));
         }
         if (!param.isDefaultType()) {
-            mainArticle.getRecord().setPageLink(Strings.decode(""));
+            response.getRecord().setPageLink(Strings.decode(""));
         }
 
         if (!param.isDefaultType()) {
@@ -219,13 +221,13 @@ public class NewsLoadTask extends BackgroundTask<BaseScenario, Integer, FetchRep
         if (param.enabled) {
             try {
                 if (param.shouldPersist()) {
-                    instance.saveBatch(mainArticle, param);
+                    instance.saveBatch(response, param);
                     if (DebugLog.enabled) {
                         long passed = (System.currentTimeMillis() - start);
                         DebugLog.log(Strings.decode("") + passed + Strings.decode(""));
                     }
                 } else {
-                    instance.saveBatch(mainArticle, param);
+                    instance.saveBatch(response, param);
                     if (DebugLog.enabled) {
                         long passed = (System.currentTimeMillis() - start);
                         DebugLog.log(Strings.decode("") + passed + Strings.decode(""));
@@ -236,26 +238,26 @@ public class NewsLoadTask extends BackgroundTask<BaseScenario, Integer, FetchRep
             }
         }
 
-        stateItem.setPage(mainArticle);
-        stateItem.coverUrl = mainArticle.getRecord().getCoverUrl();
+        stateItem.setPage(response);
+        stateItem.coverUrl = response.getRecord().getCoverUrl();
         if (DebugLog.enabled) {
             long passed = (System.currentTimeMillis() - start);
             DebugLog.log(Strings.decode("") + passed + Strings.decode(""));
         }
         if (DebugLog.enabled) {
-            DebugLog.logAt("" + stateItem, 2);
+            DebugLog.logAt("" + stateItem, Log.VERBOSE);
         }
         return stateItem;
     }
 
-    public static PageState buildPhoto(ScenarioRequest param) {
+    public static PageState buildKeywordFeed(ScenarioRequest param) {
         long start = 0;
         if (DebugLog.enabled) {
             start = System.currentTimeMillis();
         }
         PageState item = new PageState();
         item.setScenario(param.getScenario());
-        boolean connected = NetworkUtils2.isNetworkConnected(DeviceInfo.AppConfig.getContext());
+        boolean connected = NetworkUtils2.isNetworkConnected(AppConfig.getContext());
         if (DebugLog.enabled) {
             DebugLog.log(Strings.decode("") + connected);
         }
@@ -265,12 +267,12 @@ public class NewsLoadTask extends BackgroundTask<BaseScenario, Integer, FetchRep
             }
             return new PageState().markPending();
         }
-        NewsResponse request = resolveRequest(param);
-        item.setPage(request);
-        item.setRecord(request.getRecord());
+        NewsResponse response = resolveRequest(param);
+        item.setPage(response);
+        item.setRecord(response.getRecord());
 
         if (DebugLog.enabled) {
-            DebugLog.logAt("" + item, 2);
+            DebugLog.logAt("" + item, Log.VERBOSE);
         }
 
         if (DebugLog.enabled) {
@@ -287,7 +289,7 @@ public class NewsLoadTask extends BackgroundTask<BaseScenario, Integer, FetchRep
         }
         PageState item = new PageState();
         item.setScenario(param.getScenario());
-        boolean connected = NetworkUtils2.isNetworkConnected(DeviceInfo.AppConfig.getContext());
+        boolean connected = NetworkUtils2.isNetworkConnected(AppConfig.getContext());
         if (DebugLog.enabled) {
             DebugLog.log(Strings.decode("") + connected);
         }
@@ -297,12 +299,12 @@ public class NewsLoadTask extends BackgroundTask<BaseScenario, Integer, FetchRep
             }
             return new PageState().markPending();
         }
-        NewsResponse request = resolveLoader(param);
-        item.setPage(request);
-        item.setRecord(request.getRecord());
+        NewsResponse response = resolveLoader(param);
+        item.setPage(response);
+        item.setRecord(response.getRecord());
 
         if (DebugLog.enabled) {
-            DebugLog.logAt("" + item, 2);
+            DebugLog.logAt("" + item, Log.VERBOSE);
         }
 
         if (DebugLog.enabled) {
@@ -319,16 +321,16 @@ public class NewsLoadTask extends BackgroundTask<BaseScenario, Integer, FetchRep
             DebugLog.log(Strings.decode(""));
         }
         if (DebugLog.enabled) {
-            DebugLog.logAt("" + param, 2);
+            DebugLog.logAt("" + param, Log.VERBOSE);
         }
 
         NewsDataManager instance = NewsDataManager.getInstance();
-        List<NewsRecord> tuple = instance.queryByValue(param.getScenario(), param.getText());
-        PageMerger merger = PageMerger.merge(tuple, null);
+        List<NewsRecord> records = instance.queryByValue(param.getScenario(), param.getText());
+        PageMerger merger = PageMerger.merge(records, null);
         merger.setScenario(param.getScenario());
 
         if (DebugLog.enabled) {
-            DebugLog.logAt("" + merger, 2);
+            DebugLog.logAt("" + merger, Log.VERBOSE);
         }
 
         if (DebugLog.enabled) {
@@ -346,7 +348,7 @@ public class NewsLoadTask extends BackgroundTask<BaseScenario, Integer, FetchRep
         PageState item = new PageState();
         item.setScenario(param.getScenario());
 
-        boolean connected = NetworkUtils2.isNetworkConnected(DeviceInfo.AppConfig.getContext());
+        boolean connected = NetworkUtils2.isNetworkConnected(AppConfig.getContext());
         if (DebugLog.enabled) {
             DebugLog.log(Strings.decode("") + connected);
         }
@@ -365,20 +367,20 @@ public class NewsLoadTask extends BackgroundTask<BaseScenario, Integer, FetchRep
             param.setRequestValue(Strings.decode(""));
         }
 
-        NewsResponse request = resolveSource(param);
+        NewsResponse response = resolveSource(param);
 
         if (param.enabled) {
             if (param.shouldPersist()) {
-                instance.replaceBatchAsync(request, param.getText());
+                instance.replaceBatchAsync(response, param.getText());
             } else {
-                instance.replaceBatch(request, param.getText());
+                instance.replaceBatch(response, param.getText());
             }
         }
 
-        item.setPage(request);
+        item.setPage(response);
 
         if (DebugLog.enabled) {
-            DebugLog.logAt("" + item, 2);
+            DebugLog.logAt("" + item, Log.VERBOSE);
         }
 
         if (DebugLog.enabled) {

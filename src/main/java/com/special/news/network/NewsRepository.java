@@ -1,6 +1,7 @@
 package com.special.news.network;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.special.utils.DebugLog;
 import com.special.news.api.FetchCallback;
@@ -13,6 +14,8 @@ import com.special.news.model.NewsResponse;
 import com.special.news.model.ONewsScenario;
 import com.special.news.model.ResponseParser;
 import com.special.news.page.PageLoader;
+
+import java.net.HttpURLConnection;
 
 public class NewsRepository {
     private static NewsRepository instance = null;
@@ -70,29 +73,29 @@ public class NewsRepository {
         }
 
         try{
-            if (DebugLog.DEBUG && DebugLog.DEBUG) {
-                DebugLog.log(Strings.decode(""), 2);
+            if (DebugLog.DEBUG) {
+                DebugLog.log(Strings.decode(""), Log.VERBOSE);
             }
 
-            HttpResponse httpRequest = DigestCache.digestRequest(request.buildUrl());
+            HttpResponse response = DigestCache.digestRequest(request.buildUrl());
 
-            if (DebugLog.DEBUG && DebugLog.DEBUG) {
-                DebugLog.log(Strings.decode(""), 2);
+            if (DebugLog.DEBUG) {
+                DebugLog.log(Strings.decode(""), Log.VERBOSE);
             }
 
-            httpCode = httpRequest.getCode();
+            httpCode = response.getCode();
 
             if (DebugLog.DEBUG) {
                 DebugLog.log(Strings.decode("") + httpCode,
-                        2);
+                        Log.VERBOSE);
             }
 
-            if (httpCode == 200) {
+            if (httpCode == HttpURLConnection.HTTP_OK) {
                 fetched = true;
-                json = httpRequest.getBody();
+                json = response.getBody();
 
                 if (DebugLog.DEBUG) {
-                    DebugLog.log(Strings.decode(""), 2);
+                    DebugLog.log(Strings.decode(""), Log.VERBOSE);
                 }
             } else {
                 fetched = false;
@@ -101,7 +104,7 @@ public class NewsRepository {
             fetched = false;
             httpException = e;
             if (DebugLog.DEBUG) {
-                DebugLog.log(Strings.decode("") + e.getMessage(), 2);
+                DebugLog.log(Strings.decode("") + e.getMessage(), Log.VERBOSE);
             }
         }
 
@@ -109,8 +112,8 @@ public class NewsRepository {
             if (null != callback) {
                 callback.onFailure(request, httpException, httpCode);
 
-                if (DebugLog.DEBUG && DebugLog.DEBUG) {
-                    DebugLog.log(Strings.decode(""), 2);
+                if (DebugLog.DEBUG) {
+                    DebugLog.log(Strings.decode(""), Log.VERBOSE);
                 }
             }
 
@@ -120,8 +123,8 @@ public class NewsRepository {
         if (null != callback) {
             try {
                 callback.onResponse(request, json);
-                if (DebugLog.DEBUG && DebugLog.DEBUG) {
-                    DebugLog.log(Strings.decode(""), 2);
+                if (DebugLog.DEBUG) {
+                    DebugLog.log(Strings.decode(""), Log.VERBOSE);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -152,11 +155,11 @@ public class NewsRepository {
 
         boolean fetched = false;
         try {
-            HttpResponse httpRequest = DigestCache.digestRequest(request.buildUrl());
+            HttpResponse response = DigestCache.digestRequest(request.buildUrl());
             String json = null;
 
-            if (httpRequest.getCode() == 200) {
-                json = httpRequest.getBody();
+            if (response.getCode() == HttpURLConnection.HTTP_OK) {
+                json = response.getBody();
                 fetched = true;
             }
             page.parse(json);
@@ -195,9 +198,9 @@ public class NewsRepository {
         String json = null;
         boolean fetched = false;
         try {
-            HttpResponse httpRequest = DigestCache.digestRequest(request.buildUrl());
-            if (httpRequest.getCode() == 200) {
-                json = httpRequest.getBody();
+            HttpResponse response = DigestCache.digestRequest(request.buildUrl());
+            if (response.getCode() == HttpURLConnection.HTTP_OK) {
+                json = response.getBody();
                 fetched = true;
             }
             page.setFullParse(pager.hasMore());
@@ -215,31 +218,31 @@ public class NewsRepository {
         return page;
     }
 
-    public NewsConfig fetchCachedNews() {
+    public NewsConfig fetchConfig() {
         NewsRequest request = NewsRequest.createConfigRequest();
-        NewsConfig page = new NewsConfig();
+        NewsConfig config = new NewsConfig();
         try {
-            HttpResponse httpRequest = DigestCache.digestRequest(request.buildUrl());
-            page.parse(httpRequest.getCode() == 200 ? httpRequest.getBody() : null);
+            HttpResponse response = DigestCache.digestRequest(request.buildUrl());
+            config.parse(response.getCode() == HttpURLConnection.HTTP_OK ? response.getBody() : null);
         } catch(Exception e) {
             e.printStackTrace();
         } catch(Throwable e) {
             e.printStackTrace();
         }
-        return page;
+        return config;
     }
 
-    public String fetchCachedText() {
+    public String fetchToken() {
         NewsRequest request = NewsRequest.createTokenRequest();
-        ConfigParser getter = new ConfigParser();
+        ConfigParser parser = new ConfigParser();
         try {
-            HttpResponse httpRequest = DigestCache.digestRequest(request.buildUrl());
-            getter.parse(httpRequest.getCode() == 200 ? httpRequest.getBody() : null);
+            HttpResponse response = DigestCache.digestRequest(request.buildUrl());
+            parser.parse(response.getCode() == HttpURLConnection.HTTP_OK ? response.getBody() : null);
         } catch(Exception e) {
             e.printStackTrace();
         } catch(Throwable e) {
             e.printStackTrace();
         }
-        return getter.getToken();
+        return parser.getToken();
     }
 }

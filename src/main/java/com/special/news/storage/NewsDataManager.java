@@ -8,14 +8,13 @@ import androidx.annotation.WorkerThread;
 
 import com.special.utils.DebugLog;
 import com.special.news.Strings;
-import com.special.news.flags.DeviceInfo;
+import com.special.news.flags.AppConfig;
 import com.special.news.model.NewsRecord;
-import com.special.news.model.NewsRecord2;
+import com.special.news.model.CacheRecord;
 import com.special.news.model.NewsResponse;
 import com.special.news.model.ONewsScenario;
 import com.special.news.page.BaseScenario;
 import com.special.news.util.DefaultThread;
-import com.special.news.util.NewsTable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +24,7 @@ public class NewsDataManager {
 
     private NewsDataManager() {
         if (TextUtils.isEmpty(ONewsProvider.authority)) {
-            ONewsProvider.initialize(DeviceInfo.AppConfig.getContext());
+            ONewsProvider.initialize(AppConfig.getContext());
         }
     }
 
@@ -40,17 +39,17 @@ public class NewsDataManager {
         return instance;
     }
 
-    public NewsRecord2 queryNews(ONewsScenario scenario) {
+    public CacheRecord queryNews(ONewsScenario scenario) {
         ensureContext();
 
-        NewsRecord2 item = new NewsRecord2();
+        CacheRecord item = new CacheRecord();
         if (scenario == null) {
             return item;
         }
 
         Cursor cursor = null;
         try {
-            cursor = DeviceInfo.AppConfig.getContext().getContentResolver()
+            cursor = AppConfig.getContext().getContentResolver()
                     .query(ONewsProvider.insertUri, null, Strings.decode(""), new String[]{scenario.formatId()}, null);
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
@@ -72,12 +71,12 @@ public class NewsDataManager {
         return item;
     }
 
-    private long updateNews(NewsRecord2 item) {
+    private long updateNews(CacheRecord item) {
         ensureContext();
 
         long rowUpdated = 0;
         try {
-            rowUpdated = DeviceInfo.AppConfig.getContext().getContentResolver().update(
+            rowUpdated = AppConfig.getContext().getContentResolver().update(
                     ONewsProvider.insertUri,
                     item.toContentValues(),
                     Strings.decode(""), new String[]{item.getScenario().formatId()}
@@ -98,14 +97,14 @@ public class NewsDataManager {
 
         // Number the new items relative to the version already stored for the scenario
         if (scenario.isPrepend()) {
-            int latestVersion = queryMinPosition(response.getScenario());
+            int lowestVersion = queryMinVersion(response.getScenario());
             int size = response.getItems().size();
             for (NewsRecord item : response.getItems()) {
-                item.withVersion(latestVersion - size);
+                item.withVersion(lowestVersion - size);
                 size--;
             }
         } else {
-            int latestVersion = queryFirstPosition(response.getScenario());
+            int latestVersion = queryMaxVersion(response.getScenario());
             for (NewsRecord item : response.getItems()) {
                 item.withVersion(++latestVersion);
             }
@@ -134,8 +133,8 @@ public class NewsDataManager {
                         ContentValues[] values = toContentValues(response);
                         if(values != null && values.length > 0) {
                             try {
-                                DeviceInfo.AppConfig.getContext().getContentResolver().bulkInsert(
-                                        response.getScenario().buildAltUri(NewsTable.getContext()), values);
+                                AppConfig.getContext().getContentResolver().bulkInsert(
+                                        response.getScenario().buildAltUri(AppConfig.getContext()), values);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -144,8 +143,8 @@ public class NewsDataManager {
                         ContentValues[] values = toContentValues(response);
                         if(values != null && values.length > 0) {
                             try {
-                                DeviceInfo.AppConfig.getContext().getContentResolver().bulkInsert(
-                                        response.getScenario().buildSimpleUri(NewsTable.getContext()), values);
+                                AppConfig.getContext().getContentResolver().bulkInsert(
+                                        response.getScenario().buildSimpleUri(AppConfig.getContext()), values);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -217,14 +216,13 @@ public class NewsDataManager {
     private Cursor queryCursor(ONewsScenario scenario, String selection, String[] selectionArgs, String groupBy, String having, String sortOrder, String limit) {
         ensureContext();
 
-        Cursor cursor = DeviceInfo.AppConfig.getContext().getContentResolver().query(
-                scenario.buildUriWithParams(NewsTable.getContext(), groupBy, having, sortOrder, limit),
+        return AppConfig.getContext().getContentResolver().query(
+                scenario.buildUriWithParams(AppConfig.getContext(), groupBy, having, sortOrder, limit),
                 null,
                 selection,
                 selectionArgs,
                 null
         );
-        return cursor;
     }
 
     @WorkerThread
@@ -273,8 +271,8 @@ public class NewsDataManager {
                     values.put(Strings.decode(""), item.getMeta());
                 }
 
-                updated += DeviceInfo.AppConfig.getContext().getContentResolver().update(
-                        response.getScenario().buildUri(NewsTable.getContext()),
+                updated += AppConfig.getContext().getContentResolver().update(
+                        response.getScenario().buildUri(AppConfig.getContext()),
                         values,
                         Strings.decode(""), new String[]{item.getTitle()});
             }
@@ -316,8 +314,8 @@ public class NewsDataManager {
     }
 
     public int deleteByValue(ONewsScenario s, String mark) {
-        return DeviceInfo.AppConfig.getContext().getContentResolver().delete(
-                s.buildAuthorityFirstUri(NewsTable.getContext()),
+        return AppConfig.getContext().getContentResolver().delete(
+                s.buildAuthorityFirstUri(AppConfig.getContext()),
                 Strings.decode(""), new String[]{mark});
     }
 
@@ -329,8 +327,8 @@ public class NewsDataManager {
         ContentValues[] values = toContentValues(response);
         if(values != null && values.length > 0) {
             try {
-                DeviceInfo.AppConfig.getContext().getContentResolver().bulkInsert(
-                        response.getScenario().buildAuthorityFirstUri(NewsTable.getContext()), values);
+                AppConfig.getContext().getContentResolver().bulkInsert(
+                        response.getScenario().buildAuthorityFirstUri(AppConfig.getContext()), values);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -351,10 +349,10 @@ public class NewsDataManager {
 
         try {
             for (String id : ids) {
-                ContentValues Read = new ContentValues();
-                Read.put(Strings.decode(""), 1);
-                DeviceInfo.AppConfig.getContext().getContentResolver().update(
-                        scenario.buildUri(NewsTable.getContext()), Read, Strings.decode(""), new String[]{id});
+                ContentValues values = new ContentValues();
+                values.put(Strings.decode(""), 1);
+                AppConfig.getContext().getContentResolver().update(
+                        scenario.buildUri(AppConfig.getContext()), values, Strings.decode(""), new String[]{id});
             }
         } catch (Exception e) {
             DebugLog.logStackTrace(e.getStackTrace());
@@ -375,17 +373,17 @@ public class NewsDataManager {
 
         try {
             for (String id : idList) {
-                ContentValues Read = new ContentValues();
-                Read.put(Strings.decode(""), 1);
-                DeviceInfo.AppConfig.getContext().getContentResolver().update(
-                        s.buildUri(NewsTable.getContext()), Read, Strings.decode(""), new String[]{id});
+                ContentValues values = new ContentValues();
+                values.put(Strings.decode(""), 1);
+                AppConfig.getContext().getContentResolver().update(
+                        s.buildUri(AppConfig.getContext()), values, Strings.decode(""), new String[]{id});
             }
         } catch (Exception e) {
             DebugLog.logStackTrace(e.getStackTrace());
         }
     }
 
-    private int queryFirstPosition(ONewsScenario s) {
+    private int queryMaxVersion(ONewsScenario s) {
         int position = 0;
         List<NewsRecord> items = queryList(s, null, null, null,
                 null, null, Strings.decode(""), null);
@@ -395,7 +393,7 @@ public class NewsDataManager {
         return position;
     }
 
-    private int queryMinPosition(ONewsScenario s) {
+    private int queryMinVersion(ONewsScenario s) {
         int position = 0;
         List<NewsRecord> items = queryList(s, null, null, null,
                 null, null, Strings.decode(""), null);
@@ -409,10 +407,10 @@ public class NewsDataManager {
         ensureContext();
 
         try {
-            DeviceInfo.AppConfig.getContext().getContentResolver()
-                    .delete(s.buildUri(NewsTable.getContext()), null, null);
-            DeviceInfo.AppConfig.getContext().getContentResolver()
-                    .delete(s.makeFourVariant().buildUri(NewsTable.getContext()), null, null);
+            AppConfig.getContext().getContentResolver()
+                    .delete(s.buildUri(AppConfig.getContext()), null, null);
+            AppConfig.getContext().getContentResolver()
+                    .delete(s.makeFourVariant().buildUri(AppConfig.getContext()), null, null);
         } catch (Exception e) {
 
         }
@@ -433,7 +431,7 @@ public class NewsDataManager {
     }
 
     public void ensureContext() {
-        if (DeviceInfo.AppConfig.getContext() == null) {
+        if (AppConfig.getContext() == null) {
             throw new NullPointerException(Strings.decode(""));
         }
     }

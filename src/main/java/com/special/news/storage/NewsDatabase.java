@@ -7,7 +7,7 @@ import androidx.annotation.WorkerThread;
 
 import com.special.utils.DebugLog;
 import com.special.news.Strings;
-import com.special.news.flags.DeviceInfo;
+import com.special.news.flags.AppConfig;
 import com.special.news.model.NewsRecord;
 import com.special.news.model.ONewsScenario;
 
@@ -18,7 +18,7 @@ public class NewsDatabase {
     NewsDbHelper dbHelper = null;
 
     private NewsDatabase() {
-        dbHelper = NewsDbHelper.getInstance(DeviceInfo.AppConfig.getContext());
+        dbHelper = NewsDbHelper.getInstance(AppConfig.getContext());
     }
 
     protected SQLiteDatabase getWritableDb() {
@@ -71,10 +71,10 @@ public class NewsDatabase {
         }
         ensureScenarioTable(db, s);
 
-        ContentValues Read = new ContentValues();
-        Read.put(Strings.decode(""), 1);
+        ContentValues values = new ContentValues();
+        values.put(Strings.decode(""), 1);
         try {
-            db.update(NewsRecord.tableNameOf(s), Read, Strings.decode(""), new String[]{id});
+            db.update(NewsRecord.tableNameOf(s), values, Strings.decode(""), new String[]{id});
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -94,7 +94,7 @@ public class NewsDatabase {
         }
 
         try {
-            List<String> tables = NewsRecord.queryColumnNames(db);
+            List<String> tables = NewsRecord.queryTableNames(db);
             if (tables != null && !tables.isEmpty()) {
                 for (String name : tables) {
                     db.execSQL(Strings.decode("") + name);

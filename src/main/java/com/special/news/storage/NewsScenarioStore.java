@@ -10,7 +10,7 @@ import androidx.annotation.WorkerThread;
 import com.special.utils.DebugLog;
 import com.special.news.Strings;
 import com.special.news.model.NewsRecord;
-import com.special.news.model.NewsRecord2;
+import com.special.news.model.CacheRecord;
 import com.special.news.model.ONewsScenario;
 
 import java.util.ArrayList;
@@ -19,21 +19,21 @@ import java.util.List;
 public class NewsScenarioStore {
 
     @WorkerThread
-    public static int saveItem(SQLiteDatabase db, NewsRecord2 rt) {
+    public static int saveItem(SQLiteDatabase db, CacheRecord record) {
         long rowId = 0;
         try {
             String tableName = Strings.decode("");
-            ContentValues values = rt.refreshExpiry().toContentValues();
+            ContentValues values = record.refreshExpiry().toContentValues();
             String whereClause = Strings.decode("");
-            int affected = db.update(tableName, values, whereClause, new String[]{rt.getScenario().formatId()});
+            int affected = db.update(tableName, values, whereClause, new String[]{record.getScenario().formatId()});
             if (affected > 0) {
                 if (DebugLog.enabled) {
-                    DebugLog.log(Strings.decode("") + rt.getScenario());
+                    DebugLog.log(Strings.decode("") + record.getScenario());
                 }
             } else {
-                rowId = db.insert(Strings.decode(""), null, rt.toContentValues());
+                rowId = db.insert(Strings.decode(""), null, record.toContentValues());
                 if (DebugLog.enabled) {
-                    DebugLog.log(Strings.decode("") + rt.getScenario());
+                    DebugLog.log(Strings.decode("") + record.getScenario());
                 }
             }
         } catch (Exception ignored) {
@@ -42,40 +42,38 @@ public class NewsScenarioStore {
         return (int) rowId;
     }
 
-    public static int countScenario(SQLiteDatabase db, ONewsScenario corpusScenario) {
+    public static int queryMaxVersion(SQLiteDatabase db, ONewsScenario corpusScenario) {
         if (db == null) return 0;
         List<NewsRecord> items = queryEntries(db, corpusScenario, null, null, null, null, null, Strings.decode(""), Strings.decode(""));
         if (items.isEmpty()) return 0;
-        NewsRecord a = items.get(0);
-        return a.getVersion();
+        return items.get(0).getVersion();
     }
 
-    public static int countScenarioRows(SQLiteDatabase db, ONewsScenario corpusScenario) {
+    public static int queryMinVersion(SQLiteDatabase db, ONewsScenario corpusScenario) {
         if (db == null) return 0;
         List<NewsRecord> items = queryEntries(db, corpusScenario, null, null, null, null, null, Strings.decode(""), Strings.decode(""));
         if (items.isEmpty()) return 0;
-        NewsRecord a = items.get(0);
-        return a.getVersion();
+        return items.get(0).getVersion();
     }
 
-    public static int saveAllReordered(SQLiteDatabase db, ONewsScenario corpusScenario, int maxVer, List<NewsRecord> articles, boolean withinTransaction) {
+    public static int saveAllBefore(SQLiteDatabase db, ONewsScenario corpusScenario, int minVer, List<NewsRecord> articles, boolean withinTransaction) {
         if (db == null) {
             return -1;
         }
-        int sc = 0;
+        int saved = 0;
         boolean tx = withinTransaction;
         try {
             if (tx) {
                 db.beginTransaction();
             }
             int total = articles.size();
-            for (NewsRecord a : articles) {
-                int ver = maxVer - total;
+            for (NewsRecord record : articles) {
+                int ver = minVer - total;
                 -- total;
-                a.withVersion(ver);
-                long v = upsert(db, corpusScenario, a);
-                if (v >= 0) {
-                    ++ sc;
+                record.withVersion(ver);
+                long rowId = upsert(db, corpusScenario, record);
+                if (rowId >= 0) {
+                    ++ saved;
                 }
             }
             if (tx) {
@@ -84,7 +82,7 @@ public class NewsScenarioStore {
         } catch (Exception e) {
             DebugLog.printStack(e.getStackTrace());
             if (tx) {
-                sc = 0;
+                saved = 0;
             }
         } catch (Throwable t) {
             if (tx) {
@@ -93,31 +91,31 @@ public class NewsScenarioStore {
             throw t;
         }
         if (!tx) {
-            return sc;
+            return saved;
         }
         if (endTransactionSafely(db)) {
-            return sc;
+            return saved;
         } else {
             return 0;
         }
     }
 
-    public static int saveAllInOrder(SQLiteDatabase db, ONewsScenario corpusScenario, int maxVer, List<NewsRecord> articles, boolean withinTransaction) {
+    public static int saveAllAfter(SQLiteDatabase db, ONewsScenario corpusScenario, int maxVer, List<NewsRecord> articles, boolean withinTransaction) {
         if (db == null) {
             return -1;
         }
-        int sc = 0;
+        int saved = 0;
         boolean tx = withinTransaction;
         try {
             if (tx) {
                 db.beginTransaction();
             }
-            for (NewsRecord a : articles) {
+            for (NewsRecord record : articles) {
                 ++ maxVer;
-                a.withVersion(maxVer);
-                long v = upsert(db, corpusScenario, a);
-                if (v >= 0) {
-                    ++ sc;
+                record.withVersion(maxVer);
+                long rowId = upsert(db, corpusScenario, record);
+                if (rowId >= 0) {
+                    ++ saved;
                 }
             }
             if (tx) {
@@ -126,7 +124,7 @@ public class NewsScenarioStore {
         } catch (Exception e) {
             e.printStackTrace();
             if (tx) {
-                sc = 0;
+                saved = 0;
             }
         } catch (Throwable t) {
             if (tx) {
@@ -135,10 +133,10 @@ public class NewsScenarioStore {
             throw t;
         }
         if (!tx) {
-            return sc;
+            return saved;
         }
         if (endTransactionSafely(db)) {
-            return sc;
+            return saved;
         } else {
             return 0;
         }
@@ -146,9 +144,9 @@ public class NewsScenarioStore {
 
     public static int saveAll(SQLiteDatabase db, ONewsScenario corpusScenario, List<NewsRecord> articles) {
         long changes = 0;
-        for (NewsRecord a : articles) {
-            long v = upsert(db, corpusScenario, a);
-            if (v >= 0) {
+        for (NewsRecord record : articles) {
+            long rowId = upsert(db, corpusScenario, record);
+            if (rowId >= 0) {
                 ++ changes;
             }
         }
@@ -157,41 +155,41 @@ public class NewsScenarioStore {
 
     // Inserts the record; if the insert fails, removes the existing row and inserts again.
     @WorkerThread
-    public static long upsert(SQLiteDatabase db, ONewsScenario corpusScenario, NewsRecord a) {
-        long v = insert(db, corpusScenario, a);
-        if (v == 0 - 1) {
-            long ver = delete(db, corpusScenario, a);
-            if (ver != -2) {
-                v = insert(db, corpusScenario, a);
+    public static long upsert(SQLiteDatabase db, ONewsScenario corpusScenario, NewsRecord record) {
+        long rowId = insert(db, corpusScenario, record);
+        if (rowId == -1) {
+            long deleted = delete(db, corpusScenario, record);
+            if (deleted != -2) {
+                rowId = insert(db, corpusScenario, record);
             }
         }
-        return v;
+        return rowId;
     }
 
     @WorkerThread
-    protected static long insert(SQLiteDatabase db, ONewsScenario corpusScenario, NewsRecord a) {
-        long v;
+    protected static long insert(SQLiteDatabase db, ONewsScenario corpusScenario, NewsRecord record) {
+        long rowId;
         try {
-            v = db.insert(NewsRecord.tableNameOf(corpusScenario), null, a.toContentValues());
+            rowId = db.insert(NewsRecord.tableNameOf(corpusScenario), null, record.toContentValues());
         } catch (Exception e) {
             DebugLog.printStack(e.getStackTrace());
-            v = 0 - 1;
+            rowId = -1;
         }
-        return v;
+        return rowId;
     }
 
-    public static int delete(SQLiteDatabase db, ONewsScenario corpusScenario, NewsRecord a) {
-        int v;
+    public static int delete(SQLiteDatabase db, ONewsScenario corpusScenario, NewsRecord record) {
+        int deleted;
         try {
-            v = db.delete(
+            deleted = db.delete(
                     NewsRecord.tableNameOf(corpusScenario),
                     Strings.decode(""),
-                    new String[]{a.getTitle()});
+                    new String[]{record.getTitle()});
         } catch (Exception e) {
             DebugLog.printStack(e.getStackTrace());
-            v = -2;
+            deleted = -2;
         }
-        return v;
+        return deleted;
     }
 
     @WorkerThread
@@ -208,32 +206,31 @@ public class NewsScenarioStore {
     }
 
     @WorkerThread
-    protected static List<NewsRecord> queryEntries(SQLiteDatabase db, ONewsScenario articleScenario, @Nullable String[] arr0, String whereClause, @Nullable String[] arr2, @Nullable String str3, @Nullable String str4, String str5, @Nullable String str6) {
-         final List<NewsRecord> arl = queryEntriesInternal(db,
+    protected static List<NewsRecord> queryEntries(SQLiteDatabase db, ONewsScenario articleScenario, @Nullable String[] columns, String whereClause, @Nullable String[] selectionArgs, @Nullable String groupBy, @Nullable String having, String orderBy, @Nullable String limit) {
+        return queryEntriesInternal(db,
                 articleScenario,
-                arr0,
+                columns,
                 whereClause,
-                arr2,
-                str3,
-                str4,
-                str5,
-                str6,
+                selectionArgs,
+                groupBy,
+                having,
+                orderBy,
+                limit,
                 true);
-        return arl;
     }
 
     @WorkerThread
-    protected static List<NewsRecord> queryEntriesInternal(SQLiteDatabase db, ONewsScenario articleScenario, @Nullable String[] arr0, String whereClause, @Nullable String[] arr2, @Nullable String str3, @Nullable String str4, String str5, @Nullable String str6, boolean closeCursor) {
-        final List<NewsRecord> arl = new ArrayList<>();
+    protected static List<NewsRecord> queryEntriesInternal(SQLiteDatabase db, ONewsScenario articleScenario, @Nullable String[] columns, String whereClause, @Nullable String[] selectionArgs, @Nullable String groupBy, @Nullable String having, String orderBy, @Nullable String limit, boolean closeCursor) {
+        final List<NewsRecord> items = new ArrayList<>();
 
         Cursor cursor = null;
         try {
             final String tableName = NewsRecord.tableNameOf(articleScenario);
-            cursor = db.query(tableName, arr0, whereClause, arr2, str3, str4, str5, str6);
+            cursor = db.query(tableName, columns, whereClause, selectionArgs, groupBy, having, orderBy, limit);
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
                 final NewsRecord item = new NewsRecord().readFromCursor(cursor);
-                arl.add(item);
+                items.add(item);
                 cursor.moveToNext();
             }
         } catch (Exception e) {
@@ -243,13 +240,13 @@ public class NewsScenarioStore {
                 cursor.close();
             }
         }
-        return arl;
+        return items;
     }
 
-    public static int updateEntries(SQLiteDatabase db, ONewsScenario articleScenario, ContentValues cv, String whereClause, String[] arr1) {
+    public static int updateEntries(SQLiteDatabase db, ONewsScenario articleScenario, ContentValues cv, String whereClause, String[] whereArgs) {
         try {
             final String tableName = NewsRecord.tableNameOf(articleScenario);
-            return db.update(tableName, cv, whereClause, arr1);
+            return db.update(tableName, cv, whereClause, whereArgs);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -289,19 +286,18 @@ public class NewsScenarioStore {
         return cursor;
     }
 
-    public static int deleteWhere(SQLiteDatabase db, ONewsScenario articleScenario, String whereClause, String[] arr1) {
+    public static int deleteWhere(SQLiteDatabase db, ONewsScenario articleScenario, String whereClause, String[] whereArgs) {
         if (db == null) return -1;
         final String tableName = NewsRecord.tableNameOf(articleScenario);
-        int deleted = db.delete(tableName, whereClause, arr1);
-        return deleted;
+        return db.delete(tableName, whereClause, whereArgs);
     }
 
-    public static void clearColumn(SQLiteDatabase db, ONewsScenario articleScenario, String whereClause, String[] arr1) {
+    public static void clearColumn(SQLiteDatabase db, ONewsScenario articleScenario, String whereClause, String[] whereArgs) {
         try {
             final String tableName = NewsRecord.tableNameOf(articleScenario);
             ContentValues cv = new ContentValues();
             cv.put(Strings.decode(""), "");
-            db.update(tableName, cv, whereClause, arr1);
+            db.update(tableName, cv, whereClause, whereArgs);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -309,11 +305,10 @@ public class NewsScenarioStore {
 
     public static int deleteBeyond(SQLiteDatabase db, ONewsScenario articleScenario, int pos) {
         final String tableName = NewsRecord.tableNameOf(articleScenario);
-        int deleted = deleteFromPosition(db, tableName, null, null, null, pos);
-        return deleted;
+        return deleteFromPosition(db, tableName, null, null, null, pos);
     }
 
-    protected static int deleteFromPosition(SQLiteDatabase db, String tableName, String[] arr0, String whereClause, String[] arr1, int pos) {
+    protected static int deleteFromPosition(SQLiteDatabase db, String tableName, String[] columns, String whereClause, String[] whereArgs, int pos) {
         if (db == null) return -1;
         Cursor cursor = null;
         int deleted = 0;
@@ -321,9 +316,9 @@ public class NewsScenarioStore {
         try {
             cursor = db.query(
                     tableName,
-                    arr0,
+                    columns,
                     whereClause,
-                    arr1,
+                    whereArgs,
                     null,
                     null,
                     null);
@@ -355,12 +350,12 @@ public class NewsScenarioStore {
         return deleted;
     }
 
-    public static int delete(SQLiteDatabase db) {
+    public static int dropAllTables(SQLiteDatabase db) {
         if (db == null) {
             return -1;
         }
         try {
-            List<String> tableNames = NewsRecord.queryColumnNames(db);
+            List<String> tableNames = NewsRecord.queryTableNames(db);
             if (tableNames != null && !tableNames.isEmpty()) {
                 for (String s : tableNames) {
                     db.execSQL(Strings.decode("") + s);
@@ -372,14 +367,14 @@ public class NewsScenarioStore {
         return 1;
     }
 
-    public static void dropScenario(SQLiteDatabase db, ONewsScenario articleScenario) {
+    public static void ensureScenarioTable(SQLiteDatabase db, ONewsScenario articleScenario) {
         if (db == null) return;
         NewsRecord.createTable(db, articleScenario);
     }
 
-    public static void clearAll(SQLiteDatabase db) {
+    public static void ensureCacheTable(SQLiteDatabase db) {
         if (db == null) return;
-        NewsRecord2.createTable(db);
+        CacheRecord.createTable(db);
     }
 
     public static void deleteScenarioRows(SQLiteDatabase db, ONewsScenario articleScenario) {

@@ -10,9 +10,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.cm.content.onews.util.Debug;
+import com.special.utils.DebugLog;
 import com.special.news.Strings;
-import com.special.news.model.NewsRecord2;
+import com.special.news.model.CacheRecord;
 import com.special.news.model.NewsRecord;
 import com.special.news.model.ONewsScenario;
 
@@ -59,14 +59,14 @@ public class ONewsProvider extends ContentProvider {
             if (!initialized) {
                 synchronized (lock) {
                     if (!initialized) {
-                        Debug.log(Strings.decode(""));
+                        DebugLog.log(Strings.decode(""));
                         if (TextUtils.isEmpty(authority)) {
                             if (context == null) {
                                 throw new NullPointerException(Strings.decode(""));
                             }
                             authority = context.getPackageName();
                         }
-                        Debug.log(Strings.decode("")
+                        DebugLog.log(Strings.decode("")
                                 + authority);
                         contentUri =
                                 Uri.parse(Strings.decode("") + authority);
@@ -138,7 +138,7 @@ public class ONewsProvider extends ContentProvider {
 
     @Override
     public boolean onCreate() {
-        Debug.log(Strings.decode(""));
+        DebugLog.log(Strings.decode(""));
         initialize(getContext());
         return true;
     }
@@ -146,8 +146,8 @@ public class ONewsProvider extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String projection[], String selection, String selectionArgs[],
             String sortOrder) {
-        if (Debug.enabled) {
-            Debug.log(uri.toString());
+        if (DebugLog.enabled) {
+            DebugLog.log(uri.toString());
         }
         SQLiteDatabase liteDatabase = null;
         try {
@@ -161,26 +161,26 @@ public class ONewsProvider extends ContentProvider {
         Cursor ret = null;
         switch (uriMatcher.match(uri)) {
             case 6: {
-                NewsScenarioStore.clearAll(liteDatabase);
+                NewsScenarioStore.ensureCacheTable(liteDatabase);
                 ret = this.queryAll(liteDatabase, selection, selectionArgs);
                 break;
             }
             case 18: {
                 ONewsScenario fallbackScenario = ScenarioUriParser.parseFallbackScenario(uri);
-                NewsScenarioStore.dropScenario(liteDatabase, fallbackScenario);
+                NewsScenarioStore.ensureScenarioTable(liteDatabase, fallbackScenario);
                 ret = NewsScenarioStore.rawQueryAll(liteDatabase, fallbackScenario);
                 break;
             }
             case 20: {
                 ONewsScenario scenario = ScenarioUriParser.parseScenario(uri);
-                NewsScenarioStore.dropScenario(liteDatabase, scenario);
+                NewsScenarioStore.ensureScenarioTable(liteDatabase, scenario);
                 ret = NewsScenarioStore.rawQueryWhere(liteDatabase, scenario,
                         ScenarioUriParser.getSlotFiveInt(ScenarioUriParser.parseSlots(uri)));
                 break;
             }
             case 8: {
                 ONewsScenario scenario = ScenarioUriParser.parseScenario(uri);
-                NewsScenarioStore.dropScenario(liteDatabase, scenario);
+                NewsScenarioStore.ensureScenarioTable(liteDatabase, scenario);
                 ret = this.queryScenario(liteDatabase, scenario, selection, selectionArgs,
                         ScenarioUriParser.parseSlots(uri));
                 break;
@@ -205,22 +205,22 @@ public class ONewsProvider extends ContentProvider {
         switch (uriMatcher.match(uri)) {
             case 16: {
                 ONewsScenario scenario = ScenarioUriParser.parseFallbackScenario(uri);
-                NewsScenarioStore.dropScenario(liteDatabase, scenario);
+                NewsScenarioStore.ensureScenarioTable(liteDatabase, scenario);
                 ret = NewsScenarioStore.saveAll(liteDatabase, scenario, records);
                 break;
             }
             case 12: {
                 ONewsScenario scenario = ScenarioUriParser.parseFallbackScenario(uri);
-                NewsScenarioStore.dropScenario(liteDatabase, scenario);
-                ret = NewsScenarioStore.saveAllInOrder(liteDatabase, scenario,
-                        NewsScenarioStore.countScenario(liteDatabase, scenario), records, false);
+                NewsScenarioStore.ensureScenarioTable(liteDatabase, scenario);
+                ret = NewsScenarioStore.saveAllAfter(liteDatabase, scenario,
+                        NewsScenarioStore.queryMaxVersion(liteDatabase, scenario), records, false);
                 break;
             }
             case 10: {
                 ONewsScenario scenario = ScenarioUriParser.parseFallbackScenario(uri);
-                NewsScenarioStore.dropScenario(liteDatabase, scenario);
-                ret = NewsScenarioStore.saveAllReordered(liteDatabase, scenario,
-                        NewsScenarioStore.countScenarioRows(liteDatabase, scenario), records, false);
+                NewsScenarioStore.ensureScenarioTable(liteDatabase, scenario);
+                ret = NewsScenarioStore.saveAllBefore(liteDatabase, scenario,
+                        NewsScenarioStore.queryMinVersion(liteDatabase, scenario), records, false);
                 break;
             }
             default:
@@ -231,8 +231,8 @@ public class ONewsProvider extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        if (Debug.enabled) {
-            Debug.log(Strings.decode("") + uri.toString());
+        if (DebugLog.enabled) {
+            DebugLog.log(Strings.decode("") + uri.toString());
         }
         SQLiteDatabase liteDatabase = NewsDbHelper.getInstance(getContext()).getWritableDatabase();
         if (liteDatabase == null) {
@@ -242,7 +242,7 @@ public class ONewsProvider extends ContentProvider {
         long id = 0;
         switch (uriMatcher.match(uri)) {
             case 6: {
-                NewsScenarioStore.clearAll(liteDatabase);
+                NewsScenarioStore.ensureCacheTable(liteDatabase);
                 id = liteDatabase.insert(
                         Strings.decode(""), null, values);
                 ret = ContentUris.withAppendedId(insertUri, id);
@@ -250,7 +250,7 @@ public class ONewsProvider extends ContentProvider {
             }
             case 8: {
                 ONewsScenario scenario = ScenarioUriParser.parseFallbackScenario(uri);
-                NewsScenarioStore.dropScenario(liteDatabase, scenario);
+                NewsScenarioStore.ensureScenarioTable(liteDatabase, scenario);
                 id = liteDatabase.insert(NewsRecord.tableNameOf(scenario),
                         null, values);
                 ret = ContentUris.withAppendedId(scenarioUri, id);
@@ -264,8 +264,8 @@ public class ONewsProvider extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String where, String[] whereArgs) {
-        if (Debug.enabled) {
-            Debug.log(Strings.decode("") + uri.toString());
+        if (DebugLog.enabled) {
+            DebugLog.log(Strings.decode("") + uri.toString());
         }
         SQLiteDatabase liteDatabase = NewsDbHelper.getInstance(getContext()).getWritableDatabase();
         if (liteDatabase == null) {
@@ -273,27 +273,27 @@ public class ONewsProvider extends ContentProvider {
         }
         switch (uriMatcher.match(uri)) {
             case 2: {
-                return this.delete(liteDatabase);
+                return this.dropAllTables(liteDatabase);
             }
             case 8: {
                 ONewsScenario scenario = ScenarioUriParser.parseFallbackScenario(uri);
-                NewsScenarioStore.dropScenario(liteDatabase, scenario);
+                NewsScenarioStore.ensureScenarioTable(liteDatabase, scenario);
                 return this.dropTable(liteDatabase, scenario);
             }
             case 14: {
                 ONewsScenario scenario = ScenarioUriParser.parseFallbackScenario(uri);
-                NewsScenarioStore.dropScenario(liteDatabase, scenario);
+                NewsScenarioStore.ensureScenarioTable(liteDatabase, scenario);
                 this.clearScenario(liteDatabase, scenario);
                 return 1;
             }
             case 16: {
                 ONewsScenario scenario = ScenarioUriParser.parseFallbackScenario(uri);
-                NewsScenarioStore.dropScenario(liteDatabase, scenario);
+                NewsScenarioStore.ensureScenarioTable(liteDatabase, scenario);
                 return NewsScenarioStore.deleteWhere(liteDatabase, scenario, where, whereArgs);
             }
             case 21: {
                 ONewsScenario scenario = ScenarioUriParser.parseFallbackScenario(uri);
-                NewsScenarioStore.dropScenario(liteDatabase, scenario);
+                NewsScenarioStore.ensureScenarioTable(liteDatabase, scenario);
                 NewsScenarioStore.deleteScenarioRows(liteDatabase, scenario);
                 return 1;
             }
@@ -304,8 +304,8 @@ public class ONewsProvider extends ContentProvider {
 
     @Override
     public int update(Uri uri, ContentValues values, String where, String[] whereArgs) {
-        if (Debug.enabled) {
-            Debug.log(Strings.decode("") + uri.toString());
+        if (DebugLog.enabled) {
+            DebugLog.log(Strings.decode("") + uri.toString());
         }
         SQLiteDatabase liteDatabase = NewsDbHelper.getInstance(getContext()).getWritableDatabase();
         if (liteDatabase == null) {
@@ -314,13 +314,13 @@ public class ONewsProvider extends ContentProvider {
         int ret = 0;
         switch (uriMatcher.match(uri)) {
             case 6: {
-                NewsScenarioStore.clearAll(liteDatabase);
-                ret = NewsScenarioStore.saveItem(liteDatabase, NewsRecord2.fromContentValues(values));
+                NewsScenarioStore.ensureCacheTable(liteDatabase);
+                ret = NewsScenarioStore.saveItem(liteDatabase, CacheRecord.fromContentValues(values));
                 return ret;
             }
             case 8: {
                 ONewsScenario scenario = ScenarioUriParser.parseFallbackScenario(uri);
-                NewsScenarioStore.dropScenario(liteDatabase, scenario);
+                NewsScenarioStore.ensureScenarioTable(liteDatabase, scenario);
                 return NewsScenarioStore.updateEntries(liteDatabase, scenario, values, where, whereArgs);
             }
             default:
@@ -367,9 +367,8 @@ public class ONewsProvider extends ContentProvider {
     /**
      * 删除整个缓存
      */
-    private int delete(SQLiteDatabase liteDatabase) {
-        int ret = NewsScenarioStore.delete(liteDatabase);
-        return ret;
+    private int dropAllTables(SQLiteDatabase liteDatabase) {
+        return NewsScenarioStore.dropAllTables(liteDatabase);
     }
 
     /**
