@@ -32,7 +32,7 @@ public class AutoCleanActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** J13: off, the page offers Start, which opens the autostart settings; their return asks, and the answer refreshes. */
+    /** Off, the page offers Start, which opens the autostart settings; their return asks, and the answer refreshes. */
     @Test
     public void startOpensTheSettingsWhoseReturnAsksThenRefreshes() {
         AutoCleanActivity page = Robolectric.buildActivity(AutoCleanActivity.class).setup().get();

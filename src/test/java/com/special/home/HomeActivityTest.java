@@ -49,7 +49,7 @@ public class HomeActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** J1: the home, started as its own screen, sets its view and starts its service, then stops at the main tab's route. */
+    /** The home, started as its own screen, sets its view and starts its service, then stops at the main tab's route. */
     @Test
     public void startsAsItsOwnScreenUntilTheMainTabsHiddenRoute() {
         Application app = RuntimeEnvironment.getApplication();
@@ -122,7 +122,7 @@ public class HomeActivityTest {
         assertEquals(View.VISIBLE, floating.getVisibility());
     }
 
-    /** J15: the Update button starts the self-upgrade download. */
+    /** The Update button starts the self-upgrade download. */
     @Test
     public void updateButtonStartsTheDownload() throws Exception {
         HomeActivity home = homePastRoute();
@@ -133,7 +133,7 @@ public class HomeActivityTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
     }
 
-    /** J6: the wallpaper step's result (200) starts the guide, which opens the live wallpaper preview; 112 ends it. */
+    /** The wallpaper step's result (200) starts the guide, which opens the live wallpaper preview; 112 ends it. */
     @Test
     @Config(shadows = HomeTestSupport.PlainWallpaperManager.class)
     public void wallpaperStepResultOpensTheLiveWallpaperPreview() throws Exception {

@@ -45,7 +45,7 @@ public class HomeRulesTest {
         }
     }
 
-    /** J7: the net measure card stops at its provider's route; the provider readies the SDK and opens its page. */
+    /** The net measure card stops at its provider's route; the provider readies the SDK and opens its page. */
     @Test
     public void netMeasureReadiesTheSdkAndOpensItsPage() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -56,7 +56,7 @@ public class HomeRulesTest {
         assertTrue(com.iwangding.basis.IWangDing.isInitialized());
     }
 
-    /** J8, J10: the router's pages and providers, and the weather, are all behind hidden routes. */
+    /** The router's pages and providers, and the weather, are all behind hidden routes. */
     @Test
     public void routerAndWeatherStopAtTheirRoutes() {
         assertStopsAtRoute(() -> ModuleRouter.getInstance().openNetSpeed());
@@ -64,7 +64,7 @@ public class HomeRulesTest {
         assertStopsAtRoute(() -> WeatherLoader.loadWeather(null));
     }
 
-    /** J9: report rows reach the sink; with the field names hidden, a row keeps the last value set. */
+    /** Report rows reach the sink; with the field names hidden, a row keeps the last value set. */
     @Test
     public void reportRowsReachTheSink() {
         ShadowLog.clear();
@@ -78,7 +78,7 @@ public class HomeRulesTest {
         assertTrue(rows.get(1).msg.endsWith("zhUS03001000"));
     }
 
-    /** J11: a clean is due when none was made or the last is over 3 days old; the first start counts 3 days. */
+    /** A clean is due when none was made or the last is over 3 days old; the first start counts 3 days. */
     @Test
     public void cleanStateByTheLastCleanAndTheFirstStart() {
         assertTrue(CleanState.isWithinThreeDays());

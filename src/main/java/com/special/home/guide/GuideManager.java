@@ -1,7 +1,7 @@
 package com.special.home.guide;
 
 /**
- * The new user's guide over the main tab. Nothing in the first commit shows it (MainFragment's listener is
+ * The new user's guide over the main tab. Nothing here shows it (MainFragment's listener is
  * never handed on), so there is no guide to dismiss.
  */
 public class GuideManager {

@@ -89,7 +89,7 @@ public class MainFragmentTest {
         return root;
     }
 
-    /** J2: the main tab takes style 1, and its view stops at the clean card's provider route in the card list. */
+    /** The main tab takes style 1, and its view stops at the clean card's provider route in the card list. */
     @Test
     public void mainTabStopsAtTheCardListsHiddenRoute() throws Exception {
         attach();
@@ -117,7 +117,7 @@ public class MainFragmentTest {
         }
     }
 
-    /** J3, J12: one row per card, a hidden card's row gone, a red dot's button pulses, a click reaches the card. */
+    /** One row per card, a hidden card's row gone, a red dot's button pulses, a click reaches the card. */
     @Test
     public void listRowsShowTheCardsAndPassTheirClicks() throws Exception {
         View root = viewPastRoute();

@@ -21,7 +21,7 @@ import static org.junit.Assert.fail;
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
     /**
-     * J4: the Mine tab, as a hidden route would give it to the home: three menu rows and the app's row, a gap above
+     * The Mine tab, as a hidden route would give it to the home: three menu rows and the app's row, a gap above
      * each group; with the titles hidden, every row matches the first (feedback) and stops at its route.
      */
     @Test
