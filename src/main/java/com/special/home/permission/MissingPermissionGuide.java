@@ -52,7 +52,7 @@ public class MissingPermissionGuide extends BasePermissionGuide {
                 showGuideDialog(title, description, R.drawable.home_pop_first_top_bg, new GuideActionListener() {
                     @Override
                     public void onConfirm() {
-                        ConstantsReport.reportKeyA((byte) 1);
+                        ConstantsReport.reportGuideDialog((byte) 1);
                         String[] execPermissionArrays = new String[deniedPermissions.size()];
                         ActivityCompat.requestPermissions(activity, deniedPermissions.toArray(execPermissionArrays), 19);
                         if (dialog != null) {
@@ -62,19 +62,19 @@ public class MissingPermissionGuide extends BasePermissionGuide {
 
                     @Override
                     public void onClose() {
-                        ConstantsReport.reportKeyA((byte) 2);
+                        ConstantsReport.reportGuideDialog((byte) 2);
                         if (dialog != null) {
                             dialog.dismiss();
                         }
                     }
                 });
                 PermissionStats.getInstance().markShown();
-                ConstantsReport.reportKeyA(PermissionStats.getInstance().getReportValue());
+                ConstantsReport.reportGuideDialog(PermissionStats.getInstance().getReportValue());
             } else {
                 ARouter.getInstance().build(HomeStrings.get("")).withInt(HomeStrings.get(""), pageType).navigation(activity, requestCode + 103);
                 PermissionStats.getInstance().markShown();
 
-                ConstantsReport.reportKeyA(PermissionStats.getInstance().getReportValue());
+                ConstantsReport.reportGuideDialog(PermissionStats.getInstance().getReportValue());
                 PermissionStats.getInstance().setGuideShowing(true);
             }
         }
@@ -225,16 +225,16 @@ public class MissingPermissionGuide extends BasePermissionGuide {
                         }
                         PermanentService.start();
                         PermanentService.keepAlive();
-                        ConstantsReport.reportKeyB(1);
+                        ConstantsReport.reportPermissionGranted(1);
                         break;
                     case 1:
-                        ConstantsReport.reportKeyB(3);
+                        ConstantsReport.reportPermissionGranted(3);
                         break;
                     case 2:
-                        ConstantsReport.reportKeyB(2);
+                        ConstantsReport.reportPermissionGranted(2);
                         break;
                     case 3:
-                        ConstantsReport.reportKeyB(4);
+                        ConstantsReport.reportPermissionGranted(4);
                         break;
                     default:
                         break;

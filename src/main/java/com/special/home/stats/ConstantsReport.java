@@ -22,7 +22,7 @@ public class ConstantsReport extends KinfocReporter {
     }
 
 
-    public static void reportKeyA(byte val) {
+    public static void reportGuideDialog(byte val) {
         ConstantsReport report = new ConstantsReport();
         report.putByte(KEY_FIRST, (byte) 0x00);
         report.putByte(KEY_THIRD, (byte) 0x00);
@@ -30,18 +30,18 @@ public class ConstantsReport extends KinfocReporter {
         report.report();
     }
 
-    public static void reportKeyB(int one) {
+    public static void reportPermissionGranted(int value) {
         ConstantsReport report = new ConstantsReport();
-        report.putInt(KEY_FIRST, one);
+        report.putInt(KEY_FIRST, value);
         report.putByte(KEY_THIRD, (byte) 0x00);
         report.putByte(KEY_SECOND, (byte) 0x00);
         report.report();
     }
 
-    public static void reportKeyC(int one) {
+    public static void reportKeyC(int value) {
         ConstantsReport report = new ConstantsReport();
         report.putByte(KEY_FIRST, (byte) 0x00);
-        report.putInt(KEY_THIRD, one);
+        report.putInt(KEY_THIRD, value);
         report.putByte(KEY_SECOND, (byte) 0x00);
         report.report();
     }
