@@ -585,7 +585,7 @@ public class HomeActivity extends BaseActivity {
         DebugLog.i(HomeStrings.decode(""),
                 HomeStrings.decode("") + requestCode + HomeStrings.decode("") + resultCode);
         if (requestCode == 110) {
-            ((MainFragment) mainFragment).onReturnFromSettings();
+            ((MainFragment) mainFragment).onReturnFromWeatherDetail();
         } else if (requestCode == 200) {
             DebugLog.i(HomeStrings.decode(""),
                     HomeStrings.decode(""));

@@ -805,7 +805,7 @@ public class MainFragment extends BaseMainFragment {
     }
 
     //从天气详情页返回，重新加载天气
-    public void onReturnFromSettings() {
+    public void onReturnFromWeatherDetail() {
         loadWeather();
     }
 
