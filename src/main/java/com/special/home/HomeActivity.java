@@ -540,10 +540,10 @@ public class HomeActivity extends BaseActivity {
 
     public void checkProcessRestart(int groupId, int entry) {
         int currentPid = android.os.Process.myPid();
-        int pidB = PermissionStats.getInstance().getGuidePid();
-        int savedPid = PermissionStats.getInstance().getHomePid();
+        int guidePid = PermissionStats.getInstance().getGuidePid();
+        int homePid = PermissionStats.getInstance().getHomePid();
         // Stored pids from different processes are stale: reset them
-        if (savedPid != 0 && pidB != 0 && savedPid != pidB) {
+        if (homePid != 0 && guidePid != 0 && homePid != guidePid) {
             PermissionStats.getInstance().setHomePid(0);
             PermissionStats.getInstance().setGuidePid(0);
         } else {
@@ -901,8 +901,8 @@ public class HomeActivity extends BaseActivity {
 
     public void downApk(View view) {
         DebugLog.d(HomeStrings.decode(""), HomeStrings.decode(""));
-        Intent importerService = new Intent(this, DownService.class);
-        startService(importerService);
+        Intent downloadIntent = new Intent(this, DownService.class);
+        startService(downloadIntent);
     }
 
     private boolean isBlockingDialogShowing() {
