@@ -107,7 +107,7 @@ public class HomeActivity extends BaseActivity {
     private boolean commerceShown = false;
 
     private com.cmcm.ad.O00000oo.O00000Oo.O000O00o pendingAd;
-    private final android.os.Handler mainHandler = new android.os.Handler(android.os.Looper.getMainLooper());
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private boolean adLoading = false;
 
     @Override

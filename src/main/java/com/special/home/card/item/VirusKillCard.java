@@ -17,7 +17,7 @@ import com.special.utils.Logger;
 import java.util.Random;
 
 public class VirusKillCard extends CardItem {
-    private static final String cloudConfigKey = com.special.home.HomeStrings.decode("");
+    private static final String cloudConfigKey = HomeStrings.decode("");
     private Context context;
 
     public VirusKillCard(Context context) {
@@ -78,7 +78,7 @@ public class VirusKillCard extends CardItem {
     public static boolean isLongTimeNotScanned() {
         return getDaysSinceScan() >= com.ijinshan.cloudconfig.deepcloudconfig.O00000o0.getIntValue(9,
                 cloudConfigKey,
-                com.special.home.HomeStrings.decode(""),
+                HomeStrings.decode(""),
                 3);
     }
 
