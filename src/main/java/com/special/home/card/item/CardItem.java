@@ -7,7 +7,6 @@ import com.special.home.card.headerview.NewMainHeaderView;
 
 /**
  * A card of the home's main list: title, subtitle, icon, button and red dot; reports its first showing once.
- * Some cards use the second name of a pair (setIcon, onShow, setShowReported).
  */
 public abstract class CardItem {
     private String title;
@@ -33,9 +32,6 @@ public abstract class CardItem {
     }
 
     public void onExpose() {
-    }
-
-    public void onShow() {
     }
 
     public boolean isVisible() {
@@ -85,10 +81,6 @@ public abstract class CardItem {
         this.iconRes = iconRes;
     }
 
-    public void setIcon(int iconRes) {
-        setIconRes(iconRes);
-    }
-
     public String getButtonText() {
         return buttonText;
     }
@@ -111,10 +103,6 @@ public abstract class CardItem {
 
     public void setExposed(boolean exposed) {
         this.exposed = exposed;
-    }
-
-    public void setShowReported(boolean reported) {
-        setExposed(reported);
     }
 
     public boolean isClicked() {

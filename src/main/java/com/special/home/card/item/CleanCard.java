@@ -23,7 +23,7 @@ public class CleanCard extends CardItem {
         this.context = context;
         setTitle(context.getString(R.string.main_list_item_title_clean));
         setSubtitle(buildSubtitle());
-        setIcon(R.drawable.icon_main_item_clean);
+        setIconRes(R.drawable.icon_main_item_clean);
         setButtonText(context.getString(R.string.main_list_item_btn_clean));
     }
 
@@ -80,9 +80,9 @@ public class CleanCard extends CardItem {
     }
 
     @Override
-    public void onShow() {
+    public void onExpose() {
         SignalReport.sendPair((byte) 5, (byte) 1);
-        setShowReported(true);
+        setExposed(true);
     }
 
     @Override

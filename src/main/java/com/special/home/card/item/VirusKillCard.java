@@ -24,7 +24,7 @@ public class VirusKillCard extends CardItem {
         this.context = context;
         setTitle(context.getString(R.string.main_virus_kill_clean_item_title));
         setSubtitle(buildSubtitle());
-        setIcon(R.drawable.icon_main_item_antivirus);
+        setIconRes(R.drawable.icon_main_item_antivirus);
         setButtonText(context.getString(R.string.main_virus_kill_clean_item_button));
     }
 
@@ -104,9 +104,9 @@ public class VirusKillCard extends CardItem {
     }
 
     @Override
-    public void onShow() {
+    public void onExpose() {
         SignalReport.sendPair((byte) 9, (byte) 1);
-        setShowReported(true);
+        setExposed(true);
     }
 
     @Override

@@ -20,7 +20,7 @@ public class WallpaperCard extends CardItem {
         this.context = context;
         setTitle(context.getString(R.string.main_list_item_title_wallpaper));
         setSubtitle(this.context.getString(R.string.huge_amount_beautiful_wallpaper));
-        setIcon(R.drawable.icon_main_item_wallpaper);
+        setIconRes(R.drawable.icon_main_item_wallpaper);
         setButtonText(context.getString(R.string.set_it_right_now));
     }
 
@@ -44,9 +44,9 @@ public class WallpaperCard extends CardItem {
     }
 
     @Override
-    public void onShow() {
+    public void onExpose() {
         SignalReport.sendPair((byte) 20, (byte) 1);
-        setShowReported(true);
+        setExposed(true);
     }
 
     @Override

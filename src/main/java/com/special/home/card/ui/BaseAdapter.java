@@ -109,7 +109,6 @@ public abstract class BaseAdapter extends RecyclerView.Adapter<MainListItemViewH
         holder.setAnimateOnAttach(card.isRedDot() && !card.isClicked());
         if (!card.isExposed()) {
             card.onExpose();
-            card.onShow();
         }
     }
 }
