@@ -1,6 +1,7 @@
 package com.special.home.card;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -262,9 +263,9 @@ public class MainFragment extends BaseMainFragment {
                     CardItem item = cards.get(position);
                     if (item instanceof PermissionCard) {
                         if (ContextCompat.checkSelfPermission(context, HomeStrings.decode(""))
-                                != 0
+                                != PackageManager.PERMISSION_GRANTED
                                 || ContextCompat.checkSelfPermission(context, HomeStrings.decode(""))
-                                != 0) {
+                                != PackageManager.PERMISSION_GRANTED) {
                             selectHomeTab(1);
                             return true;
                         } else {
@@ -340,9 +341,9 @@ public class MainFragment extends BaseMainFragment {
                 return;
             default:
                 if (ContextCompat.checkSelfPermission(context, HomeStrings.decode(""))
-                        == 0
+                        == PackageManager.PERMISSION_GRANTED
                         && ContextCompat.checkSelfPermission(context, HomeStrings.decode(""))
-                        == 0) {
+                        == PackageManager.PERMISSION_GRANTED) {
                     openCleanPage();
                 } else {
                     selectHomeTab(0);
@@ -433,7 +434,7 @@ public class MainFragment extends BaseMainFragment {
             for (int i = 0; i < cards.size(); i++) {
 
                 //找到最后一个类型为10的卡片
-                if (cards.get(i).getViewType() == 10){
+                if (cards.get(i).getViewType() == PermissionCard.TYPE){
                     index = i;
                 }
             }
@@ -664,7 +665,7 @@ public class MainFragment extends BaseMainFragment {
 
     private void addTipCard(List<CardItem> cards) {
         CardItem tipCard = new TipCard();//提示卡
-        tipCard.setType(2);
+        tipCard.setType(TipCard.VIEW_TYPE);
         cards.add(tipCard);
     }
 
@@ -756,7 +757,7 @@ public class MainFragment extends BaseMainFragment {
                 refreshCardByType(2);
                 break;
             default:
-                refreshCardByType(10);
+                refreshCardByType(PermissionCard.TYPE);
                 break;
         }
     }

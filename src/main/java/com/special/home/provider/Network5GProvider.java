@@ -28,7 +28,7 @@ public class Network5GProvider implements INetProvider {
      */
     @Override
     public void initNetwork() {
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             try {
                 IWangDing.initialize(CloudConfigEnv.getContext(), HomeStrings.decode(""),
                         HomeStrings.decode(""),
@@ -47,7 +47,7 @@ public class Network5GProvider implements INetProvider {
      */
     @Override
     public void openSsmpActivity(Context context) {
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             Intent intent = new Intent(context, WDSsmpActivity.class);
             context.startActivity(intent);
         }
