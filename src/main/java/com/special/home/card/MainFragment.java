@@ -371,7 +371,7 @@ public class MainFragment extends BaseMainFragment {
     public void refreshCard() {
         if (this.cards != null && !this.cards.isEmpty()) {
             for(int i = 0; i < this.cards.size(); ++i) {
-                CardItem card = (CardItem)this.cards.get(i);
+                CardItem card = this.cards.get(i);
                 if (card instanceof PermissionCard) {
                     card.onAction(this.getSafeActivity(), this.headerView);
                     this.onCardClicked(i);

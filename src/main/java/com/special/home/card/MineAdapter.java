@@ -64,7 +64,7 @@ public class MineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (item.getType() == 0) {
             TabViewHolder itemViewHolder = (TabViewHolder) holder;
             if (item.getIcon() != null) {
-                ((TabViewHolder) holder).leftIcon.setBackground(item.getIcon());
+                itemViewHolder.leftIcon.setBackground(item.getIcon());
             }
             itemViewHolder.bottomLine.setVisibility(item.isBottomLineHidden() ? View.INVISIBLE : View.VISIBLE);
             if (!StringUtils.isEmpty(item.getTitle())) {

@@ -51,20 +51,20 @@ public abstract class BasePermissionGuide implements PermissionGuide{
         View root = activity.getLayoutInflater().inflate(R.layout.home_permission_guide_dialog, null);
 
         // set background of top image
-        FrameLayout topBg = (FrameLayout) root.findViewById(R.id.top_bg);
+        FrameLayout topBg = root.findViewById(R.id.top_bg);
         topBg.setBackgroundResource(resId);
 
-        TextView tvTitle = (TextView) root.findViewById(R.id.title);
+        TextView tvTitle = root.findViewById(R.id.title);
         tvTitle.setText(title);
 
-        TextView msg = (TextView) root.findViewById(R.id.message);
+        TextView msg = root.findViewById(R.id.message);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             msg.setText(Html.fromHtml(description, Html.FROM_HTML_MODE_LEGACY));
         } else {
             msg.setText(Html.fromHtml(description));
         }
 
-        ImageView closeIV = (ImageView) root.findViewById(R.id.close);
+        ImageView closeIV = root.findViewById(R.id.close);
         closeIV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -96,7 +96,7 @@ public abstract class BasePermissionGuide implements PermissionGuide{
             dialog.show();
         }
 
-        TextView twTitle = (TextView) root.findViewById(R.id.tv_permission_guide_title);
+        TextView twTitle = root.findViewById(R.id.tv_permission_guide_title);
         String dialogTitle = getDialogTitle();
         twTitle.setText(dialogTitle);
     }
