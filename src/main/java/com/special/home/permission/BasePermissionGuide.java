@@ -74,8 +74,8 @@ public abstract class BasePermissionGuide implements PermissionGuide{
             }
         });
 
-        View btnOport = root.findViewById(R.id.button);
-        btnOport.setOnClickListener(new View.OnClickListener() {
+        View confirmButton = root.findViewById(R.id.button);
+        confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -96,9 +96,9 @@ public abstract class BasePermissionGuide implements PermissionGuide{
             dialog.show();
         }
 
-        TextView twTitle = root.findViewById(R.id.tv_permission_guide_title);
+        TextView guideTitleView = root.findViewById(R.id.tv_permission_guide_title);
         String dialogTitle = getDialogTitle();
-        twTitle.setText(dialogTitle);
+        guideTitleView.setText(dialogTitle);
     }
 
     private String getDialogTitle() {

@@ -82,23 +82,23 @@ public class MissingPermissionGuide extends BasePermissionGuide {
 
     @SuppressLint("InlinedApi")
     private ArrayList<String> collectMissingPermissions() {
-        ArrayList<String> l = new ArrayList<>();
+        ArrayList<String> missing = new ArrayList<>();
         if (ActivityCompat.checkSelfPermission(activity, HomeStrings.get("")) != PackageManager.PERMISSION_GRANTED) {
-            l.add(HomeStrings.get(""));
+            missing.add(HomeStrings.get(""));
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             if (ActivityCompat.checkSelfPermission(activity, HomeStrings.get("")) != PackageManager.PERMISSION_GRANTED) {
-                l.add(HomeStrings.get(""));
+                missing.add(HomeStrings.get(""));
             }
         }
-        return l;
+        return missing;
     }
 
 
-    private String buildMessage(List<String> every) {
+    private String buildMessage(List<String> permissions) {
 
-        if (every == null || every.size() == 0) {
+        if (permissions == null || permissions.size() == 0) {
             return "";
         }
 
@@ -106,8 +106,8 @@ public class MissingPermissionGuide extends BasePermissionGuide {
         String description;
 
         List<String> permissionList = new ArrayList<>();
-        for (int i = 0; i < every.size(); i++) {
-            String permission = every.get(i);
+        for (int i = 0; i < permissions.size(); i++) {
+            String permission = permissions.get(i);
             // match the hash first, then confirm with equals
             int permissionKind = -1;
             switch (permission.hashCode()) {
@@ -177,9 +177,9 @@ public class MissingPermissionGuide extends BasePermissionGuide {
         return description;
     }
 
-    private String formatText(int resId, String formatContext) {
-        String formContentStr = activity.getString(resId);
-        return String.format(formContentStr, formatContext);
+    private String formatText(int resId, String content) {
+        String format = activity.getString(resId);
+        return String.format(format, content);
     }
 
     @SuppressLint("InlinedApi")
