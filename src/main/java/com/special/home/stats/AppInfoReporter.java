@@ -38,7 +38,7 @@ public class AppInfoReporter {
         logData += getTotalMemory();
 
         logData += HomeStrings.decode("");
-        logData += getCountry2();
+        logData += getCountry();
 
         logData += HomeStrings.decode("");
         logData += (isDefaultLanguage() ? 1 : 0);
@@ -103,7 +103,7 @@ public class AppInfoReporter {
      * 获取国家ID.
      * @return localed ID.
      */
-    private static String getCountry2() {
+    private static String getCountry() {
         String country = "";
 
         try {

@@ -77,9 +77,9 @@ public class ComboReport extends KinfocReporter {
     }
 
     public static void sendCombo
-            (byte model, byte second, int intValue, byte third) {
+            (byte mode, byte second, int intValue, byte third) {
         new ComboReport()
-                .putModeByte(model)
+                .putModeByte(mode)
                 .putNetworkType()
                 .putSecondByte(second)
                 .putIntValue(intValue)

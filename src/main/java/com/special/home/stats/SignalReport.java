@@ -12,8 +12,8 @@ public class SignalReport extends KinfocReporter {
         super(HomeStrings.decode(""));
     }
 
-    private SignalReport putFirstByte(byte First) {
-        putByte(HomeStrings.decode(""), First);
+    private SignalReport putFirstByte(byte first) {
+        putByte(HomeStrings.decode(""), first);
         return this;
     }
 

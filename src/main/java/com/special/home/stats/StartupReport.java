@@ -19,11 +19,11 @@ public class StartupReport extends KinfocReporter {
         putByte(HomeStrings.decode(""), (byte) 0x00);
     }
 
-    public static void sendTriple(byte one,  byte two, byte three) {
+    public static void sendTriple(byte first, byte second, byte third) {
         StartupReport report = new StartupReport();
-        report.putByte(HomeStrings.decode(""), one);
-        report.putByte(HomeStrings.decode(""), two);
-        report.putByte(HomeStrings.decode(""), three);
+        report.putByte(HomeStrings.decode(""), first);
+        report.putByte(HomeStrings.decode(""), second);
+        report.putByte(HomeStrings.decode(""), third);
         report.report();
     }
 }
