@@ -163,18 +163,18 @@ public class AutoCleanActivity extends AppCompatActivity {
 
     private void loadRecords(List<AutoCleanRecordInfo> list) {
         new Thread(() -> {
-            List<AutoCleanRecordInfo> list2 = CleanRecordManager.filterRecords(list);
+            List<AutoCleanRecordInfo> shownRecords = CleanRecordManager.filterRecords(list);
             AutoCleanRecordInfo lastAutoCleanRecordInfo = list.isEmpty() ? null : list.get(list.size() - 1);
             AutoCleanRecordInfo secondLastAutoCleanRecordInfo = null;
             if (list.size() >= 2) {
                 secondLastAutoCleanRecordInfo = list.get(list.size() - 2);
             }
-            if (list2 == null || list2.isEmpty()) {
+            if (shownRecords == null || shownRecords.isEmpty()) {
                 return;
             }
             runOnUiThread(() -> {
                 this.adapter.setRecords(list);
-                this.adapter.setDisplayRecords(list2, null);
+                this.adapter.setDisplayRecords(shownRecords, null);
                 this.recyclerView.setVisibility(View.VISIBLE);
             });
         }).start();

@@ -468,9 +468,9 @@ public class MainFragment extends BaseMainFragment {
 
     }
 
-    private void updateCoolingState(long endTimeStamp) {
+    private void updateCoolingState(long elapsed) {
         if (headerView == null) return;
-        if (endTimeStamp < HeaderViewManager.getCoolingDuration()) {
+        if (elapsed < HeaderViewManager.getCoolingDuration()) {
             headerView.setCoolingState(headLayout);
         } else {
             headerView.setNormalState(headLayout);

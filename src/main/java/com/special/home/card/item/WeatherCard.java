@@ -65,8 +65,8 @@ public class WeatherCard extends CardItem {
         return aqi;
     }
 
-    public void setLiving(String liveNumber) {
-        this.living = liveNumber;
+    public void setLiving(String living) {
+        this.living = living;
     }
 
     public String getLiving() {
