@@ -362,7 +362,7 @@ public class MainFragment extends BaseMainFragment {
     //进入清理页面
     public void openCleanPage() {
         Logger.warn(TAG, HomeStrings.decode(""));
-        recordLaunchStats();
+        startCleanup();
 
         SignalReport.sendPair((byte) 5,(byte) 2);
         SimpleReport.reportThree((byte) 2,(byte) 1,(byte) 2);
@@ -497,7 +497,7 @@ public class MainFragment extends BaseMainFragment {
         }
     }
 
-    private void recordLaunchStats(){
+    private void startCleanup(){
         // 记录开始时间
         Logger.warn(TAG, HomeStrings.decode(""));
 
