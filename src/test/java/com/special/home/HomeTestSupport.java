@@ -19,7 +19,7 @@ import java.lang.reflect.Method;
 
 import static org.junit.Assert.fail;
 
-/** The home as its onCreate leaves it past the main tab's hidden route, and reflection on first-commit classes. */
+/** The home as its onCreate leaves it past the main tab's hidden route, and reflection on the home's private members. */
 public class HomeTestSupport {
     /** Robolectric's own WallpaperManager shadow needs a newer SDK's class; the framework's code runs instead. */
     @Implements(WallpaperManager.class)
