@@ -167,7 +167,7 @@ public class MainFragment extends BaseMainFragment {
         initHeader(rootLayout);
         setupList();
         if (!AppSettings.getInstance().isPermissionGuideShown())
-            selectHomeTab(0);
+            showPermissionGuide(0);
 
         applyWallpaper();
     }
@@ -266,7 +266,7 @@ public class MainFragment extends BaseMainFragment {
                                 != PackageManager.PERMISSION_GRANTED
                                 || ContextCompat.checkSelfPermission(context, HomeStrings.decode(""))
                                 != PackageManager.PERMISSION_GRANTED) {
-                            selectHomeTab(1);
+                            showPermissionGuide(1);
                             return true;
                         } else {
                             return false;
@@ -346,7 +346,7 @@ public class MainFragment extends BaseMainFragment {
                         == PackageManager.PERMISSION_GRANTED) {
                     openCleanPage();
                 } else {
-                    selectHomeTab(0);
+                    showPermissionGuide(0);
                 }
                 return;
         }
@@ -762,15 +762,15 @@ public class MainFragment extends BaseMainFragment {
         }
     }
 
-    //切换到首页对应的页面
-    private void selectHomeTab(int position){
+    //显示对应入口的权限引导
+    private void showPermissionGuide(int entry){
 
         if (getActivity() == null){
             return;
         }
 
         if (getActivity() instanceof HomeActivity){
-            ((HomeActivity)getActivity()).checkProcessRestart(2, position);
+            ((HomeActivity)getActivity()).checkProcessRestart(2, entry);
         }
     }
 
