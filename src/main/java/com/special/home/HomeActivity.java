@@ -344,10 +344,10 @@ public class HomeActivity extends BaseActivity {
     private long lastAdShowTime = 0;
 
     private void checkFloatingAd() {
-        boolean adConfig = com.ijinshan.cloudconfig.deepcloudconfig.O00000o0.getBooleanValue(9,
+        boolean floatingAdOn = com.ijinshan.cloudconfig.deepcloudconfig.O00000o0.getBooleanValue(9,
                 HomeStrings.decode(""),
                 HomeStrings.decode(""), true);
-        if (!adConfig || !FeatureSwitch.isEnabled()) {
+        if (!floatingAdOn || !FeatureSwitch.isEnabled()) {
             return;
         }
         int interval = com.ijinshan.cloudconfig.deepcloudconfig.O00000o0.getIntValue(9,
