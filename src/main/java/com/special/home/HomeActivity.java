@@ -107,7 +107,7 @@ public class HomeActivity extends BaseActivity {
     private boolean commerceShown = false;
 
     private com.cmcm.ad.O00000oo.O00000Oo.O000O00o pendingAd;
-    private final android.os.Handler mainHandler = new android.os.Handler(android.os.Looper.getMainLooper());
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private boolean adLoading = false;
 
     @Override
@@ -344,10 +344,10 @@ public class HomeActivity extends BaseActivity {
     private long lastAdShowTime = 0;
 
     private void checkFloatingAd() {
-        boolean adConfig = com.ijinshan.cloudconfig.deepcloudconfig.O00000o0.getBooleanValue(9,
+        boolean floatingAdOn = com.ijinshan.cloudconfig.deepcloudconfig.O00000o0.getBooleanValue(9,
                 HomeStrings.decode(""),
                 HomeStrings.decode(""), true);
-        if (!adConfig || !FeatureSwitch.isEnabled()) {
+        if (!floatingAdOn || !FeatureSwitch.isEnabled()) {
             return;
         }
         int interval = com.ijinshan.cloudconfig.deepcloudconfig.O00000o0.getIntValue(9,
@@ -540,10 +540,10 @@ public class HomeActivity extends BaseActivity {
 
     public void checkProcessRestart(int groupId, int entry) {
         int currentPid = android.os.Process.myPid();
-        int pidB = PermissionStats.getInstance().getGuidePid();
-        int savedPid = PermissionStats.getInstance().getHomePid();
+        int guidePid = PermissionStats.getInstance().getGuidePid();
+        int homePid = PermissionStats.getInstance().getHomePid();
         // Stored pids from different processes are stale: reset them
-        if (savedPid != 0 && pidB != 0 && savedPid != pidB) {
+        if (homePid != 0 && guidePid != 0 && homePid != guidePid) {
             PermissionStats.getInstance().setHomePid(0);
             PermissionStats.getInstance().setGuidePid(0);
         } else {
@@ -585,7 +585,7 @@ public class HomeActivity extends BaseActivity {
         DebugLog.i(HomeStrings.decode(""),
                 HomeStrings.decode("") + requestCode + HomeStrings.decode("") + resultCode);
         if (requestCode == 110) {
-            ((MainFragment) mainFragment).onReturnFromSettings();
+            ((MainFragment) mainFragment).onReturnFromWeatherDetail();
         } else if (requestCode == 200) {
             DebugLog.i(HomeStrings.decode(""),
                     HomeStrings.decode(""));
@@ -901,8 +901,8 @@ public class HomeActivity extends BaseActivity {
 
     public void downApk(View view) {
         DebugLog.d(HomeStrings.decode(""), HomeStrings.decode(""));
-        Intent importerService = new Intent(this, DownService.class);
-        startService(importerService);
+        Intent downloadIntent = new Intent(this, DownService.class);
+        startService(downloadIntent);
     }
 
     private boolean isBlockingDialogShowing() {

@@ -1,6 +1,7 @@
 package com.special.home.card;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -166,7 +167,7 @@ public class MainFragment extends BaseMainFragment {
         initHeader(rootLayout);
         setupList();
         if (!AppSettings.getInstance().isPermissionGuideShown())
-            selectHomeTab(0);
+            showPermissionGuide(0);
 
         applyWallpaper();
     }
@@ -262,10 +263,10 @@ public class MainFragment extends BaseMainFragment {
                     CardItem item = cards.get(position);
                     if (item instanceof PermissionCard) {
                         if (ContextCompat.checkSelfPermission(context, HomeStrings.decode(""))
-                                != 0
+                                != PackageManager.PERMISSION_GRANTED
                                 || ContextCompat.checkSelfPermission(context, HomeStrings.decode(""))
-                                != 0) {
-                            selectHomeTab(1);
+                                != PackageManager.PERMISSION_GRANTED) {
+                            showPermissionGuide(1);
                             return true;
                         } else {
                             return false;
@@ -340,12 +341,12 @@ public class MainFragment extends BaseMainFragment {
                 return;
             default:
                 if (ContextCompat.checkSelfPermission(context, HomeStrings.decode(""))
-                        == 0
+                        == PackageManager.PERMISSION_GRANTED
                         && ContextCompat.checkSelfPermission(context, HomeStrings.decode(""))
-                        == 0) {
+                        == PackageManager.PERMISSION_GRANTED) {
                     openCleanPage();
                 } else {
-                    selectHomeTab(0);
+                    showPermissionGuide(0);
                 }
                 return;
         }
@@ -361,7 +362,7 @@ public class MainFragment extends BaseMainFragment {
     //进入清理页面
     public void openCleanPage() {
         Logger.warn(TAG, HomeStrings.decode(""));
-        recordLaunchStats();
+        startCleanup();
 
         SignalReport.sendPair((byte) 5,(byte) 2);
         SimpleReport.reportThree((byte) 2,(byte) 1,(byte) 2);
@@ -370,7 +371,7 @@ public class MainFragment extends BaseMainFragment {
     public void refreshCard() {
         if (this.cards != null && !this.cards.isEmpty()) {
             for(int i = 0; i < this.cards.size(); ++i) {
-                CardItem card = (CardItem)this.cards.get(i);
+                CardItem card = this.cards.get(i);
                 if (card instanceof PermissionCard) {
                     card.onAction(this.getSafeActivity(), this.headerView);
                     this.onCardClicked(i);
@@ -433,7 +434,7 @@ public class MainFragment extends BaseMainFragment {
             for (int i = 0; i < cards.size(); i++) {
 
                 //找到最后一个类型为10的卡片
-                if (cards.get(i).getViewType() == 10){
+                if (cards.get(i).getViewType() == PermissionCard.TYPE){
                     index = i;
                 }
             }
@@ -467,9 +468,9 @@ public class MainFragment extends BaseMainFragment {
 
     }
 
-    private void updateCoolingState(long endTimeStamp) {
+    private void updateCoolingState(long elapsed) {
         if (headerView == null) return;
-        if (endTimeStamp < HeaderViewManager.getCoolingDuration()) {
+        if (elapsed < HeaderViewManager.getCoolingDuration()) {
             headerView.setCoolingState(headLayout);
         } else {
             headerView.setNormalState(headLayout);
@@ -496,7 +497,7 @@ public class MainFragment extends BaseMainFragment {
         }
     }
 
-    private void recordLaunchStats(){
+    private void startCleanup(){
         // 记录开始时间
         Logger.warn(TAG, HomeStrings.decode(""));
 
@@ -664,7 +665,7 @@ public class MainFragment extends BaseMainFragment {
 
     private void addTipCard(List<CardItem> cards) {
         CardItem tipCard = new TipCard();//提示卡
-        tipCard.setType(2);
+        tipCard.setType(TipCard.VIEW_TYPE);
         cards.add(tipCard);
     }
 
@@ -756,20 +757,20 @@ public class MainFragment extends BaseMainFragment {
                 refreshCardByType(2);
                 break;
             default:
-                refreshCardByType(10);
+                refreshCardByType(PermissionCard.TYPE);
                 break;
         }
     }
 
-    //切换到首页对应的页面
-    private void selectHomeTab(int position){
+    //显示对应入口的权限引导
+    private void showPermissionGuide(int entry){
 
         if (getActivity() == null){
             return;
         }
 
         if (getActivity() instanceof HomeActivity){
-            ((HomeActivity)getActivity()).checkProcessRestart(2, position);
+            ((HomeActivity)getActivity()).checkProcessRestart(2, entry);
         }
     }
 
@@ -805,7 +806,7 @@ public class MainFragment extends BaseMainFragment {
     }
 
     //从天气详情页返回，重新加载天气
-    public void onReturnFromSettings() {
+    public void onReturnFromWeatherDetail() {
         loadWeather();
     }
 

@@ -52,7 +52,7 @@ public class MissingPermissionGuide extends BasePermissionGuide {
                 showGuideDialog(title, description, R.drawable.home_pop_first_top_bg, new GuideActionListener() {
                     @Override
                     public void onConfirm() {
-                        ConstantsReport.reportKeyA((byte) 1);
+                        ConstantsReport.reportGuideDialog((byte) 1);
                         String[] execPermissionArrays = new String[deniedPermissions.size()];
                         ActivityCompat.requestPermissions(activity, deniedPermissions.toArray(execPermissionArrays), 19);
                         if (dialog != null) {
@@ -62,19 +62,19 @@ public class MissingPermissionGuide extends BasePermissionGuide {
 
                     @Override
                     public void onClose() {
-                        ConstantsReport.reportKeyA((byte) 2);
+                        ConstantsReport.reportGuideDialog((byte) 2);
                         if (dialog != null) {
                             dialog.dismiss();
                         }
                     }
                 });
                 PermissionStats.getInstance().markShown();
-                ConstantsReport.reportKeyA(PermissionStats.getInstance().getReportValue());
+                ConstantsReport.reportGuideDialog(PermissionStats.getInstance().getReportValue());
             } else {
                 ARouter.getInstance().build(HomeStrings.get("")).withInt(HomeStrings.get(""), pageType).navigation(activity, requestCode + 103);
                 PermissionStats.getInstance().markShown();
 
-                ConstantsReport.reportKeyA(PermissionStats.getInstance().getReportValue());
+                ConstantsReport.reportGuideDialog(PermissionStats.getInstance().getReportValue());
                 PermissionStats.getInstance().setGuideShowing(true);
             }
         }
@@ -82,23 +82,23 @@ public class MissingPermissionGuide extends BasePermissionGuide {
 
     @SuppressLint("InlinedApi")
     private ArrayList<String> collectMissingPermissions() {
-        ArrayList<String> l = new ArrayList<>();
+        ArrayList<String> missing = new ArrayList<>();
         if (ActivityCompat.checkSelfPermission(activity, HomeStrings.get("")) != PackageManager.PERMISSION_GRANTED) {
-            l.add(HomeStrings.get(""));
+            missing.add(HomeStrings.get(""));
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             if (ActivityCompat.checkSelfPermission(activity, HomeStrings.get("")) != PackageManager.PERMISSION_GRANTED) {
-                l.add(HomeStrings.get(""));
+                missing.add(HomeStrings.get(""));
             }
         }
-        return l;
+        return missing;
     }
 
 
-    private String buildMessage(List<String> every) {
+    private String buildMessage(List<String> permissions) {
 
-        if (every == null || every.size() == 0) {
+        if (permissions == null || permissions.size() == 0) {
             return "";
         }
 
@@ -106,8 +106,8 @@ public class MissingPermissionGuide extends BasePermissionGuide {
         String description;
 
         List<String> permissionList = new ArrayList<>();
-        for (int i = 0; i < every.size(); i++) {
-            String permission = every.get(i);
+        for (int i = 0; i < permissions.size(); i++) {
+            String permission = permissions.get(i);
             // match the hash first, then confirm with equals
             int permissionKind = -1;
             switch (permission.hashCode()) {
@@ -177,9 +177,9 @@ public class MissingPermissionGuide extends BasePermissionGuide {
         return description;
     }
 
-    private String formatText(int resId, String formatContext) {
-        String formContentStr = activity.getString(resId);
-        return String.format(formContentStr, formatContext);
+    private String formatText(int resId, String content) {
+        String format = activity.getString(resId);
+        return String.format(format, content);
     }
 
     @SuppressLint("InlinedApi")
@@ -225,16 +225,16 @@ public class MissingPermissionGuide extends BasePermissionGuide {
                         }
                         PermanentService.start();
                         PermanentService.keepAlive();
-                        ConstantsReport.reportKeyB(1);
+                        ConstantsReport.reportPermissionGranted(1);
                         break;
                     case 1:
-                        ConstantsReport.reportKeyB(3);
+                        ConstantsReport.reportPermissionGranted(3);
                         break;
                     case 2:
-                        ConstantsReport.reportKeyB(2);
+                        ConstantsReport.reportPermissionGranted(2);
                         break;
                     case 3:
-                        ConstantsReport.reportKeyB(4);
+                        ConstantsReport.reportPermissionGranted(4);
                         break;
                     default:
                         break;

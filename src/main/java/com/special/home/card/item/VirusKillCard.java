@@ -17,14 +17,14 @@ import com.special.utils.Logger;
 import java.util.Random;
 
 public class VirusKillCard extends CardItem {
-    private static final String cloudConfigKey = com.special.home.HomeStrings.decode("");
+    private static final String cloudConfigKey = HomeStrings.decode("");
     private Context context;
 
     public VirusKillCard(Context context) {
         this.context = context;
         setTitle(context.getString(R.string.main_virus_kill_clean_item_title));
         setSubtitle(buildSubtitle());
-        setIcon(R.drawable.icon_main_item_antivirus);
+        setIconRes(R.drawable.icon_main_item_antivirus);
         setButtonText(context.getString(R.string.main_virus_kill_clean_item_button));
     }
 
@@ -78,7 +78,7 @@ public class VirusKillCard extends CardItem {
     public static boolean isLongTimeNotScanned() {
         return getDaysSinceScan() >= com.ijinshan.cloudconfig.deepcloudconfig.O00000o0.getIntValue(9,
                 cloudConfigKey,
-                com.special.home.HomeStrings.decode(""),
+                HomeStrings.decode(""),
                 3);
     }
 
@@ -104,9 +104,9 @@ public class VirusKillCard extends CardItem {
     }
 
     @Override
-    public void onShow() {
+    public void onExpose() {
         SignalReport.sendPair((byte) 9, (byte) 1);
-        setShowReported(true);
+        setExposed(true);
     }
 
     @Override
