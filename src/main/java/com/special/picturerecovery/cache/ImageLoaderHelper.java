@@ -5,7 +5,11 @@ import android.util.DisplayMetrics;
 import android.widget.ImageView;
 
 import com.O00000o0.O000000o.O00000Oo.O00000o.O000000o_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.special.base.application.BaseApplication;
 import com.special.picturerecovery.R;
 import com.special.assistant.StringDecoder;
@@ -16,19 +20,19 @@ import com.special.assistant.StringDecoder;
 public class ImageLoaderHelper {
 
     /** Default options for images */
-    public static com.nostra13.universalimageloader.core.DisplayImageOptions defaultOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cacheInMemory(true)
-            .cacheOnDisk(false).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).showImageOnLoading(R.drawable.photo_empty)
+    public static DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
+            .cacheOnDisk(false).imageScaleType(ImageScaleType.EXACTLY).showImageOnLoading(R.drawable.photo_empty)
             .considerExifParams(true).build();
 
     /**
      * Options used for videos when none are given
      */
-    private static com.nostra13.universalimageloader.core.DisplayImageOptions fallbackOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cacheInMemory(true)
-            .cacheOnDisk(false).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).showImageOnLoading(R.drawable.photo_empty)
+    private static DisplayImageOptions fallbackOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
+            .cacheOnDisk(false).imageScaleType(ImageScaleType.EXACTLY).showImageOnLoading(R.drawable.photo_empty)
             .considerExifParams(true).build();
 
     public static void displayImage(String uri, ImageView imageView,
-            com.nostra13.universalimageloader.core.DisplayImageOptions options, boolean isVideo, int size, int targetSize) {
+            DisplayImageOptions options, boolean isVideo, int size, int targetSize) {
         displayImageWithProcessor(uri, imageView, options, isVideo, size, targetSize, null);
     }
 
@@ -44,9 +48,9 @@ public class ImageLoaderHelper {
      * @param processor
      */
     public static void displayImageWithProcessor(String thumbPath, ImageView dstView,
-            com.nostra13.universalimageloader.core.DisplayImageOptions options, boolean isVideo,
-            int loadSize, int cacheSize, com.nostra13.universalimageloader.core.listener.ImageLoadingListener processor) {
-        com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions = options;
+            DisplayImageOptions options, boolean isVideo,
+            int loadSize, int cacheSize, ImageLoadingListener processor) {
+        DisplayImageOptions displayOptions = options;
         if (options == null) {
             if (isVideo) {
                 displayOptions = fallbackOptions;
@@ -61,7 +65,7 @@ public class ImageLoaderHelper {
             return;
         }
 
-        if (!com.nostra13.universalimageloader.core.ImageLoader.getInstance().isInited()){
+        if (!ImageLoader.getInstance().isInited()){
             initImageLoader();
         }
 
@@ -75,7 +79,7 @@ public class ImageLoaderHelper {
             }
         }
         
-        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(thumbPath,
+        ImageLoader.getInstance().displayImage(thumbPath,
                 new com.O00000o0.O000000o.O00000Oo.O00000oO.O00000o(dstView, true, loadSize, cacheSize),
                 displayOptions, processor, null);
     }
@@ -92,7 +96,7 @@ public class ImageLoaderHelper {
                         new O000000o_2(appContext))
                 .build();
 
-        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(imageLoaderConfiguration);
+        ImageLoader.getInstance().init(imageLoaderConfiguration);
     }
     
 }
