@@ -33,7 +33,7 @@ public class ImageLoaderHelper {
 
     public static void displayImage(String uri, ImageView imageView,
             DisplayImageOptions options, boolean isVideo, int size, int targetSize) {
-        displayImageWithProcessor(uri, imageView, options, isVideo, size, targetSize, null);
+        displayImageWithListener(uri, imageView, options, isVideo, size, targetSize, null);
     }
 
     /**
@@ -45,11 +45,11 @@ public class ImageLoaderHelper {
      * @param isVideo
      * @param loadSize    first size passed to the view wrapper
      * @param cacheSize   second size passed to the view wrapper
-     * @param processor
+     * @param listener
      */
-    public static void displayImageWithProcessor(String thumbPath, ImageView dstView,
+    public static void displayImageWithListener(String thumbPath, ImageView dstView,
             DisplayImageOptions options, boolean isVideo,
-            int loadSize, int cacheSize, ImageLoadingListener processor) {
+            int loadSize, int cacheSize, ImageLoadingListener listener) {
         DisplayImageOptions displayOptions = options;
         if (options == null) {
             if (isVideo) {
@@ -81,7 +81,7 @@ public class ImageLoaderHelper {
         
         ImageLoader.getInstance().displayImage(thumbPath,
                 new com.O00000o0.O000000o.O00000Oo.O00000oO.O00000o(dstView, true, loadSize, cacheSize),
-                displayOptions, processor, null);
+                displayOptions, listener, null);
     }
 
     private static void initImageLoader() {
@@ -89,10 +89,10 @@ public class ImageLoaderHelper {
         Context appContext = BaseApplication.getContext();
 
         DisplayMetrics metrics = appContext.getResources().getDisplayMetrics();
-        int maxMemoryCache = metrics.widthPixels / 2;
-        int maxDiskCache = metrics.heightPixels / 2;
+        int maxImageWidth = metrics.widthPixels / 2;
+        int maxImageHeight = metrics.heightPixels / 2;
         ImageLoaderConfiguration imageLoaderConfiguration = new ImageLoaderConfiguration.Builder(appContext)
-                .memoryCacheExtraOptions(maxMemoryCache, maxDiskCache).imageDownloader(
+                .memoryCacheExtraOptions(maxImageWidth, maxImageHeight).imageDownloader(
                         new O000000o_2(appContext))
                 .build();
 
