@@ -51,7 +51,7 @@ public class PictureRecoveryHomeActivity extends Activity implements RecoveryRes
     private RelativeLayout rewardLoadingView;
     private VideoAdPresenter rewardPresenter;
 
-    private RecoveryToast helper;
+    private RecoveryToast recoveryToast;
 
     private int intentMode;
 
@@ -125,7 +125,7 @@ public class PictureRecoveryHomeActivity extends Activity implements RecoveryRes
         setContentView(R.layout.activity_picture_recovery_result);
         readIntentExtras();
         isActive = true;
-        helper = new RecoveryToast(this);
+        recoveryToast = new RecoveryToast(this);
         intentMode = getIntent().getIntExtra(EXTRA_MODE_KEY, 0);
 
         StatusBarUtil.setStatusBarColor(this, (ViewGroup) findViewById(R.id.root_layout), 0xFF2F6BD6);
@@ -178,10 +178,10 @@ public class PictureRecoveryHomeActivity extends Activity implements RecoveryRes
     }
 
     private void setupRecycledPool() {
-        RecyclerView.RecycledViewPool poolView = recyclerView.getRecycledViewPool();
+        RecyclerView.RecycledViewPool pool = recyclerView.getRecycledViewPool();
 
-        poolView.setMaxRecycledViews(5, 40);
-        poolView.setMaxRecycledViews(4, 8);
+        pool.setMaxRecycledViews(5, 40);
+        pool.setMaxRecycledViews(4, 8);
 
         // queueIdle()需要空闲时才能调用，所以每次初始化后addIdleHandler
         Looper.myQueue().addIdleHandler(idleHandler);
@@ -220,10 +220,10 @@ public class PictureRecoveryHomeActivity extends Activity implements RecoveryRes
                 RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
 
                 if (layoutManager instanceof GridLayoutManager) {
-                    GridLayoutManager m = (GridLayoutManager) layoutManager;
+                    GridLayoutManager gridManager = (GridLayoutManager) layoutManager;
 
-                    int spanCount = m.getSpanCount();
-                    int spanIndex = m.getSpanSizeLookup().getSpanIndex(position, spanCount);
+                    int spanCount = gridManager.getSpanCount();
+                    int spanIndex = gridManager.getSpanSizeLookup().getSpanIndex(position, spanCount);
 
                     int offset = presenter.getItem(position).getOffset(PictureRecoveryHomeActivity.this);
                     outRect.left = offset - (offset * spanIndex / spanCount);
@@ -292,13 +292,13 @@ public class PictureRecoveryHomeActivity extends Activity implements RecoveryRes
      * 跳转到恢复图片页面
      */
     private void startRecovering() {
-        List<RecoveredFile> res = presenter.getSelectedFiles();
-        if (res == null || res.isEmpty()) {
+        List<RecoveredFile> selectedFiles = presenter.getSelectedFiles();
+        if (selectedFiles == null || selectedFiles.isEmpty()) {
             Toast.makeText(this, StringDecoder.decode(""), Toast.LENGTH_SHORT).show();
             return;
         }
 
-        RecoveryDataHolder.getInstance().setItems(res);
+        RecoveryDataHolder.getInstance().setItems(selectedFiles);
         PictureRecoveryingActivity.launch(this, 4342);
     }
 
@@ -308,8 +308,8 @@ public class PictureRecoveryHomeActivity extends Activity implements RecoveryRes
         if (resultCode != RESULT_OK) {
             return;
         }
-        if (requestCode == 4342 && helper != null) {
-            helper.show();
+        if (requestCode == 4342 && recoveryToast != null) {
+            recoveryToast.show();
         }
         presenter.onActivityResult(requestCode, resultCode, data);
     }
@@ -320,8 +320,8 @@ public class PictureRecoveryHomeActivity extends Activity implements RecoveryRes
 
         isActive = false;
         Looper.myQueue().removeIdleHandler(idleHandler);
-        if (helper != null) {
-            helper.dismiss();
+        if (recoveryToast != null) {
+            recoveryToast.dismiss();
         }
 
         presenter.destroy();
