@@ -299,7 +299,7 @@ public class PictureRecoveryHomeActivity extends Activity implements RecoveryRes
         }
 
         RecoveryDataHolder.getInstance().setItems(selectedFiles);
-        PictureRecoveryingActivity.launch(this, 4342);
+        PictureRecoveryingActivity.launch(this, ResultPresenter.REQUEST_RECOVERY);
     }
 
     @Override
@@ -308,7 +308,7 @@ public class PictureRecoveryHomeActivity extends Activity implements RecoveryRes
         if (resultCode != RESULT_OK) {
             return;
         }
-        if (requestCode == 4342 && recoveryToast != null) {
+        if (requestCode == ResultPresenter.REQUEST_RECOVERY && recoveryToast != null) {
             recoveryToast.show();
         }
         presenter.onActivityResult(requestCode, resultCode, data);

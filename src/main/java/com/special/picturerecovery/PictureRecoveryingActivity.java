@@ -62,7 +62,7 @@ public class PictureRecoveryingActivity extends Activity {
                                 Intent i = getIntent();
                                 RecoveryDataHolder.getInstance().setSelectedItems(null);
                                 i.putExtra(EXTRA_RESULT_COUNT, items.size());
-                                setResult(-1, i);
+                                setResult(RESULT_OK, i);
                                 finish();
                             }
                         },300);
@@ -80,7 +80,7 @@ public class PictureRecoveryingActivity extends Activity {
                 Intent i = getIntent();
                 RecoveryDataHolder.getInstance().setSelectedItems(left);
                 i.putExtra(EXTRA_RESULT_COUNT, processed);
-                setResult(-1, i);
+                setResult(RESULT_OK, i);
                 finish();
             }
         });

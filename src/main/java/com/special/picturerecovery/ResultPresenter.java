@@ -46,7 +46,7 @@ import java.util.Map;
  */
 public class ResultPresenter {
     static final int REQUEST_PERMISSION = 4343;
-    private static final int REQUEST_RECOVERY = 4342;
+    static final int REQUEST_RECOVERY = 4342;
 
     private final RecoveryResultView view;
     private final int channel;
