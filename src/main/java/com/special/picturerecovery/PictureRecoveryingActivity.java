@@ -59,10 +59,10 @@ public class PictureRecoveryingActivity extends Activity {
                         cancelButton.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                Intent i = getIntent();
+                                Intent intent = getIntent();
                                 RecoveryDataHolder.getInstance().setSelectedItems(null);
-                                i.putExtra(EXTRA_RESULT_COUNT, items.size());
-                                setResult(RESULT_OK, i);
+                                intent.putExtra(EXTRA_RESULT_COUNT, items.size());
+                                setResult(RESULT_OK, intent);
                                 finish();
                             }
                         },300);
@@ -77,10 +77,10 @@ public class PictureRecoveryingActivity extends Activity {
             public void onClick(View v) {
                 List<RecoveredFile> left = recoverer.getSelectedFiles();
                 int processed = items.size() - left.size();
-                Intent i = getIntent();
+                Intent intent = getIntent();
                 RecoveryDataHolder.getInstance().setSelectedItems(left);
-                i.putExtra(EXTRA_RESULT_COUNT, processed);
-                setResult(RESULT_OK, i);
+                intent.putExtra(EXTRA_RESULT_COUNT, processed);
+                setResult(RESULT_OK, intent);
                 finish();
             }
         });
