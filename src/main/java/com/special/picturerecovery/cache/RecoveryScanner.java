@@ -26,7 +26,7 @@ public class RecoveryScanner {
     private static String logTag = StringDecoder.decode("");
 
     private AtomicBoolean running = new AtomicBoolean(false);
-    private DeletedFileScanner scanListener;
+    private DeletedFileScanner scanner;
     private TaskExecutor taskExecutor;
 
     public static RecoveryScanner getInstance() {
@@ -74,8 +74,8 @@ public class RecoveryScanner {
             }
         });
         
-        scanListener = new DeletedFileScanner(context); 
-        scanListener.setScanListener(new DeletedFileScanner.ScanListener() {
+        scanner = new DeletedFileScanner(context); 
+        scanner.setScanListener(new DeletedFileScanner.ScanListener() {
             
             @Override
             public void onEmpty() {
@@ -91,20 +91,20 @@ public class RecoveryScanner {
             }
 
             @Override
-            public void onCompleted(@NonNull List<DeletedFileScanner.ScannedFile> remoteFiles, float time) {
+            public void onCompleted(@NonNull List<DeletedFileScanner.ScannedFile> scannedFiles, float time) {
                 List<DeletedFileScanner.ScannedFile> files = new ArrayList<>();
-                for (DeletedFileScanner.ScannedFile f : remoteFiles) {
+                for (DeletedFileScanner.ScannedFile f : scannedFiles) {
                     if (!f.isExcluded()) {
                         files.add(f);
                     }
                 }
-                Iterator<DeletedFileScanner.ScannedFile> itf = files.iterator();
-                while (itf.hasNext()) {
-                    DeletedFileScanner.ScannedFile f = itf.next();
+                Iterator<DeletedFileScanner.ScannedFile> iterator = files.iterator();
+                while (iterator.hasNext()) {
+                    DeletedFileScanner.ScannedFile f = iterator.next();
                     if (f.getFile() != null) {
                         long duration = System.currentTimeMillis() - f.getFile().lastModified();
                         if (!FileAgeRules.isRecent(duration)) {
-                            itf.remove();
+                            iterator.remove();
                         }
                     }
                 }
@@ -118,7 +118,7 @@ public class RecoveryScanner {
                 taskExecutor.shutdownAsync();
             }
         });
-        scanListener.start();
+        scanner.start();
     }
 
     public boolean isRunning() {
@@ -128,8 +128,8 @@ public class RecoveryScanner {
     public void stop() {
         if (!running.get()) return;
         running.set(false);
-        if (scanListener != null) {
-            scanListener.stop();
+        if (scanner != null) {
+            scanner.stop();
         }
         if (taskExecutor != null) {
             taskExecutor.cancelAll();
