@@ -20,7 +20,7 @@ public class RecoveryTaskHandler extends TaskQueue {
 
     private final ScanResultChannel scanChannel = new ScanResultChannel(4006);
 
-    private final ThumbnailChannel thumbPool = new ThumbnailChannel(5015);
+    private final ThumbnailChannel thumbnailChannel = new ThumbnailChannel(5015);
 
     private final List<RecoveredFile> pendingItems = new ArrayList<>();
 
@@ -38,22 +38,22 @@ public class RecoveryTaskHandler extends TaskQueue {
             super(id);
         }
 
-        public void loadPairs(Pair<Integer, List<FileRecord>> firstPage) {
-            this.load(firstPage.first);
-            List<FileRecord> records = firstPage.second;
+        public void loadBucket(Pair<Integer, List<FileRecord>> bucket) {
+            this.load(bucket.first);
+            List<FileRecord> records = bucket.second;
             if (records != null) {
                 for (FileRecord record : records) {
-                    RecoveredFile thumb = FileItemCache.createItem(record.path);
-                    this.items.add(thumb);
+                    RecoveredFile item = FileItemCache.createItem(record.path);
+                    this.items.add(item);
                 }
             }
         }
 
     }
 
-    public RecoveryTaskHandler(ExecutorService threadPool, boolean acceptThumbnail) {
+    public RecoveryTaskHandler(ExecutorService threadPool, boolean preloadRecords) {
         super(threadPool);
-        if (acceptThumbnail) {
+        if (preloadRecords) {
             startLoading();
         }
     }
@@ -64,8 +64,8 @@ public class RecoveryTaskHandler extends TaskQueue {
         synchronized (scanChannel) {
             scanChannel.remove(item);
         }
-        synchronized (thumbPool) {
-            thumbPool.remove(item);
+        synchronized (thumbnailChannel) {
+            thumbnailChannel.remove(item);
         }
         synchronized (pendingItems) {
             pendingItems.remove(item);
@@ -109,9 +109,9 @@ public class RecoveryTaskHandler extends TaskQueue {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                Pair<Integer, List<FileRecord>> firstPage = RecentFileCache.getPreferredBucket();
-                if (firstPage != null) {
-                    scanChannel.loadPairs(firstPage);
+                Pair<Integer, List<FileRecord>> bucket = RecentFileCache.getPreferredBucket();
+                if (bucket != null) {
+                    scanChannel.loadBucket(bucket);
                 }
             }
         });

@@ -32,7 +32,7 @@ public class TaskManager {
 
     private int threadCount = cpuCount();
 
-    private boolean verbose = false;
+    private boolean preloadRecords = false;
 
     private ExecutorService workerPool = new ThreadPoolExecutor(
             threadCount, threadCount, 0L, TimeUnit.MILLISECONDS,
@@ -57,11 +57,11 @@ public class TaskManager {
     /**
      * 创建任务管理器。
      *
-     * @param verbose
+     * @param preloadRecords
      *            创建频道2的任务队列时是否预先加载缓存记录。
      */
-    public TaskManager(boolean verbose) {
-        this.verbose = verbose;
+    public TaskManager(boolean preloadRecords) {
+        this.preloadRecords = preloadRecords;
     }
 
     private int cpuCount() {
@@ -100,7 +100,7 @@ public class TaskManager {
         TaskQueue queue = this.handlers.get(queueType);
         if (queue == null) {
             if (queueType == 2) {
-                queue = new RecoveryTaskHandler(this.workerPool, verbose);
+                queue = new RecoveryTaskHandler(this.workerPool, preloadRecords);
             } else {
                 queue = new TaskQueue(this.workerPool);
             }
@@ -193,8 +193,8 @@ public class TaskManager {
         this.callbackPool.execute(new Runnable() {
             @Override
             public void run() {
-                Set<Entry<Integer, TaskQueue>> data = handlers.entrySet();
-                for (Iterator<Entry<Integer, TaskQueue>> iterator = data
+                Set<Entry<Integer, TaskQueue>> entries = handlers.entrySet();
+                for (Iterator<Entry<Integer, TaskQueue>> iterator = entries
                         .iterator(); iterator.hasNext();) {
                     Entry<Integer, TaskQueue> entry = iterator.next();
                     TaskQueue queue = entry.getValue();
