@@ -97,10 +97,10 @@ public class TaskExecutor {
     public void cancelAll() {
         if (terminated) return;
         executor.shutdownNow();
-        for (Map.Entry<String, Future<?>> future : pendingTasks.entrySet()) {
-            Future<?> f = future.getValue();
-            if (f != null) {
-                f.cancel(true);
+        for (Map.Entry<String, Future<?>> entry : pendingTasks.entrySet()) {
+            Future<?> future = entry.getValue();
+            if (future != null) {
+                future.cancel(true);
             }
         }
         ScannedFileCache.getInstance().clear();
