@@ -23,14 +23,14 @@ public class FaceDetectionHelper {
                 }
                 int width = bitmap.getWidth();
                 int height = bitmap.getHeight();
-                int width2 = width;
+                int evenWidth = width;
                 // FaceDetector needs an even bitmap width
                 if (width % 2 > 0) {
-                    width2 = width + 1;
-                    bitmap = Bitmap.createScaledBitmap(bitmap, width2, height, false);
+                    evenWidth = width + 1;
+                    bitmap = Bitmap.createScaledBitmap(bitmap, evenWidth, height, false);
                 }
-                FaceDetector fd = new FaceDetector(width2, height, 1);
-                foundFaceCount = fd.findFaces(bitmap, new FaceDetector.Face[1]);
+                FaceDetector detector = new FaceDetector(evenWidth, height, 1);
+                foundFaceCount = detector.findFaces(bitmap, new FaceDetector.Face[1]);
                 try {
                     bitmap.recycle();
                 } catch (Exception e) {
