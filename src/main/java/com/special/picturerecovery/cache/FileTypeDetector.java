@@ -60,26 +60,26 @@ public class FileTypeDetector {
 
     private static String readHeaderHex(String fileName) throws IOException {
         // read first 12 bytes
-        byte[] b = new byte[12];
+        byte[] header = new byte[12];
         InputStream stream = null;
         try {
             stream = new FileInputStream(fileName);
-            stream.read(b, 0, 12);
+            stream.read(header, 0, 12);
         } finally {
             if (stream != null) stream.close();
         }
 
-        String headerHex = toHex(b);
+        String headerHex = toHex(header);
         return headerHex;
     }
 
-    public static String toHex(byte[] b) {
+    public static String toHex(byte[] bytes) {
         StringBuilder sb = new StringBuilder("");
-        if (b == null || b.length <= 0) {
+        if (bytes == null || bytes.length <= 0) {
             return null;
         }
-        for (int i = 0; i < b.length; i++) {
-            int v = b[i] & 0xFF;
+        for (int i = 0; i < bytes.length; i++) {
+            int v = bytes[i] & 0xFF;
             String hv = Integer.toHexString(v);
             if (hv.length() < 2) {
                 sb.append(0);
