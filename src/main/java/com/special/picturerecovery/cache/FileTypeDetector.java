@@ -69,8 +69,7 @@ public class FileTypeDetector {
             if (stream != null) stream.close();
         }
 
-        String headerHex = toHex(header);
-        return headerHex;
+        return toHex(header);
     }
 
     public static String toHex(byte[] bytes) {
