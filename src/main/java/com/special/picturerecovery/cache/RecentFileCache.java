@@ -53,8 +53,8 @@ public class RecentFileCache {
         }
         bucketsByAge.clear();
         ScanResultHolder holder = ScanResultHolder.getInstance();
-        Map<String, FileRecord> map = holder.getRecords();
-        if (map == null || map.isEmpty()) {
+        Map<String, FileRecord> records = holder.getRecords();
+        if (records == null || records.isEmpty()) {
             return;
         }
         List<FileRecord> files0 = new ArrayList<>();
@@ -65,7 +65,7 @@ public class RecentFileCache {
         List<FileRecord> files5 = new ArrayList<>();
         List<FileRecord> files6 = new ArrayList<>();
         List<FileRecord> files7 = new ArrayList<>();
-        for (FileRecord record : map.values()) {
+        for (FileRecord record : records.values()) {
             File file = new File(record.path);
             if (!file.exists()) {
                 continue;

@@ -39,11 +39,11 @@ public class ScanResultHolder extends RecoveryItem {
 
     public List<RecoveredFile> results = new ArrayList<>();
 
-    public void setResults(List<RecoveryItem> pfiles) {
-        if (pfiles == null || pfiles.isEmpty()) return;
+    public void setResults(List<RecoveryItem> items) {
+        if (items == null || items.isEmpty()) return;
         if (results.size() >= 5) return;
         results.clear();
-        for (RecoveryItem file : pfiles) {
+        for (RecoveryItem file : items) {
             if (results.size() >= 5) break;
             if (file instanceof RecoveredFile) {
                 results.add((RecoveredFile) file);
