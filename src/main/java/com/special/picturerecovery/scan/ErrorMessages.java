@@ -7,33 +7,33 @@ import com.special.assistant.StringDecoder;
  */
 public class ErrorMessages {
 
-    public static String getMessage(int index) {
-        if (index == 1001) {
+    public static String getMessage(int code) {
+        if (code == 1001) {
             return StringDecoder.decode("");
-        } else if (index == 1002) {
+        } else if (code == 1002) {
             return StringDecoder.decode("");
-        } else if (index == 1003) {
+        } else if (code == 1003) {
             return StringDecoder.decode("");
-        } else if (index >= 2000 && index <= 2999) {
-            index = index - 2000;
-            return String.format(StringDecoder.decode(""), index);
-        } else if (index == 4007) {
+        } else if (code >= 2000 && code <= 2999) {
+            code = code - 2000;
+            return String.format(StringDecoder.decode(""), code);
+        } else if (code == 4007) {
             return StringDecoder.decode("");
-        } else if (index == 4008) {
+        } else if (code == 4008) {
             return StringDecoder.decode("");
-        } else if (index == 4009) {
+        } else if (code == 4009) {
             return StringDecoder.decode("");
-        } else if (index == 4010) {
+        } else if (code == 4010) {
             return StringDecoder.decode("");
-        } else if (index == 4011) {
+        } else if (code == 4011) {
             return StringDecoder.decode("");
-        } else if (index == 4012) {
+        } else if (code == 4012) {
             return StringDecoder.decode("");
-        } else if (index == 4013) {
+        } else if (code == 4013) {
             return StringDecoder.decode("");
-        } else if (index == 4014) {
+        } else if (code == 4014) {
             return StringDecoder.decode("");
-        } else if (index == 5015) {
+        } else if (code == 5015) {
             return StringDecoder.decode("");
         } else {
             return "";
