@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.MessageQueue;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -128,7 +127,7 @@ public class PictureRecoveryHomeActivity extends Activity implements RecoveryRes
         recoveryToast = new RecoveryToast(this);
         intentMode = getIntent().getIntExtra(EXTRA_MODE_KEY, 0);
 
-        StatusBarUtil.setStatusBarColor(this, (ViewGroup) findViewById(R.id.root_layout), 0xFF2F6BD6);
+        StatusBarUtil.setStatusBarColor(this, findViewById(R.id.root_layout), 0xFF2F6BD6);
         presenter = new ResultPresenter(this, intentMode == 833);
 
         initViews();
@@ -168,7 +167,7 @@ public class PictureRecoveryHomeActivity extends Activity implements RecoveryRes
                 return;
             }
         }
-        rewardLoadingView = (RelativeLayout) findViewById(R.id.rl_rewardloading);
+        rewardLoadingView = findViewById(R.id.rl_rewardloading);
 
         if (rewardPresenter == null) {
             rewardPresenter = new VideoAdPresenter(rewardLoadingView);
@@ -199,9 +198,9 @@ public class PictureRecoveryHomeActivity extends Activity implements RecoveryRes
     private void initViews() {
         ((TextView) findViewById(R.id.tv_title)).setText(R.string.picture_recovery_result_title);
         //恢复
-        ((TextView) findViewById(R.id.tv_recovery)).setOnClickListener(clickListener);
+        findViewById(R.id.tv_recovery).setOnClickListener(clickListener);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         layoutManager = new PicRecoveryGridLayoutManager(this, 4);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override

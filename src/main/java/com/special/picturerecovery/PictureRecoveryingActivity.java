@@ -34,9 +34,9 @@ public class PictureRecoveryingActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_picture_recovering);
 
-        progressBar = (ProgressBar) findViewById(R.id.progress_view);
-        progressText = (TextView) findViewById(R.id.tv_progress);
-        cancelButton = (TextView) findViewById(R.id.tv_cancel);
+        progressBar = findViewById(R.id.progress_view);
+        progressText = findViewById(R.id.tv_progress);
+        cancelButton = findViewById(R.id.tv_cancel);
         loadItems();
 
         if (items == null || items.isEmpty()) {

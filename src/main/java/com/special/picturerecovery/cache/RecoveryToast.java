@@ -42,7 +42,7 @@ public class RecoveryToast {
     public void show() {
         removeToastTask.run();
         toastView = View.inflate(context, R.layout.toast_pic_recovery, null);
-        TextView tvBtn = (TextView) toastView.findViewById(R.id.tv_btn);
+        TextView tvBtn = toastView.findViewById(R.id.tv_btn);
         tvBtn.setClickable(true);
         tvBtn.setOnClickListener(new View.OnClickListener() {
 
