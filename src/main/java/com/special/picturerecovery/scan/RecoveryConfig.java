@@ -9,16 +9,16 @@ public class RecoveryConfig extends RecoveryItem {
 
     public int previewSize = 2;
 
-    private static boolean fastMode = false;
+    private static boolean firstScan = false;
 
     public RecoveryConfig() {
         this.viewType = 6;
         this.kind = 4;
 
         // 标记为true时使用5并清除标记
-        fastMode = AppSettings.getInstance()
+        firstScan = AppSettings.getInstance()
                 .getBoolean(StringDecoder.decode(""), true);
-        if (fastMode) {
+        if (firstScan) {
             this.scanDepth = 5;
             AppSettings.getInstance().putBoolean(StringDecoder.decode(""),
                     false);
