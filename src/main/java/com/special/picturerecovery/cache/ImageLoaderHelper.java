@@ -5,7 +5,11 @@ import android.util.DisplayMetrics;
 import android.widget.ImageView;
 
 import com.O00000o0.O000000o.O00000Oo.O00000o.O000000o_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.special.base.application.BaseApplication;
 import com.special.picturerecovery.R;
 import com.special.assistant.StringDecoder;
@@ -16,20 +20,20 @@ import com.special.assistant.StringDecoder;
 public class ImageLoaderHelper {
 
     /** Default options for images */
-    public static com.nostra13.universalimageloader.core.DisplayImageOptions defaultOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cacheInMemory(true)
-            .cacheOnDisk(false).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).showImageOnLoading(R.drawable.photo_empty)
+    public static DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
+            .cacheOnDisk(false).imageScaleType(ImageScaleType.EXACTLY).showImageOnLoading(R.drawable.photo_empty)
             .considerExifParams(true).build();
 
     /**
      * Options used for videos when none are given
      */
-    private static com.nostra13.universalimageloader.core.DisplayImageOptions fallbackOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cacheInMemory(true)
-            .cacheOnDisk(false).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).showImageOnLoading(R.drawable.photo_empty)
+    private static DisplayImageOptions fallbackOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
+            .cacheOnDisk(false).imageScaleType(ImageScaleType.EXACTLY).showImageOnLoading(R.drawable.photo_empty)
             .considerExifParams(true).build();
 
     public static void displayImage(String uri, ImageView imageView,
-            com.nostra13.universalimageloader.core.DisplayImageOptions options, boolean isVideo, int size, int targetSize) {
-        displayImageWithProcessor(uri, imageView, options, isVideo, size, targetSize, null);
+            DisplayImageOptions options, boolean isVideo, int size, int targetSize) {
+        displayImageWithListener(uri, imageView, options, isVideo, size, targetSize, null);
     }
 
     /**
@@ -41,12 +45,12 @@ public class ImageLoaderHelper {
      * @param isVideo
      * @param loadSize    first size passed to the view wrapper
      * @param cacheSize   second size passed to the view wrapper
-     * @param processor
+     * @param listener
      */
-    public static void displayImageWithProcessor(String thumbPath, ImageView dstView,
-            com.nostra13.universalimageloader.core.DisplayImageOptions options, boolean isVideo,
-            int loadSize, int cacheSize, com.nostra13.universalimageloader.core.listener.ImageLoadingListener processor) {
-        com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions = options;
+    public static void displayImageWithListener(String thumbPath, ImageView dstView,
+            DisplayImageOptions options, boolean isVideo,
+            int loadSize, int cacheSize, ImageLoadingListener listener) {
+        DisplayImageOptions displayOptions = options;
         if (options == null) {
             if (isVideo) {
                 displayOptions = fallbackOptions;
@@ -61,7 +65,7 @@ public class ImageLoaderHelper {
             return;
         }
 
-        if (!com.nostra13.universalimageloader.core.ImageLoader.getInstance().isInited()){
+        if (!ImageLoader.getInstance().isInited()){
             initImageLoader();
         }
 
@@ -75,9 +79,9 @@ public class ImageLoaderHelper {
             }
         }
         
-        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(thumbPath,
+        ImageLoader.getInstance().displayImage(thumbPath,
                 new com.O00000o0.O000000o.O00000Oo.O00000oO.O00000o(dstView, true, loadSize, cacheSize),
-                displayOptions, processor, null);
+                displayOptions, listener, null);
     }
 
     private static void initImageLoader() {
@@ -85,14 +89,14 @@ public class ImageLoaderHelper {
         Context appContext = BaseApplication.getContext();
 
         DisplayMetrics metrics = appContext.getResources().getDisplayMetrics();
-        int maxMemoryCache = metrics.widthPixels / 2;
-        int maxDiskCache = metrics.heightPixels / 2;
+        int maxImageWidth = metrics.widthPixels / 2;
+        int maxImageHeight = metrics.heightPixels / 2;
         ImageLoaderConfiguration imageLoaderConfiguration = new ImageLoaderConfiguration.Builder(appContext)
-                .memoryCacheExtraOptions(maxMemoryCache, maxDiskCache).imageDownloader(
+                .memoryCacheExtraOptions(maxImageWidth, maxImageHeight).imageDownloader(
                         new O000000o_2(appContext))
                 .build();
 
-        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(imageLoaderConfiguration);
+        ImageLoader.getInstance().init(imageLoaderConfiguration);
     }
     
 }
