@@ -23,7 +23,6 @@ import com.special.autoclean.record.AutoCleanRecordInfo;
 import com.special.autoclean.record.TrialState;
 import com.special.autoclean.report.AutoCleanReport;
 import com.special.autoclean.ui.PermissionResultDialogFragment;
-import com.special.common.prefs.PrefsUtils;
 import com.special.common.settings.AppSettings;
 import com.special.utils.Logger;
 
@@ -119,15 +118,15 @@ public class AutoCleanActivity extends AppCompatActivity {
                 this.stateSubtitle.setText(this.mContext.getResources().getString(R.string.auto_cleaning_default_content));
                 this.stateIcon.setImageDrawable(this.mContext.getResources().getDrawable(R.drawable.auto_cleaning_default));
                 this.startButton.setVisibility(View.VISIBLE);
-                PrefsUtils.putBoolean("auto_clean_statue_end", false);
+                AppSettings.getInstance().putBoolean("auto_clean_statue_end", false);
                 return;
             case 2:
-                PrefsUtils.putBoolean("auto_clean_statue_end", true);
-                boolean isFromTryUser = PrefsUtils.getBoolean("auto_clean_enter_from_try_user", false);
-                long endTime = PrefsUtils.getLong("auto_clean_clean_end_time", 0L);
+                AppSettings.getInstance().putBoolean("auto_clean_statue_end", true);
+                boolean isFromTryUser = AppSettings.getInstance().getBoolean("auto_clean_enter_from_try_user", false);
+                long endTime = AppSettings.getInstance().getLong("auto_clean_clean_end_time", 0L);
                 if (TrialState.isActive() && isFromTryUser && endTime == 0) {
                     //记录清理完成时间
-                    PrefsUtils.putLong("auto_clean_clean_end_time", System.currentTimeMillis());
+                    AppSettings.getInstance().putLong("auto_clean_clean_end_time", System.currentTimeMillis());
                 }
                 this.notVipStateLayout.setVisibility(View.GONE);
                 this.stateLayout.setVisibility(View.GONE);
@@ -139,7 +138,7 @@ public class AutoCleanActivity extends AppCompatActivity {
                 this.stateTitle.setText(this.mContext.getResources().getString(R.string.auto_cleaning_title));
                 this.stateIcon.setImageDrawable(this.mContext.getResources().getDrawable(R.drawable.auto_cleaning_firstclean));
                 this.startButton.setVisibility(View.GONE);
-                PrefsUtils.putBoolean("auto_clean_statue_end", false);
+                AppSettings.getInstance().putBoolean("auto_clean_statue_end", false);
 
             default:
                 return;

@@ -10,7 +10,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.special.autoclean.data.CleanRecordManager;
-import com.special.common.prefs.PrefsUtils;
 import com.special.common.settings.AppSettings;
 
 import org.junit.Test;
@@ -59,7 +58,7 @@ public class AutoCleanActivityTest {
     public void recordsOfTheAutomaticCleanNewestFirst() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         AppSettings.getInstance().putBoolean("auto_clean_enabled", true);
-        PrefsUtils.putBoolean("auto_clean_enter_from_try_user", true);
+        AppSettings.getInstance().putBoolean("auto_clean_enter_from_try_user", true);
         app.getSharedPreferences(CleanRecordManager.class.getName(), Context.MODE_PRIVATE).edit()
                 .putString("records", "[{time:1000,size:0},{time:2000,size:2097152},{time:3000,size:1048576}]").apply();
         AutoCleanActivity page = Robolectric.buildActivity(AutoCleanActivity.class).setup().get();
@@ -75,6 +74,6 @@ public class AutoCleanActivityTest {
         list.layout(0, 0, 480, 800);
         assertTrue(((TextView) list.getChildAt(0)).getText().toString().endsWith("cleaned 1.0 MB"));
         assertTrue(((TextView) list.getChildAt(1)).getText().toString().endsWith("cleaned 2.0 MB"));
-        assertEquals(0L, PrefsUtils.getLong("auto_clean_clean_end_time", 0L));
+        assertEquals(0L, AppSettings.getInstance().getLong("auto_clean_clean_end_time", 0L));
     }
 }
