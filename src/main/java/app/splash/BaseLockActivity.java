@@ -139,7 +139,7 @@ public abstract class BaseLockActivity extends AppCompatActivity {
                         LockerCipher.decrypt(""));
                 unlockPending = false;
                 if (pendingFlag != 0) {
-                    InstallPrefs.setFlag(context, true);
+                    InstallPrefs.setLaunching(context, true);
                     LockScreenManager.dispatchAction(context, pendingFlag);
                     pendingFlag = 0;
                 }
@@ -160,13 +160,13 @@ public abstract class BaseLockActivity extends AppCompatActivity {
 
         if (shouldLock()) {
             launching = true;
-            InstallPrefs.setFlag(context, false);
+            InstallPrefs.setLaunching(context, false);
             DebugLog.log(LockerCipher.decrypt(""),
                     LockerCipher.decrypt("") + com.special.locker.manager.LockScreenManager.retryLimit);
             com.special.locker.manager.LockScreenManager.retryLimit = 3;
             currentMode = flag;
             LockScreenManager.loadAdsIfDue();
-            if ((!RomChecker.isSupported() || !LockerConfig.isDisabled()) && currentMode != 100) {
+            if ((!RomChecker.isSupportedRom() || !LockerConfig.isDisabled()) && currentMode != 100) {
                 LockScreenManager.loadTimedAds();
             }
             startActivity(context, flag);

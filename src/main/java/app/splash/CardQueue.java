@@ -100,7 +100,7 @@ public class CardQueue {
      * 卡片显示前的开关与频次判定
      */
     public static boolean canShowCard(int cardId, int cardType) {
-        if (!FeatureSwitch.isSupported()) {
+        if (!FeatureSwitch.isEnabled()) {
             logDebug("------------toast_oem:false");
             ActionLogger.report((byte) 4, cardId, cardType, 1);
             return false;

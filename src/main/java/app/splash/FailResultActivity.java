@@ -243,7 +243,7 @@ public class FailResultActivity extends VideoBaseActivity {
                 && CommonCloudManager.isBottomLayout()) {
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) params;
             layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-            layoutParams.bottomMargin = DimenUtils.dp2px(
+            layoutParams.bottomMargin = DimenUtils.dpToPx(
                     BaseApplication.getContext(), 20.0F);
         }
         /* Closes the page once the countdown has run out */

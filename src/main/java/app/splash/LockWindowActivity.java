@@ -449,7 +449,7 @@ public class LockWindowActivity extends BaseLockActivity implements View.OnClick
 
     private void loadWebUrl() {
         String url = LockerCipher.decrypt("");
-        String chanId = ChannelUtils.getChannelId(BaseApplication.getContext());
+        String chanId = ChannelUtils.getChannel(BaseApplication.getContext());
         final String encodedCity = decodeWithKey(ChannelHelper.getDeviceId());
         url += LockerCipher.decrypt("") + encodedCity;
         if (TextUtils.isEmpty(chanId)) {

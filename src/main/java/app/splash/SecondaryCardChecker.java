@@ -30,7 +30,7 @@ public class SecondaryCardChecker extends CardChecker {
     }
 
     private boolean checkPrerequisites(int cardId) {
-        if (!FeatureSwitch.isSupported()) {
+        if (!FeatureSwitch.isEnabled()) {
             ActionLogger.report((byte)4, cardId, getCardType(), 1);
             AssistantLog.logInfo(StringDecoder.decode(""));
             return false;
@@ -79,7 +79,7 @@ public class SecondaryCardChecker extends CardChecker {
                             , StringDecoder.decode(""));
             return false;
         }
-        if (LiveWallpaperService.isLiveWallpaperSet(BaseApplication.getContext())) {
+        if (LiveWallpaperService.isActive(BaseApplication.getContext())) {
             ActionLogger.report((byte)4, cardId, getCardType(), 22);
             AssistantLog.logInfo(StringDecoder.decode(""));
             return false;

@@ -7,9 +7,4 @@ public class FeatureSwitch {
     public static boolean isEnabled() {
         return O00000o0.getBooleanValue(1, "feature", "switch", true);
     }
-
-    /** The name the card checkers use. */
-    public static boolean isSupported() {
-        return isEnabled();
-    }
 }

@@ -141,17 +141,17 @@ public class HomeActivity extends BaseActivity {
         tabViewPagerHelper = new TabViewPagerHelper(tabView, viewPager);
         pagerAdapter = new TabViewPagerAdapter(getSupportFragmentManager());
         if (RomChecker.isWallpaperRom() || RomChecker.isLiveWallpaperRom()) {
-            StatusBarUtil.setColor(this, mainLayout, R.color.transparent);
+            StatusBarUtil.setStatusBarColor(this, mainLayout, R.color.transparent);
             addFirstFragment();
             addOptionalFragment();
             addSecondFragment();
             addNewsFragment();
         } else if (RomChecker.isRomDelta()) {
-            StatusBarUtil.setColor(this, mainLayout, R.color.home_tab);
+            StatusBarUtil.setStatusBarColor(this, mainLayout, R.color.home_tab);
             addMainFragment();
             addNewsFragment();
         } else {
-            StatusBarUtil.setColor(this, mainLayout, R.color.home_tab);
+            StatusBarUtil.setStatusBarColor(this, mainLayout, R.color.home_tab);
             addMainFragment();
             addNewsFragment();
         }
@@ -708,7 +708,7 @@ public class HomeActivity extends BaseActivity {
     }
 
     public void setStatusBarColor(int colorResId) {
-        StatusBarUtil.setColor(this, mainLayout, colorResId);
+        StatusBarUtil.setStatusBarColor(this, mainLayout, colorResId);
     }
 
     private boolean isWallpaperMode() {

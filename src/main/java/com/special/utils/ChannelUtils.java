@@ -23,10 +23,6 @@ public class ChannelUtils {
         return MAIN_CHANNEL;
     }
 
-    public static String getChannelId(Context context) {
-        return getChannel(context);
-    }
-
     public static boolean isWifi() {
         return ProcessUtils.getNetworkType(BaseApplication.getContext()) == 1;
     }

@@ -10,10 +10,6 @@ public class DimenUtils {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
 
-    public static int dp2px(Context context, float dp) {
-        return dpToPx(context, dp);
-    }
-
     /** The device's memory, in bytes. */
     public static long getTotalRam(Context context) {
         ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();

@@ -28,9 +28,4 @@ public class StatusBarUtil {
             root.setFitsSystemWindows(true);
         }
     }
-
-    /** The name the home screen uses. */
-    public static void setColor(Activity activity, ViewGroup root, int colorRes) {
-        setStatusBarColor(activity, root, colorRes);
-    }
 }

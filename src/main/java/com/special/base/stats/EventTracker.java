@@ -24,9 +24,4 @@ public class EventTracker {
         KinfocClient.report("ad_show", "action=" + action + "&type=" + type
                 + "&app=" + (appAd ? 1 : 0) + "&status=" + appStatus, false);
     }
-
-    /** The name the picture recovery's video ad uses for {@link #report(byte, byte)}. */
-    public static void track(byte action, byte type) {
-        report(action, type);
-    }
 }

@@ -11,8 +11,4 @@ public class InstallPrefs extends PreferenceBase {
     public static void setLaunching(Context context, boolean launching) {
         instance.putBoolean("launching", launching);
     }
-
-    public static void setFlag(Context context, boolean launching) {
-        setLaunching(context, launching);
-    }
 }

@@ -102,10 +102,6 @@ public class RomChecker {
         return isManufacturerRom() || isCustomizedRom();
     }
 
-    public static boolean isSupported() {
-        return isSupportedRom();
-    }
-
     /** The app variant this build is: 0, the standard app; the variants are 258 to 278, in the order below. */
     public static int getRomType() {
         return 0;

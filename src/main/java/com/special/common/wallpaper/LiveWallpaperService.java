@@ -22,10 +22,6 @@ public class LiveWallpaperService extends WallpaperService {
                 && LiveWallpaperService.class.getName().equals(info.getServiceName());
     }
 
-    public static boolean isLiveWallpaperSet(Context context) {
-        return isActive(context);
-    }
-
     /** Whether the phone lets the app set a wallpaper, for a guide from the given source. */
     public static boolean canSetWallpaper(byte source) {
         WallpaperManager manager = WallpaperManager.getInstance(BaseApplication.getContext());

@@ -88,7 +88,7 @@ public class VideoAdPresenter {
 
         AdEventLogger.logEvent(adSlotId, (byte) 5, (byte) 5, (byte) 1, (byte) 1, 0, 0, "");
 
-        EventTracker.track((byte) 1, adEventCode(5));
+        EventTracker.report((byte) 1, adEventCode(5));
 
         O00000o_2.O00000o().O000000o(activityWR, adSlotId, 1, new O00000o() {
             @Override
@@ -100,7 +100,7 @@ public class VideoAdPresenter {
 
                 Logger.error(StringDecoder.decode(""), StringDecoder.decode("") + code + StringDecoder.decode("") + message);
 
-                EventTracker.track((byte) 3, adEventCode(5));
+                EventTracker.report((byte) 3, adEventCode(5));
 
                 AdEventLogger.logEvent(adSlotId, (byte) 5, (byte) 5, (byte) 3, (byte) 1, 0, code, message);
             }
@@ -108,7 +108,7 @@ public class VideoAdPresenter {
             @Override
             public void O000000o(O000000o_2 contentAd) {
 
-                EventTracker.track((byte) 2, adEventCode(5));
+                EventTracker.report((byte) 2, adEventCode(5));
 
                 final long endTime = System.currentTimeMillis();
                 int duration = (int) (endTime - startTime);
@@ -133,14 +133,14 @@ public class VideoAdPresenter {
                     public void O000000o() {
                         hideView();
 
-                        EventTracker.track((byte) 4, adEventCode(5));
+                        EventTracker.report((byte) 4, adEventCode(5));
 
                         AdEventLogger.logEvent(adSlotId, (byte) 5, (byte) 5, (byte) 4, (byte) 2, 0, "");
                     }
 
                     @Override
                     public void O00000Oo() {
-                        EventTracker.track((byte) 5, adEventCode(5));
+                        EventTracker.report((byte) 5, adEventCode(5));
                     }
 
                     @Override
