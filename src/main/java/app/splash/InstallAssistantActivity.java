@@ -356,7 +356,7 @@ public class InstallAssistantActivity extends VideoBaseActivity implements View.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                     intent.putExtra(StringDecoder.decode(""), installType);
                     intent.putExtra(StringDecoder.decode(""), packageName);
-                    SceneTracker.prepare(intent);
+                    SceneTracker.markIntent(intent);
                     PendingIntent pendingIntent = PendingIntent
                             .getActivity(context, 10102, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                     try {
@@ -368,9 +368,9 @@ public class InstallAssistantActivity extends VideoBaseActivity implements View.
                         } catch (Exception ignored) {
                         }
                     }
-                    SceneTracker.track(context, pendingIntent);
-                    SceneTracker.schedule(context, pendingIntent);
-                    SceneTracker.track(context, intent);
+                    SceneTracker.trackPending(context, pendingIntent);
+                    SceneTracker.releasePending(context, pendingIntent);
+                    SceneTracker.trackIntent(context, intent);
                 }
             }, 100);
         } catch (Exception e) {

@@ -30,21 +30,4 @@ public class SceneTracker {
         KinfocClient.report("scene_start", "way=intent&page=" + intent.getComponent()
                 + "&sent=" + sent, false);
     }
-
-    // the names other callers give the same steps
-    public static void prepare(Intent intent) {
-        markIntent(intent);
-    }
-
-    public static void track(Context context, PendingIntent pendingIntent) {
-        trackPending(context, pendingIntent);
-    }
-
-    public static void schedule(Context context, PendingIntent pendingIntent) {
-        releasePending(context, pendingIntent);
-    }
-
-    public static void track(Context context, Intent intent) {
-        trackIntent(context, intent);
-    }
 }
