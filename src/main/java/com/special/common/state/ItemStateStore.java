@@ -5,7 +5,6 @@ import com.special.common.preference.PreferenceBase;
 /**
  * The red-dot tips of the home's cards, by card id: one card's tip is the current one at a time. Whether
  * the user has used a card's function and consumed its tip is written by that function's module.
- * Two sets of names stand for the same calls.
  */
 public class ItemStateStore extends PreferenceBase {
     private static final ItemStateStore instance = new ItemStateStore();
@@ -34,25 +33,5 @@ public class ItemStateStore extends PreferenceBase {
 
     public static int getCurrentTip(int id) {
         return instance.getInt("current_tip", 0);
-    }
-
-    public static boolean isPending(int id) {
-        return shouldShowTip(id);
-    }
-
-    public static boolean wasShown(int id) {
-        return hasUsed(id);
-    }
-
-    public static boolean isDismissed(int id) {
-        return isTipConsumed(id);
-    }
-
-    public static void markShown(int id) {
-        setCurrentTip(id);
-    }
-
-    public static int getState(int id) {
-        return getCurrentTip(id);
     }
 }

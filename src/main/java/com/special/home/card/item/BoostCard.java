@@ -45,14 +45,14 @@ public class BoostCard extends CardItem {
             sub = context.getString(R.string.process_clean_sub, time);
         }
 
-        if (ItemStateStore.isPending(3)) {
-            if (!ItemStateStore.wasShown(3)) {
-                if (!ItemStateStore.isDismissed(3)) {
+        if (ItemStateStore.shouldShowTip(3)) {
+            if (!ItemStateStore.hasUsed(3)) {
+                if (!ItemStateStore.isTipConsumed(3)) {
                     // Show red dot tip
                     setRedDot(true);
                     prefs.setBoostRedDot(true);
                     sub = context.getString(R.string.process_sub_red, randomPercent());
-                    ItemStateStore.markShown(3);
+                    ItemStateStore.setCurrentTip(3);
                 }
             } else if (isCleanDue()) {
                 // Already shown, check if re-show
@@ -61,7 +61,7 @@ public class BoostCard extends CardItem {
                     prefs.setBoostRedDot(true);
                     sub = context.getString(R.string.main_boost_tab_desc_red_dot, getProcessCount()) 
                         + HomeStrings.get("");
-                    ItemStateStore.markShown(3);
+                    ItemStateStore.setCurrentTip(3);
                 }
             }
         }
@@ -132,7 +132,7 @@ public class BoostCard extends CardItem {
     public void onClick(Activity activity, View view) {
         Logger.log(HomeStrings.get(""), HomeStrings.get(""));
         SignalReport.sendPair((byte)6, (byte)2);
-        boolean showRedDot = ItemStateStore.getState(3) == 3 && !ItemStateStore.isDismissed(3);
+        boolean showRedDot = ItemStateStore.getCurrentTip(3) == 3 && !ItemStateStore.isTipConsumed(3);
         SimpleReport.reportThree((byte)2, (byte)3, showRedDot ? (byte)1 : (byte)2);
         
         IBoostProvider provider = (IBoostProvider) ARouter.getInstance()

@@ -33,11 +33,11 @@ public class NetMeasureCard extends CardItem {
         CardPrefs prefs = CardPrefs.getInstance();
         prefs.setNetMeasureRedDot(false);
 
-        if (ItemStateStore.isPending(13) && !ItemStateStore.wasShown(13)) {
-            if (!ItemStateStore.isDismissed(13)) {
+        if (ItemStateStore.shouldShowTip(13) && !ItemStateStore.hasUsed(13)) {
+            if (!ItemStateStore.isTipConsumed(13)) {
                 setRedDot(true);
                 prefs.setNetMeasureRedDot(true);
-                ItemStateStore.markShown(13);
+                ItemStateStore.setCurrentTip(13);
             }
         }
         return subtitle;
@@ -53,7 +53,7 @@ public class NetMeasureCard extends CardItem {
         Logger.log(HomeStrings.get(""), context.getString(R.string.net_measure_sub_file));
         SignalReport.sendPair((byte)22, (byte)2);
         
-        boolean showRedDot = ItemStateStore.getState(13) == 13 && !ItemStateStore.isDismissed(13);
+        boolean showRedDot = ItemStateStore.getCurrentTip(13) == 13 && !ItemStateStore.isTipConsumed(13);
         SimpleReport.reportThree((byte)2, (byte)17, showRedDot ? (byte)1 : (byte)2);
         
         AppSettings.getInstance().setLastNetMeasureTime(System.currentTimeMillis());

@@ -30,10 +30,10 @@ public class PhotoCard extends CardItem {
         String subtitle = context.getString(R.string.main_photo_item_title_sub_0);
 
         setRedDot(false);
-        if (ItemStateStore.isPending(8) && !ItemStateStore.isDismissed(8)) {
+        if (ItemStateStore.shouldShowTip(8) && !ItemStateStore.isTipConsumed(8)) {
             setRedDot(true);
             subtitle = context.getString(R.string.main_photo_item_title_sub_1, randomPhotoCount());
-            ItemStateStore.markShown(8);
+            ItemStateStore.setCurrentTip(8);
         }
         return subtitle;
     }
@@ -66,7 +66,7 @@ public class PhotoCard extends CardItem {
 
     private void reportAndOpen() {
         SignalReport.sendPair((byte)14, (byte)2);
-        boolean showRedDot = ItemStateStore.getState(8) == 8 && !ItemStateStore.isDismissed(8);
+        boolean showRedDot = ItemStateStore.getCurrentTip(8) == 8 && !ItemStateStore.isTipConsumed(8);
         SimpleReport.reportThree((byte)2, (byte)5, showRedDot ? (byte)1 : (byte)2);
         
         ModuleRouter.getInstance().openPhotoPage();

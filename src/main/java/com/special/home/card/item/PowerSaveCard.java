@@ -29,10 +29,10 @@ public class PowerSaveCard extends CardItem {
         String sub = context.getString(R.string.main_power_save_item_title_sub_0);
 
         setRedDot(false);
-        if (ItemStateStore.isPending(5) && !ItemStateStore.isDismissed(5)) {
+        if (ItemStateStore.shouldShowTip(5) && !ItemStateStore.isTipConsumed(5)) {
             setRedDot(true);
             sub = context.getString(R.string.main_power_save_item_title_sub_1, randomPercent());
-            ItemStateStore.markShown(5);
+            ItemStateStore.setCurrentTip(5);
         }
         return sub;
     }
@@ -62,7 +62,7 @@ public class PowerSaveCard extends CardItem {
         SignalReport.sendPair((byte)11, (byte)2);
         SimpleReport.reportTwo((byte)2, (byte)9);
         
-        boolean showRedDot = ItemStateStore.getState(5) == 5 && !ItemStateStore.isDismissed(5);
+        boolean showRedDot = ItemStateStore.getCurrentTip(5) == 5 && !ItemStateStore.isTipConsumed(5);
         SimpleReport.reportThree((byte)2, (byte)9, showRedDot ? (byte)1 : (byte)2);
     }
 

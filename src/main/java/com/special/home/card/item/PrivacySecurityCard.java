@@ -28,10 +28,10 @@ public class PrivacySecurityCard extends CardItem {
         String subtitle = context.getString(R.string.main_privacy_security_item_title_sub_0);
 
         setRedDot(false);
-        if (ItemStateStore.isPending(7) && !ItemStateStore.isDismissed(7)) {
+        if (ItemStateStore.shouldShowTip(7) && !ItemStateStore.isTipConsumed(7)) {
             setRedDot(true);
             subtitle = context.getString(R.string.main_privacy_security_item_title_sub_1);
-            ItemStateStore.markShown(7);
+            ItemStateStore.setCurrentTip(7);
         }
         return subtitle;
     }
@@ -59,7 +59,7 @@ public class PrivacySecurityCard extends CardItem {
 
     private void reportAndOpen() {
         SignalReport.sendPair((byte)15, (byte)2);
-        boolean showRedDot = ItemStateStore.getState(7) == 7 && !ItemStateStore.isDismissed(7);
+        boolean showRedDot = ItemStateStore.getCurrentTip(7) == 7 && !ItemStateStore.isTipConsumed(7);
         SimpleReport.reportThree((byte)2, (byte)4, showRedDot ? (byte)1 : (byte)2);
         
         ModuleRouter.getInstance().openCleanPage();

@@ -27,10 +27,10 @@ public class WifiCard extends CardItem {
         String subtitle = context.getString(R.string.main_wifi_acc_clean_item_title_sub_0);
 
         setRedDot(false);
-        if (ItemStateStore.isPending(6) && !ItemStateStore.isDismissed(6)) {
+        if (ItemStateStore.shouldShowTip(6) && !ItemStateStore.isTipConsumed(6)) {
             setRedDot(true);
             subtitle = context.getString(R.string.main_wifi_acc_clean_item_title_sub_1);
-            ItemStateStore.markShown(6);
+            ItemStateStore.setCurrentTip(6);
         }
         return subtitle;
     }
@@ -51,7 +51,7 @@ public class WifiCard extends CardItem {
         ModuleRouter.getInstance().openStartupPage();
         SignalReport.sendPair((byte)10, (byte)2);
         
-        boolean showRedDot = ItemStateStore.getState(6) == 6 && !ItemStateStore.isDismissed(6);
+        boolean showRedDot = ItemStateStore.getCurrentTip(6) == 6 && !ItemStateStore.isTipConsumed(6);
         SimpleReport.reportThree((byte)2, (byte)8, showRedDot ? (byte)1 : (byte)2);
     }
 
