@@ -84,7 +84,7 @@ public class HomeRulesTest {
         assertTrue(CleanState.isWithinThreeDays());
         assertFalse(CleanState.hasCleanRecord());
         AppSettings.getInstance().setFirstLaunchTime(System.currentTimeMillis() - 4 * DAY);
-        AppSettings.getInstance().setCleanClickTime(System.currentTimeMillis() - 4 * DAY);
+        AppSettings.getInstance().setLastCleanTime(System.currentTimeMillis() - 4 * DAY);
         assertFalse(CleanState.isWithinThreeDays());
         assertTrue(CleanState.hasCleanRecord());
         assertTrue(CleanState.isCleanExpired());

@@ -262,7 +262,7 @@ public class CloudConfig {
         }
         if (minutes <= 0) return true;
 
-        long lastTime = AppSettings.getInstance().getLastTimestamp();
+        long lastTime = AppSettings.getInstance().getLastShownTime();
         com.cmcm.ad.common.util.log.AdLog.log(logTag,
                 StringDecoder.decode("") + minutes +
                         StringDecoder.decode("") + SystemClock.elapsedRealtime() +

@@ -8,8 +8,8 @@ import com.special.base.application.BaseApplication;
 import com.special.common.preference.PreferenceBase;
 
 /**
- * The app's own settings. Values that several areas write under different names share one key:
- * the last clean time, the lock screen's last shown time.
+ * The app's own settings. Several areas share some of them: the last clean time, the lock screen's last
+ * shown time.
  */
 public class AppSettings extends PreferenceBase {
     private static final String KEY_FIRST_SPLASH_TIME = "first_splash_time";
@@ -71,11 +71,6 @@ public class AppSettings extends PreferenceBase {
         putLong("first_launch_time", time);
     }
 
-    /** The time the app was first started. */
-    public long getStartTime() {
-        return getFirstLaunchTime();
-    }
-
     public boolean isPermissionGuideShown() {
         return getBoolean("permission_guide_shown", false);
     }
@@ -94,14 +89,6 @@ public class AppSettings extends PreferenceBase {
 
     public void onSecurityTipShown() {
         putLong("security_tip_time", System.currentTimeMillis());
-    }
-
-    public void setCleanStartTime(long time) {
-        setLastCleanTime(time);
-    }
-
-    public void setCleanClickTime(long time) {
-        setLastCleanTime(time);
     }
 
     public void setLastCleanTime(long time) {
@@ -164,17 +151,13 @@ public class AppSettings extends PreferenceBase {
         putLong("last_home_launch_time", time);
     }
 
-    /** The time the lock screen was last closed; the cloud cool-downs count from it. */
-    public long getLastTimestamp() {
-        return getLastUploadTime();
-    }
-
     // lock screen
     public void setLastShownTime(long time) {
         putLong("last_shown_time", time);
     }
 
-    public long getLastUploadTime() {
+    /** The time the lock screen was last closed; the cloud cool-downs count from it. */
+    public long getLastShownTime() {
         return getLong("last_shown_time", 0L);
     }
 

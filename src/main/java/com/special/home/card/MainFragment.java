@@ -500,7 +500,7 @@ public class MainFragment extends BaseMainFragment {
         // 记录开始时间
         Logger.warn(TAG, HomeStrings.decode(""));
 
-        AppSettings.getInstance().setCleanStartTime(System.currentTimeMillis());
+        AppSettings.getInstance().setLastCleanTime(System.currentTimeMillis());
         ModuleRouter router = ModuleRouter.getInstance();
         router.runCleanup(getActivity());
         router.openNetSpeed();

@@ -102,7 +102,7 @@ public class LockerConfig {
             return true;
         }
         final AppSettings appSettings = AppSettings.getInstance();
-        long lastUpload = appSettings.getLastUploadTime();
+        long lastUpload = appSettings.getLastShownTime();
         AdLog.debug(logTag, LockerCipher.decrypt("") + inerval + LockerCipher.decrypt("")
                 + SystemClock.elapsedRealtime() + LockerCipher.decrypt("") + lastUpload);
         if (System.currentTimeMillis() - lastUpload > inerval * 60 * 1000) {

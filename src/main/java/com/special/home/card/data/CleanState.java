@@ -39,10 +39,10 @@ public class CleanState {
      * 未记录时间或记录时间在 3 天内时返回 true。
      */
     public static boolean isWithinThreeDays() {
-        if (AppSettings.getInstance().getStartTime() == 0) {
+        if (AppSettings.getInstance().getFirstLaunchTime() == 0) {
             return true;
         }
-        return System.currentTimeMillis() - AppSettings.getInstance().getStartTime() <= 259200000L;
+        return System.currentTimeMillis() - AppSettings.getInstance().getFirstLaunchTime() <= 259200000L;
     }
 
 }

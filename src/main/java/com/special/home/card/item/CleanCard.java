@@ -74,7 +74,7 @@ public class CleanCard extends CardItem {
         Logger.info(HomeStrings.decode(""), HomeStrings.decode(""));
         SignalReport.sendPair((byte) 5, (byte) 2);
         SimpleReport.reportThree((byte) 2, (byte) 1, ItemStateStore.getCurrentTip(1) == 1 && !ItemStateStore.isTipConsumed(1) ? (byte) 1 : (byte) 2);
-        AppSettings.getInstance().setCleanClickTime(System.currentTimeMillis());
+        AppSettings.getInstance().setLastCleanTime(System.currentTimeMillis());
         ModuleRouter.getInstance().runCleanup(context);
         ModuleRouter.getInstance().openNetSpeed();
     }
