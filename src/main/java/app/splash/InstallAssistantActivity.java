@@ -396,7 +396,7 @@ public class InstallAssistantActivity extends VideoBaseActivity implements View.
                     AdEventLogger.report(nativeAd.getPosId(), (byte) 16, (byte) 3, (byte) 2,
                             (byte) 1, (int) (System.currentTimeMillis() - requestStartTime));
                 } else {
-                    ActionLogger.reportWithReason((byte) 22, 9, 5, 0, StringDecoder.decode(""));
+                    ActionLogger.reportFail((byte) 22, 9, 5, 0, StringDecoder.decode(""));
                     AdEventLogger.report(placementId, (byte) 16, (byte) 3, (byte) 3,
                             (byte) 1, 0, 2);
                 }
@@ -404,7 +404,7 @@ public class InstallAssistantActivity extends VideoBaseActivity implements View.
 
             @Override
             public void onAdFailed(AdError errorCode) {
-                ActionLogger.reportWithReason((byte) 22, 9, 5, 0, String.valueOf(errorCode.getCode()));
+                ActionLogger.reportFail((byte) 22, 9, 5, 0, String.valueOf(errorCode.getCode()));
                 AdEventLogger.report(placementId, (byte) 16, (byte) 3, (byte) 3,
                         (byte) 1, 0, 2);
                 Logger.e(TAG, StringDecoder.decode(""));
@@ -446,7 +446,7 @@ public class InstallAssistantActivity extends VideoBaseActivity implements View.
                 nativeAd.setDisplayStyle(32);
                 AdRender.AdViewHolder view = AdLoader.getInstance().createAdView(adContainer.getContext(), nativeAd, null, null);
                 if (view == null) {
-                    ActionLogger.reportWithReason((byte) 22, 9, 5, 0, StringDecoder.decode(""));
+                    ActionLogger.reportFail((byte) 22, 9, 5, 0, StringDecoder.decode(""));
                     AdEventLogger.report(requestId, (byte) 16, (byte) 3, (byte) 5,
                             (byte) 2, 8, StringDecoder.decode(""));
                     return;
@@ -487,7 +487,7 @@ public class InstallAssistantActivity extends VideoBaseActivity implements View.
                     ActionLogger.report((byte) 20, 9, 5, 0);
                     AdEventLogger.reportShown(placementId, (byte) 16, (byte) 3, (byte) 4, (byte) 2, 0);
                 } else {
-                    ActionLogger.reportWithReason((byte) 22, 9, 5, 0, StringDecoder.decode(""));
+                    ActionLogger.reportFail((byte) 22, 9, 5, 0, StringDecoder.decode(""));
                     AdEventLogger.report(placementId, (byte) 16, (byte) 3, (byte) 5, (byte) 2, 8,
                             StringDecoder.decode(""));
                 }

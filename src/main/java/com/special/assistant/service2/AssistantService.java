@@ -71,7 +71,7 @@ public class AssistantService implements IAssistantProvider {
 	    }
 		adPosition = showPage;
 		adScene = 5;
-		ActionLogger.log((byte) 9, adPosition, adScene, 0);
+		ActionLogger.report((byte) 9, adPosition, adScene, 0);
 		int originalState = state;
 		int delay = 1000;
 		new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -145,7 +145,7 @@ public class AssistantService implements IAssistantProvider {
 					if (activity != null) {
 						activity.finish();
 					}
-					ActionLogger.log((byte) 14, adPosition, adScene, 46);
+					ActionLogger.report((byte) 14, adPosition, adScene, 46);
 					Logger.log(StringDecoder.decode(""),
 							StringDecoder.decode(""));
 				}
@@ -167,7 +167,7 @@ public class AssistantService implements IAssistantProvider {
 		if (activity instanceof VideoBaseActivity) {
 			((VideoBaseActivity) activity).onAdReady();
 		}
-		ActionLogger.log((byte) 10, adPosition, adScene, 44, ad.getPositionId());
+		ActionLogger.reportFail((byte) 10, adPosition, adScene, 44, ad.getPositionId());
 		// 广告关闭后回调
 		AdCloseCallback callback = new AdCloseCallback() {
 			@Override
@@ -217,7 +217,7 @@ public class AssistantService implements IAssistantProvider {
 	
 	@Override
 	public void launchAssistant(Context context, int showPage) {
-		ActionLogger.log((byte) 39, adPosition, adScene, 0);
+		ActionLogger.report((byte) 39, adPosition, adScene, 0);
 
 		FailResultActivity.start(
 				context,
@@ -235,11 +235,11 @@ public class AssistantService implements IAssistantProvider {
 				return;
 			}
 			// 汇报广告展示状态
-			ActionLogger.log((byte) 15, adPosition, adScene, 0);
+			ActionLogger.report((byte) 15, adPosition, adScene, 0);
 			CleanResultActivity.launch(weakAct.get(), state, sceneType, adPosition, adScene);
 		} else {
 			// 汇报广告展示状态
-			ActionLogger.log((byte) 15, adPosition, adScene, 0);
+			ActionLogger.report((byte) 15, adPosition, adScene, 0);
 			CleanResultActivity.launch(activity, state, sceneType, adPosition, adScene);
 		}
 	}

@@ -16,17 +16,4 @@ public class ActionLogger {
         KinfocClient.report("action", "action=" + action + "&target=" + target + "&scene=" + scene
                 + "&reason=" + reason + "&detail=" + detail, false);
     }
-
-    // the names other callers give the same rows
-    public static void reportWithReason(byte action, int target, int scene, int reason, String detail) {
-        reportFail(action, target, scene, reason, detail);
-    }
-
-    public static void log(byte action, int target, int scene, int reason) {
-        report(action, target, scene, reason);
-    }
-
-    public static void log(byte action, int target, int scene, int reason, String detail) {
-        reportFail(action, target, scene, reason, detail);
-    }
 }

@@ -35,8 +35,8 @@ public class LockerAdController {
     private static final String tag = LockerAdController.class.getSimpleName();
 
     public static void showLockerAd(final byte power) {
-        ActionLogger.log((byte) 1, 8, 0, 0);
-        ActionLogger.log((byte) 2, 8, 5, 0);
+        ActionLogger.report((byte) 1, 8, 0, 0);
+        ActionLogger.report((byte) 2, 8, 5, 0);
 
         if (canShowAd()) {
             final String adId = com.cmcm.ad.O00000o0.O000000o.O000000o_2.O00000Oo(O00000o0_2.O000000o_2.O000000o());
@@ -67,7 +67,7 @@ public class LockerAdController {
                 @Override
                 public void run() {
                     byte animation = (byte) AppSettings.getInstance().getAnimationType();
-                    ActionLogger.log((byte) 3, 8, 5, 0);
+                    ActionLogger.report((byte) 3, 8, 5, 0);
                     LowBatteryActivity.startActivity(BaseApplication.getContext(), power, animation);
                     incrementDailyShowCount();
                     saveLastShowTime();
@@ -80,19 +80,19 @@ public class LockerAdController {
 
     public static boolean canShowAd() {
         if (!NetworkStatus.getInstance(BaseApplication.getContext()).isConnected()) {
-            ActionLogger.log((byte) 4, 8, 5, 19);
+            ActionLogger.report((byte) 4, 8, 5, 19);
             return false;
         }
 
         if (!isIntervalPassed()) {
             DebugLog.d(tag, LockerCipher.decrypt(""));
-            ActionLogger.log((byte) 4, 8, 5, 16);
+            ActionLogger.report((byte) 4, 8, 5, 16);
             return false;
         }
 
         if (AppSettings.getInstance().getBatteryLevel() <= 5) {
             DebugLog.d(tag, LockerCipher.decrypt(""));
-            ActionLogger.log((byte) 4, 8, 5, 47);
+            ActionLogger.report((byte) 4, 8, 5, 47);
             return false;
         }
 
@@ -100,7 +100,7 @@ public class LockerAdController {
 
         if (animation == 0) {
             DebugLog.d(tag, LockerCipher.decrypt(""));
-            ActionLogger.log((byte) 4, 8, 5, 30);
+            ActionLogger.report((byte) 4, 8, 5, 30);
             return false;
         }
 
@@ -109,13 +109,13 @@ public class LockerAdController {
 
         if (count > 40) {
             DebugLog.d(tag, LockerCipher.decrypt(""));
-            ActionLogger.log((byte) 4, 8, 5, 48);
+            ActionLogger.report((byte) 4, 8, 5, 48);
             return false;
         }
 
         if (AppSettings.getInstance().isCharging()) {
             DebugLog.d(tag, LockerCipher.decrypt(""));
-            ActionLogger.log((byte) 4, 8, 5, 31);
+            ActionLogger.report((byte) 4, 8, 5, 31);
             return false;
         }
 
@@ -127,14 +127,14 @@ public class LockerAdController {
 
             if (count2 >= 10) {
                 DebugLog.d(tag, LockerCipher.decrypt(""));
-                ActionLogger.log((byte) 4, 8, 5, 21);
+                ActionLogger.report((byte) 4, 8, 5, 21);
                 return false;
             }
         }
 
         if (!isCloudAdEnabled()) {
             DebugLog.d(tag, LockerCipher.decrypt(""));
-            ActionLogger.log((byte) 4, 8, 5, 9);
+            ActionLogger.report((byte) 4, 8, 5, 9);
             return false;
         }
 
