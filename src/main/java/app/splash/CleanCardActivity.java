@@ -259,17 +259,17 @@ public class CleanCardActivity extends FragmentActivity {
         }
 
         if (adItem == null) {
-            AdEventLogger.logEvent(O00000o0_2.O000000o_2.O0000OoO, (byte) 19, (byte) 1, (byte) 1, (byte) 1, 0);
+            AdEventLogger.report(O00000o0_2.O000000o_2.O0000OoO, (byte) 19, (byte) 1, (byte) 1, (byte) 1, 0);
             final long startTime = System.currentTimeMillis();
             adItem = O00000o_2.O000000o().O000000o(O00000o0_2.O000000o_2.O0000OoO, new AdLoadListener() {
                 @Override
                 public void onAdsLoaded(List<com.cmcm.ad.interfaces.O00000o> list) {
-                    AdEventLogger.logEvent(O00000o0_2.O000000o_2.O0000OoO, (byte) 19, (byte) 1, (byte) 2, (byte) 1, (int) (System.currentTimeMillis() - startTime));
+                    AdEventLogger.report(O00000o0_2.O000000o_2.O0000OoO, (byte) 19, (byte) 1, (byte) 2, (byte) 1, (int) (System.currentTimeMillis() - startTime));
                 }
 
                 @Override
                 public void onAdsFailed(com.cmcm.ad.interfaces.O0000Oo error) {
-                    AdEventLogger.logEvent(O00000o0_2.O000000o_2.O0000OoO, (byte) 19, (byte) 1, (byte) 3, (byte) 1, 0);
+                    AdEventLogger.report(O00000o0_2.O000000o_2.O0000OoO, (byte) 19, (byte) 1, (byte) 3, (byte) 1, 0);
                 }
             }, false, (Activity) null);
 
@@ -278,9 +278,9 @@ public class CleanCardActivity extends FragmentActivity {
             }
 
             if (adItem == null || !TextUtils.equals(adItem.O00oOooo(), O00000o0_2.O000000o_2.O0000OoO)) {
-                AdEventLogger.logFetchResult(O00000o0_2.O000000o_2.O0000OoO, (byte) 19, (byte) 1, (byte) 5, (byte) 1, 7);
+                AdEventLogger.report(O00000o0_2.O000000o_2.O0000OoO, (byte) 19, (byte) 1, (byte) 5, (byte) 1, 7);
             } else {
-                AdEventLogger.logFetchResult(O00000o0_2.O000000o_2.O0000OoO, (byte) 19, (byte) 1, (byte) 4, (byte) 1, 0);
+                AdEventLogger.report(O00000o0_2.O000000o_2.O0000OoO, (byte) 19, (byte) 1, (byte) 4, (byte) 1, 0);
             }
         }
     }
@@ -300,7 +300,7 @@ public class CleanCardActivity extends FragmentActivity {
             });
             if (adLayout == null) {
                 String adKey = item == null ? "" : item.O00oOooo();
-                AdEventLogger.logEventWithDetail(adKey, (byte) 20, (byte) 7, (byte) 5, (byte) 2, 8, StringDecoder.decode(""));
+                AdEventLogger.report(adKey, (byte) 20, (byte) 7, (byte) 5, (byte) 2, 8, StringDecoder.decode(""));
                 return;
             }
             adLayout.removeAllViews();
@@ -313,7 +313,7 @@ public class CleanCardActivity extends FragmentActivity {
         String adKey = item == null ? "" : item.O00oOooo();
         StringBuilder sb = new StringBuilder();
         sb.append(StringDecoder.decode("")).append(StringDecoder.decode(showBase == null ? "" : ""));
-        AdEventLogger.logEventWithDetail(adKey, (byte) 20, (byte) 7, (byte) 5, (byte) 2, 8, sb.toString());
+        AdEventLogger.report(adKey, (byte) 20, (byte) 7, (byte) 5, (byte) 2, 8, sb.toString());
         finish();
     }
 

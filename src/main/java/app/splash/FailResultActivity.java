@@ -365,7 +365,7 @@ public class FailResultActivity extends VideoBaseActivity {
                                    return;
                                }
                                ActionLogger.reportFail((byte) 43, param1, param2, 0, StringDecoder.decode(""));
-                               AdEventLogger.reportWithCode(adPlacementId, (byte) 22, (byte) 3, (byte) 3, (byte) 1, 0, 2);
+                               AdEventLogger.report(adPlacementId, (byte) 22, (byte) 3, (byte) 3, (byte) 1, 0, 2);
                            }
                        }
 
@@ -375,7 +375,7 @@ public class FailResultActivity extends VideoBaseActivity {
                            if (holder[0] != null) {
                                showAd(container, holder[0], holder[0].getPosId());
                            } else {
-                               AdEventLogger.reportWithCode(adPlacementId, (byte) 22, (byte) 3, (byte) 3, (byte) 1, 0, 2);
+                               AdEventLogger.report(adPlacementId, (byte) 22, (byte) 3, (byte) 3, (byte) 1, 0, 2);
                                Logger.e(StringDecoder.decode(""), StringDecoder.decode(""));
                                ActionLogger.reportFail((byte) 43, param1, param2, 0, String.valueOf(error.getCode()));
                            }
@@ -420,7 +420,7 @@ public class FailResultActivity extends VideoBaseActivity {
                         .createAdView(container.getContext(), ad, provider, null);
                 if (adView == null) {
                     ActionLogger.reportFail((byte) 43, param1, param2, 0, StringDecoder.decode(""));
-                    AdEventLogger.reportWithMsg(plId, (byte) 22, (byte) 3, (byte) 5, (byte) 2, 8, StringDecoder.decode(""));
+                    AdEventLogger.report(plId, (byte) 22, (byte) 3, (byte) 5, (byte) 2, 8, StringDecoder.decode(""));
                     return ;
                 }
                 adView.setAdOperatorListener(new AdOperatorListener() {
@@ -443,10 +443,10 @@ public class FailResultActivity extends VideoBaseActivity {
                             ViewGroup.LayoutParams.WRAP_CONTENT));
                     adView.onShown();
                     ActionLogger.report((byte) 41, param1, param2, 0);
-                    AdEventLogger.reportShown(plId, (byte) 22, (byte) 3, (byte) 4, (byte) 2, 0);
+                    AdEventLogger.report(plId, (byte) 22, (byte) 3, (byte) 4, (byte) 2, 0);
                 }else {
                     ActionLogger.reportFail((byte) 43, param1, param2, 0, StringDecoder.decode(""));
-                    AdEventLogger.reportWithMsg(plId, (byte) 22, (byte) 3, (byte) 5, (byte) 2, 8, StringDecoder.decode(""));
+                    AdEventLogger.report(plId, (byte) 22, (byte) 3, (byte) 5, (byte) 2, 8, StringDecoder.decode(""));
                 }
             }
         });

@@ -485,7 +485,7 @@ public class InstallAssistantActivity extends VideoBaseActivity implements View.
                     adContainer.addView(adView.getView());
                     adView.onShow();
                     ActionLogger.report((byte) 20, 9, 5, 0);
-                    AdEventLogger.reportShown(placementId, (byte) 16, (byte) 3, (byte) 4, (byte) 2, 0);
+                    AdEventLogger.report(placementId, (byte) 16, (byte) 3, (byte) 4, (byte) 2, 0);
                 } else {
                     ActionLogger.reportFail((byte) 22, 9, 5, 0, StringDecoder.decode(""));
                     AdEventLogger.report(placementId, (byte) 16, (byte) 3, (byte) 5, (byte) 2, 8,

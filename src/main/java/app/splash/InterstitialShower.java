@@ -142,7 +142,7 @@ public class InterstitialShower extends AdShower {
 
         final String adUnitId = (CloudConfig.getBatchSize() == 1) ? O00000o0_2.O000000o_2.O00000oo : O00000o0_2.O000000o_2.O000OO;
         final long startTime = System.currentTimeMillis();
-        AdEventLogger.logEvent(adUnitId, (byte) 13, (byte) 3, (byte) 1, (byte) 1, 0, 0, "");
+        AdEventLogger.report(adUnitId, (byte) 13, (byte) 3, (byte) 1, (byte) 1, 0, 0, "");
 
         new AdLoader2().load(new AdLoadListener() {
             @Override
@@ -151,7 +151,7 @@ public class InterstitialShower extends AdShower {
                 long cost = 0;
                 if (ad == null) {
                     resultCode = -2;
-                    AdEventLogger.logEvent(adUnitId, (byte) 13, (byte) 3, (byte) 3, (byte) 1, (int) cost, resultCode, StringDecoder.decode(""));
+                    AdEventLogger.report(adUnitId, (byte) 13, (byte) 3, (byte) 3, (byte) 1, (int) cost, resultCode, StringDecoder.decode(""));
                     if (mCallback != null) {
                         mCallback.onShowFailed(context, adType, getRequestSource());
                     }
@@ -161,7 +161,7 @@ public class InterstitialShower extends AdShower {
                     if (startTime != 0 && ((timeEnd - startTime) > 0)) {
                         cost = timeEnd - startTime;
                     }
-                    AdEventLogger.logEvent(adUnitId, (byte) 13, (byte) 3, (byte) 2, (byte) 1, (int) cost, resultCode, "");
+                    AdEventLogger.report(adUnitId, (byte) 13, (byte) 3, (byte) 2, (byte) 1, (int) cost, resultCode, "");
 
                     boolean result = AssistantActivity.launch(context, ad, adType, mCallback, getRequestSource());
                     loading = false;

@@ -94,7 +94,7 @@ public class AdGate {
             placementId = O00000o0_2.O000000o_2.O000OO;
         }
 
-        AdEventLogger.log(placementId, (byte) 13, (byte) 3,
+        AdEventLogger.report(placementId, (byte) 13, (byte) 3,
                 (byte) 1, (byte) 2, 0, 0, "");
 
         StatsPrefs.getInstance().updateSyncTime();
@@ -108,7 +108,7 @@ public class AdGate {
                     cost = 0;
                 }
                 // 上报广告接口请求完成
-                AdEventLogger.log(finalPlacementId, (byte) 13,
+                AdEventLogger.report(finalPlacementId, (byte) 13,
                         (byte) 3, (byte) 2,
                         (byte) 2, (int) cost, 0, "");
             }
@@ -119,7 +119,7 @@ public class AdGate {
                     return;
                 }
                 // 上报广告请求失败
-                AdEventLogger.log(finalPlacementId, (byte) 13,
+                AdEventLogger.report(finalPlacementId, (byte) 13,
                         (byte) 3, (byte) 3,
                         (byte) 2, 0, error.O000000o(), "");
             }

@@ -348,7 +348,7 @@ public class LockScreenManager {
         AdLoader.getInstance().load(mappedKey, new AdLoadListener() {
             @Override
             public void onSuccess() {
-                AdEventLogger.reportDuration(adKey, (byte) 0xB, (byte) 3, (byte) 2, (byte) 2,
+                AdEventLogger.report(adKey, (byte) 0xB, (byte) 3, (byte) 2, (byte) 2,
                         (int) (System.currentTimeMillis() - requestTime));
             }
 

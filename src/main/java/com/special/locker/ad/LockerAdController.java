@@ -42,7 +42,7 @@ public class LockerAdController {
             final String adId = com.cmcm.ad.O00000o0.O000000o.O000000o_2.O00000Oo(O00000o0_2.O000000o_2.O000000o());
             DebugLog.d(tag, LockerCipher.decrypt("") + adId);
             if (TextUtils.equals(adId,O00000o0_2.O000000o_2.O000000o())) {
-                AdEventLogger.log(adId,(byte)18,(byte) 3, (byte)  1,(byte)  2, 0);
+                AdEventLogger.report(adId,(byte)18,(byte) 3, (byte)  1,(byte)  2, 0);
             }
             final long startTime = System.currentTimeMillis();
             if (CommonCloudManager.isAdPreloadEnabled()) {
@@ -51,14 +51,14 @@ public class LockerAdController {
                     public void O000000o() {
                         if (TextUtils.equals(adId, O00000o0_2.O000000o_2.O000000o())) {
                             final long duration = System.currentTimeMillis() - startTime;
-                            AdEventLogger.log(adId,(byte)18,(byte) 3, (byte)  2, (byte) 2,(int) duration);
+                            AdEventLogger.report(adId,(byte)18,(byte) 3, (byte)  2, (byte) 2,(int) duration);
                         }
                     }
 
                     @Override
                     public void O000000o(final O0000Oo displayError) {
                         if (TextUtils.equals(adId, O00000o0_2.O000000o_2.O000000o())) {
-                            AdEventLogger.logFailure(adId,(byte)18,(byte) 3, (byte)  3, (byte) 2, 0, 2);
+                            AdEventLogger.report(adId,(byte)18,(byte) 3, (byte)  3, (byte) 2, 0, 2);
                         }
                     }
                 });

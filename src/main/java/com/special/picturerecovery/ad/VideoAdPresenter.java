@@ -86,7 +86,7 @@ public class VideoAdPresenter {
 
         final long startTime = System.currentTimeMillis();
 
-        AdEventLogger.logEvent(adSlotId, (byte) 5, (byte) 5, (byte) 1, (byte) 1, 0, 0, "");
+        AdEventLogger.report(adSlotId, (byte) 5, (byte) 5, (byte) 1, (byte) 1, 0, 0, "");
 
         EventTracker.report((byte) 1, adEventCode(5));
 
@@ -102,7 +102,7 @@ public class VideoAdPresenter {
 
                 EventTracker.report((byte) 3, adEventCode(5));
 
-                AdEventLogger.logEvent(adSlotId, (byte) 5, (byte) 5, (byte) 3, (byte) 1, 0, code, message);
+                AdEventLogger.report(adSlotId, (byte) 5, (byte) 5, (byte) 3, (byte) 1, 0, code, message);
             }
 
             @Override
@@ -116,7 +116,7 @@ public class VideoAdPresenter {
                     duration = 0;
                 }
 
-                AdEventLogger.logEvent(adSlotId, (byte) 5, (byte) 5, (byte) 2, (byte) 1, duration, 0, "");
+                AdEventLogger.report(adSlotId, (byte) 5, (byte) 5, (byte) 2, (byte) 1, duration, 0, "");
 
                 cancelTimer();
 
@@ -135,7 +135,7 @@ public class VideoAdPresenter {
 
                         EventTracker.report((byte) 4, adEventCode(5));
 
-                        AdEventLogger.logEvent(adSlotId, (byte) 5, (byte) 5, (byte) 4, (byte) 2, 0, "");
+                        AdEventLogger.report(adSlotId, (byte) 5, (byte) 5, (byte) 4, (byte) 2, 0, "");
                     }
 
                     @Override
@@ -152,7 +152,7 @@ public class VideoAdPresenter {
 
                     @Override
                     public void O000000o(int code, String message) {
-                        AdEventLogger.logEvent(adSlotId, (byte) 5, (byte) 5, (byte) 5, (byte) 2, code, message);
+                        AdEventLogger.report(adSlotId, (byte) 5, (byte) 5, (byte) 5, (byte) 2, code, message);
                     }
                 });
             }
