@@ -1,6 +1,6 @@
 package com.special.utils;
 
-/** Another name of {@link DebugLog}, kept where a file imports both. */
+/** Another name of {@link DebugLog}, which many callers use, some beside DebugLog itself. */
 public class Logger {
     public static void e(String tag, String msg) {
         DebugLog.e(tag, msg);
