@@ -231,7 +231,7 @@ public abstract class BaseLockActivity extends AppCompatActivity {
                 // 防止启动两次
                 launching = false;
                 // retry through timeoutHandler after 2 s while the locker state is not enabled
-                if (!com.special.locker.manager.LockScreenManager.getEnabled() && currentMode != 300 && ChannelHelper.isChannelEnabled()) {
+                if (!com.special.locker.manager.LockScreenManager.getEnabled() && currentMode != 300 && ChannelHelper.isMainChannel()) {
                     timeoutHandler.removeMessages(1);
                     timeoutHandler.sendEmptyMessageDelayed(1, 2000);
                 }

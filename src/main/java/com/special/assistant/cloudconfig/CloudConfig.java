@@ -253,7 +253,7 @@ public class CloudConfig {
     // True when no cooldown (in minutes) is configured or it has passed since the stored timestamp.
     public static boolean isCooldownElapsed() {
         int minutes;
-        if (ChannelHelper.isChannelMatched()) {
+        if (ChannelHelper.isMainChannel()) {
             minutes = getLocalCount();
             com.cmcm.ad.common.util.log.AdLog.log(logTag, StringDecoder.decode(""));
         } else {

@@ -26,15 +26,6 @@ public class ChannelHelper {
         return ChannelUtils.MAIN_CHANNEL.equals(getChannel(BaseApplication.getContext()));
     }
 
-    public static boolean isChannelMatched() {
-        return isMainChannel();
-    }
-
-    /** Whether the lock screen's start is tried again when it did not come up: on the main channel. */
-    public static boolean isChannelEnabled() {
-        return isMainChannel();
-    }
-
     /** A random number from min to max, both included. */
     public static int randomBetween(int min, int max) {
         return min + new Random().nextInt(max - min + 1);
