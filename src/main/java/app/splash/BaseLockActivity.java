@@ -139,7 +139,7 @@ public abstract class BaseLockActivity extends AppCompatActivity {
                         LockerCipher.decrypt(""));
                 unlockPending = false;
                 if (pendingAction != 0) {
-                    InstallPrefs.setFlag(context, true);
+                    InstallPrefs.setLaunching(context, true);
                     LockScreenManager.dispatchAction(context, pendingAction);
                     pendingAction = 0;
                 }
@@ -160,13 +160,13 @@ public abstract class BaseLockActivity extends AppCompatActivity {
 
         if (shouldLock()) {
             launching = true;
-            InstallPrefs.setFlag(context, false);
+            InstallPrefs.setLaunching(context, false);
             DebugLog.log(LockerCipher.decrypt(""),
                     LockerCipher.decrypt("") + com.special.locker.manager.LockScreenManager.retryLimit);
             com.special.locker.manager.LockScreenManager.retryLimit = 3;
             currentMode = mode;
             LockScreenManager.loadAdsIfDue();
-            if ((!RomChecker.isSupported() || !LockerConfig.isDisabled()) && currentMode != 100) {
+            if ((!RomChecker.isSupportedRom() || !LockerConfig.isDisabled()) && currentMode != 100) {
                 LockScreenManager.loadTimedAds();
             }
             startActivity(context, mode);
@@ -231,7 +231,7 @@ public abstract class BaseLockActivity extends AppCompatActivity {
                 // 防止启动两次
                 launching = false;
                 // retry through timeoutHandler after 2 s while the lock window is not showing
-                if (!com.special.locker.manager.LockScreenManager.isShowing() && currentMode != 300 && ChannelHelper.isChannelEnabled()) {
+                if (!com.special.locker.manager.LockScreenManager.isShowing() && currentMode != 300 && ChannelHelper.isMainChannel()) {
                     timeoutHandler.removeMessages(1);
                     timeoutHandler.sendEmptyMessageDelayed(1, 2000);
                 }

@@ -244,7 +244,7 @@ public class FailResultActivity extends VideoBaseActivity {
                 && CommonCloudManager.isBottomLayout()) {
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) params;
             layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-            layoutParams.bottomMargin = DimenUtils.dp2px(
+            layoutParams.bottomMargin = DimenUtils.dpToPx(
                     BaseApplication.getContext(), 20.0F);
         }
         /* Closes the page once the countdown has run out */
@@ -366,7 +366,7 @@ public class FailResultActivity extends VideoBaseActivity {
                                    return;
                                }
                                ActionLogger.reportFail((byte) 43, adPosition, adScene, 0, StringDecoder.decode(""));
-                               AdEventLogger.reportWithCode(adPlacementId, (byte) 22, (byte) 3, (byte) 3, (byte) 1, 0, 2);
+                               AdEventLogger.report(adPlacementId, (byte) 22, (byte) 3, (byte) 3, (byte) 1, 0, 2);
                            }
                        }
 
@@ -376,7 +376,7 @@ public class FailResultActivity extends VideoBaseActivity {
                            if (holder[0] != null) {
                                showAd(container, holder[0], holder[0].getPosId());
                            } else {
-                               AdEventLogger.reportWithCode(adPlacementId, (byte) 22, (byte) 3, (byte) 3, (byte) 1, 0, 2);
+                               AdEventLogger.report(adPlacementId, (byte) 22, (byte) 3, (byte) 3, (byte) 1, 0, 2);
                                Logger.e(StringDecoder.decode(""), StringDecoder.decode(""));
                                ActionLogger.reportFail((byte) 43, adPosition, adScene, 0, String.valueOf(error.getCode()));
                            }
@@ -421,7 +421,7 @@ public class FailResultActivity extends VideoBaseActivity {
                         .createAdView(container.getContext(), ad, provider, null);
                 if (adView == null) {
                     ActionLogger.reportFail((byte) 43, adPosition, adScene, 0, StringDecoder.decode(""));
-                    AdEventLogger.reportWithMsg(plId, (byte) 22, (byte) 3, (byte) 5, (byte) 2, 8, StringDecoder.decode(""));
+                    AdEventLogger.report(plId, (byte) 22, (byte) 3, (byte) 5, (byte) 2, 8, StringDecoder.decode(""));
                     return ;
                 }
                 adView.setAdOperatorListener(new AdOperatorListener() {
@@ -444,10 +444,10 @@ public class FailResultActivity extends VideoBaseActivity {
                             ViewGroup.LayoutParams.WRAP_CONTENT));
                     adView.onShown();
                     ActionLogger.report((byte) 41, adPosition, adScene, 0);
-                    AdEventLogger.reportShown(plId, (byte) 22, (byte) 3, (byte) 4, (byte) 2, 0);
+                    AdEventLogger.report(plId, (byte) 22, (byte) 3, (byte) 4, (byte) 2, 0);
                 }else {
                     ActionLogger.reportFail((byte) 43, adPosition, adScene, 0, StringDecoder.decode(""));
-                    AdEventLogger.reportWithMsg(plId, (byte) 22, (byte) 3, (byte) 5, (byte) 2, 8, StringDecoder.decode(""));
+                    AdEventLogger.report(plId, (byte) 22, (byte) 3, (byte) 5, (byte) 2, 8, StringDecoder.decode(""));
                 }
             }
         });

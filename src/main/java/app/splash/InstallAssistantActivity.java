@@ -357,7 +357,7 @@ public class InstallAssistantActivity extends VideoBaseActivity implements View.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                     intent.putExtra(StringDecoder.decode(""), installType);
                     intent.putExtra(StringDecoder.decode(""), packageName);
-                    SceneTracker.prepare(intent);
+                    SceneTracker.markIntent(intent);
                     PendingIntent pendingIntent = PendingIntent
                             .getActivity(context, 10102, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                     try {
@@ -369,9 +369,9 @@ public class InstallAssistantActivity extends VideoBaseActivity implements View.
                         } catch (Exception ignored) {
                         }
                     }
-                    SceneTracker.track(context, pendingIntent);
-                    SceneTracker.schedule(context, pendingIntent);
-                    SceneTracker.track(context, intent);
+                    SceneTracker.trackPending(context, pendingIntent);
+                    SceneTracker.releasePending(context, pendingIntent);
+                    SceneTracker.trackIntent(context, intent);
                 }
             }, 100);
         } catch (Exception e) {
@@ -397,7 +397,7 @@ public class InstallAssistantActivity extends VideoBaseActivity implements View.
                     AdEventLogger.report(nativeAd.getPosId(), (byte) 16, (byte) 3, (byte) 2,
                             (byte) 1, (int) (System.currentTimeMillis() - requestStartTime));
                 } else {
-                    ActionLogger.reportWithReason((byte) 22, 9, 5, 0, StringDecoder.decode(""));
+                    ActionLogger.reportFail((byte) 22, 9, 5, 0, StringDecoder.decode(""));
                     AdEventLogger.report(placementId, (byte) 16, (byte) 3, (byte) 3,
                             (byte) 1, 0, 2);
                 }
@@ -405,7 +405,7 @@ public class InstallAssistantActivity extends VideoBaseActivity implements View.
 
             @Override
             public void onAdFailed(AdError errorCode) {
-                ActionLogger.reportWithReason((byte) 22, 9, 5, 0, String.valueOf(errorCode.getCode()));
+                ActionLogger.reportFail((byte) 22, 9, 5, 0, String.valueOf(errorCode.getCode()));
                 AdEventLogger.report(placementId, (byte) 16, (byte) 3, (byte) 3,
                         (byte) 1, 0, 2);
                 Logger.e(TAG, StringDecoder.decode(""));
@@ -447,7 +447,7 @@ public class InstallAssistantActivity extends VideoBaseActivity implements View.
                 nativeAd.setDisplayStyle(32);
                 AdRender.AdViewHolder view = AdLoader.getInstance().createAdView(adContainer.getContext(), nativeAd, null, null);
                 if (view == null) {
-                    ActionLogger.reportWithReason((byte) 22, 9, 5, 0, StringDecoder.decode(""));
+                    ActionLogger.reportFail((byte) 22, 9, 5, 0, StringDecoder.decode(""));
                     AdEventLogger.report(requestId, (byte) 16, (byte) 3, (byte) 5,
                             (byte) 2, 8, StringDecoder.decode(""));
                     return;
@@ -486,9 +486,9 @@ public class InstallAssistantActivity extends VideoBaseActivity implements View.
                     adContainer.addView(adView.getView());
                     adView.onShow();
                     ActionLogger.report((byte) 20, 9, 5, 0);
-                    AdEventLogger.reportShown(placementId, (byte) 16, (byte) 3, (byte) 4, (byte) 2, 0);
+                    AdEventLogger.report(placementId, (byte) 16, (byte) 3, (byte) 4, (byte) 2, 0);
                 } else {
-                    ActionLogger.reportWithReason((byte) 22, 9, 5, 0, StringDecoder.decode(""));
+                    ActionLogger.reportFail((byte) 22, 9, 5, 0, StringDecoder.decode(""));
                     AdEventLogger.report(placementId, (byte) 16, (byte) 3, (byte) 5, (byte) 2, 8,
                             StringDecoder.decode(""));
                 }

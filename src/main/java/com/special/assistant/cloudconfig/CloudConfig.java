@@ -253,7 +253,7 @@ public class CloudConfig {
     // True when no cooldown (in minutes) is configured or it has passed since the stored timestamp.
     public static boolean isCooldownElapsed() {
         int minutes;
-        if (ChannelHelper.isChannelMatched()) {
+        if (ChannelHelper.isMainChannel()) {
             minutes = getChannelCooldownMinutes();
             com.cmcm.ad.common.util.log.AdLog.log(logTag, StringDecoder.decode(""));
         } else {
@@ -262,7 +262,7 @@ public class CloudConfig {
         }
         if (minutes <= 0) return true;
 
-        long lastTime = AppSettings.getInstance().getLastTimestamp();
+        long lastTime = AppSettings.getInstance().getLastShownTime();
         com.cmcm.ad.common.util.log.AdLog.log(logTag,
                 StringDecoder.decode("") + minutes +
                         StringDecoder.decode("") + SystemClock.elapsedRealtime() +

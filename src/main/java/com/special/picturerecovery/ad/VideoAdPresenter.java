@@ -86,9 +86,9 @@ public class VideoAdPresenter {
 
         final long startTime = System.currentTimeMillis();
 
-        AdEventLogger.logEvent(adSlotId, (byte) 5, (byte) 5, (byte) 1, (byte) 1, 0, 0, "");
+        AdEventLogger.report(adSlotId, (byte) 5, (byte) 5, (byte) 1, (byte) 1, 0, 0, "");
 
-        EventTracker.track((byte) 1, adEventCode(5));
+        EventTracker.report((byte) 1, adEventCode(5));
 
         O00000o_2.O00000o().O000000o(activityWR, adSlotId, 1, new O00000o() {
             @Override
@@ -100,15 +100,15 @@ public class VideoAdPresenter {
 
                 Logger.error(StringDecoder.decode(""), StringDecoder.decode("") + code + StringDecoder.decode("") + message);
 
-                EventTracker.track((byte) 3, adEventCode(5));
+                EventTracker.report((byte) 3, adEventCode(5));
 
-                AdEventLogger.logEvent(adSlotId, (byte) 5, (byte) 5, (byte) 3, (byte) 1, 0, code, message);
+                AdEventLogger.report(adSlotId, (byte) 5, (byte) 5, (byte) 3, (byte) 1, 0, code, message);
             }
 
             @Override
             public void O000000o(O000000o_2 contentAd) {
 
-                EventTracker.track((byte) 2, adEventCode(5));
+                EventTracker.report((byte) 2, adEventCode(5));
 
                 final long endTime = System.currentTimeMillis();
                 int duration = (int) (endTime - startTime);
@@ -116,7 +116,7 @@ public class VideoAdPresenter {
                     duration = 0;
                 }
 
-                AdEventLogger.logEvent(adSlotId, (byte) 5, (byte) 5, (byte) 2, (byte) 1, duration, 0, "");
+                AdEventLogger.report(adSlotId, (byte) 5, (byte) 5, (byte) 2, (byte) 1, duration, 0, "");
 
                 cancelTimer();
 
@@ -133,14 +133,14 @@ public class VideoAdPresenter {
                     public void O000000o() {
                         hideView();
 
-                        EventTracker.track((byte) 4, adEventCode(5));
+                        EventTracker.report((byte) 4, adEventCode(5));
 
-                        AdEventLogger.logEvent(adSlotId, (byte) 5, (byte) 5, (byte) 4, (byte) 2, 0, "");
+                        AdEventLogger.report(adSlotId, (byte) 5, (byte) 5, (byte) 4, (byte) 2, 0, "");
                     }
 
                     @Override
                     public void O00000Oo() {
-                        EventTracker.track((byte) 5, adEventCode(5));
+                        EventTracker.report((byte) 5, adEventCode(5));
                     }
 
                     @Override
@@ -152,7 +152,7 @@ public class VideoAdPresenter {
 
                     @Override
                     public void O000000o(int code, String message) {
-                        AdEventLogger.logEvent(adSlotId, (byte) 5, (byte) 5, (byte) 5, (byte) 2, code, message);
+                        AdEventLogger.report(adSlotId, (byte) 5, (byte) 5, (byte) 5, (byte) 2, code, message);
                     }
                 });
             }
