@@ -120,6 +120,7 @@ public class SplashAdActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         FrameLayout rendering = activity.findViewById(R.id.splash_rendering_ad);
         assertEquals(View.VISIBLE, rendering.getVisibility());
+        activity.finish(); // the ad's countdown runs on in real time: finished, the splash opens nothing in a later test
     }
 
     /** The placeholder ad is rendered with skip and a countdown; skip goes to navigateNext. */
@@ -149,6 +150,7 @@ public class SplashAdActivityTest {
         } catch (HandlerException expected) {
             // navigateNext asks for the home through a hidden route
         }
+        activity.finish(); // as above, for the countdown's timer
     }
 
     /** A failed load goes straight to navigateNext, with no ad shown. */
